@@ -1,0 +1,151 @@
+package adapters;
+
+import compat.DrawableUtils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.evvetia.axus.models.BookingOverview;
+import com.evvetia.axus.models.BookingSummary;
+import com.evvetia.axus.models.Organization;
+import com.evvetia.axus.models.utils.CommonDataHolder;
+import com.evvetia.axus.views.BookingSummaryItemView;
+import com.evvetia.axus.views.BookingSummaryView;
+import com.evvetia.axus.views.DateHeaderItemView;
+import com.evvetia.axus.views.DateHeaderView;
+
+import formatting.DateFormattable;
+
+import stickyheaders.StickyHeaders;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * List of booking summaries with sticky date headers; headerHashes holds the headers already
+ * present.
+ */
+public class BookingListAdapter extends ArrayAdapter implements StickyHeaders {
+    public List headerHashes = new ArrayList();
+    public final LinkedHashMap overviewBySummary = new LinkedHashMap();
+    public final LinkedHashMap summaryPositions = new LinkedHashMap();
+    private Organization organization;
+
+    public BookingListAdapter(Context _context) {
+        super(_context, 0);
+        // Rows are added without notifying; the caller must call notifyDataSetChanged after
+        // setData.
+        setNotifyOnChange(false);
+    }
+
+    private View buildHeaderView(int _position, View _convertView) {
+        boolean exists = false;
+        DateHeaderView dateHeaderView = (DateHeaderView) _convertView;
+        if (dateHeaderView == null) {
+            dateHeaderView = DateHeaderItemView.create(getContext());
+            if (CommonDataHolder.isDarkMode(dateHeaderView)) {
+                organization.accentColor = "#36c764";
+            }
+            dateHeaderView.setOrganizationData(organization);
+        }
+
+        // Summaries whose formatted dates hash alike share one header, as in getHeaderId.
+        int hash = getHeaderItem(_position).formattedDate().hashCode();
+
+        for (int i = 0; i < headerHashes.size(); i++) {
+            // Each element is cast to Long, so headerHashes must hold Long values.
+            if (hash == (long) headerHashes.get(i)) {
+                exists = true;
+                break;
+            }
+        }
+        dateHeaderView.setDate(getHeaderItem(_position), exists);
+
+        return dateHeaderView;
+    }
+
+    private View buildSummaryView(int _position, View _convertView) {
+
+        // the recycled view is only cast, a new row is always built
+        BookingSummaryView convertedView = (BookingSummaryView) _convertView;
+        BookingSummaryView bookingSummaryView = BookingSummaryItemView.create(getContext());
+        bookingSummaryView.setData((BookingSummary) getItem(_position));
+        bookingSummaryView.setBackground(DrawableUtils.getDrawable(getContext(), 2131165287));
+        return bookingSummaryView;
+    }
+
+    private DateFormattable getHeaderItem(int _position) {
+        DateFormattable dateFormattable = (DateFormattable) overviewBySummary.get(getItem(_position));
+        return dateFormattable;
+    }
+
+    public int findTodayPosition() {
+        BookingSummary summary = null;
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.add(Calendar.DATE, -1);
+        java.util.Date tomorrow = cal.getTime();
+
+        // Walks in insertion order, which setData keeps equal to list order.
+        for (Map.Entry e : (Set<Map.Entry>) overviewBySummary.entrySet()) {
+            summary = (BookingSummary) e.getKey();
+            if (((BookingOverview) e.getValue()).date != null && ((BookingOverview) e.getValue()).isAfter(tomorrow))
+                break;
+        }
+        // -1 only when there are no summaries; if none qualifies, the last summary's position is
+        // returned.
+        if (summary == null)
+            return -1;
+        // Unboxing needs the summary to be recorded in summaryPositions.
+        return (int) summaryPositions.get(summary);
+    }
+
+    @Override
+    public View getHeaderView(int _position, View _convertView, ViewGroup _parent) {
+        return buildHeaderView(_position, _convertView);
+    }
+
+    @Override
+    public long getHeaderId(int _position) {
+        return (long) getHeaderItem(_position).formattedDate().hashCode();
+    }
+
+    public void setData(Organization _organization, ArrayList _bookingOverviews, List _headerHashes) {
+        organization = _organization;
+        headerHashes = _headerHashes;
+
+        clear();
+        summaryPositions.clear();
+        overviewBySummary.clear();
+        Iterator it = _bookingOverviews.iterator();
+        while (it.hasNext()) {
+            BookingOverview overview = (BookingOverview) it.next();
+            Iterator it2 = overview.bookingsSummary.iterator();
+            while (it2.hasNext()) {
+                BookingSummary summary = (BookingSummary) it2.next();
+                add(summary);
+                // The position is the map size before this put, matching the add above, provided
+                // summaries are distinct keys.
+                summaryPositions.put(summary, summaryPositions.size());
+                overviewBySummary.put(summary, overview);
+            }
+        }
+    }
+
+    public View getView(int _position, View _convertView, ViewGroup _parent) {
+        return buildSummaryView(_position, _convertView);
+    }
+
+    public void notifyDataSetChanged() {
+        // ArrayAdapter turns auto-notify back on after a notify; this keeps later add and clear
+        // calls silent.
+        super.notifyDataSetChanged();
+        setNotifyOnChange(false);
+    }
+}

@@ -1,0 +1,73 @@
+package app.api;
+
+import com.evvetia.axus.models.GenericResponse;
+
+import network.requests.CacheableRequest;
+import network.requests.RequestManager;
+
+import observers.ResponseCallback;
+import observers.Task;
+
+import remote.JsonResponseHandler;
+
+public class AuthenticateRequest extends BaseRequest{
+    private final String baseUrl;
+
+    public AuthenticateRequest(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * Both values are appended exactly as passed, so they must already be safe inside a query
+     * string.
+     */
+    private String buildUrl(String code, String channel) {
+        StringBuilder url = new StringBuilder();
+        url.append(this.baseUrl);
+        url.append("/authenticate?token=");
+        url.append(code);
+        url.append("&email=");
+        url.append(channel);
+        return url.toString();
+    }
+
+    /**
+     * Nothing is queued until the task is subscribed, and each subscription queues a new request.
+     * breakFor is passed straight through to addRequest.
+     */
+    public Task authenticate(String token, String email, boolean breakFor) {
+        // Sends the token and e-mail to the authenticate endpoint.
+        return Task.create(new Task.OnSubscribe() {
+            @Override
+            public void subscribe(Object o) {
+                this.emit((ResponseCallback)o);
+            }
+
+            public void emit(ResponseCallback emitter) {
+                AuthenticateStep step = new AuthenticateStep(emitter);
+                String url = AuthenticateRequest.this.buildUrl(token, email);
+                // Passes 0 in the places where SequentialSender passes the BaseRequest timeout and
+                // retry limit.
+                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, 0);
+                RequestManager.addRequest(request, breakFor);
+            }
+        });
+    }
+
+    private class AuthenticateStep extends JsonResponseHandler {
+        
+        public AuthenticateStep(ResponseCallback emitter) {
+            super(emitter);
+        }
+
+        @Override
+        protected GenericResponse postProcess(Object data, int statusCode) {
+            return (GenericResponse)data;
+        }
+
+        @Override
+        protected Class responseClass() {
+            return GenericResponse.class;
+        }
+    }
+}

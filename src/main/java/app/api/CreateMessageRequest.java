@@ -1,0 +1,86 @@
+package app.api;
+
+import com.evvetia.axus.models.CreateMessageResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import network.requests.CacheableRequest;
+import network.requests.RequestManager;
+
+import observers.ResponseCallback;
+import observers.Task;
+
+import remote.JsonResponseHandler;
+
+public class CreateMessageRequest extends BaseRequest{
+    private final String baseUrl;
+
+    public CreateMessageRequest(String baseUrl){
+        this.baseUrl = baseUrl;
+    }
+
+    private String buildUrl(String token) {
+        StringBuilder url = new StringBuilder();
+        url.append(this.baseUrl);
+        url.append("/create_message_on_itinerary_for_traveler?token=");
+        url.append(token);
+        return url.toString();
+    }
+
+    /**
+     * The key is sent as a JSON string, so 42 becomes "42". The token travels only in the URL.
+     */
+    public Task createMessage(String token, String body, int key) {
+        return Task.create(new Task.OnSubscribe() {
+            @Override
+            public void subscribe(Object o) {
+                this.emit((ResponseCallback)o);
+            }
+
+            public void emit(ResponseCallback emitter) {
+                CreateMessageStep step = new CreateMessageStep(emitter);
+                JSONObject jBody = new JSONObject();
+                try {
+                    jBody.put("body", body);
+                    jBody.put("itineraryKey",key+"");
+
+                } catch (JSONException err) {
+                    ErrorReporter.getInstance().report(err);
+                    emitter.onError(err);
+                    return;
+                }
+
+                String url = CreateMessageRequest.this.buildUrl(token);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, jBody, 1);
+                RequestManager.addRequest(request, true);
+            }
+        });
+    }
+
+    private class CreateMessageStep extends JsonResponseHandler {
+
+        public CreateMessageStep(ResponseCallback emitter) {
+            super(emitter);
+        }
+
+        @Override
+        protected CreateMessageResponse postProcess(Object data, int statusCode) {
+            return (CreateMessageResponse)data;
+        }
+
+        @Override
+        protected Class responseClass() {
+            return CreateMessageResponse.class;
+        }
+
+        /**
+         * Turns a null isRead into false before parsing. Only the exact form without spaces
+         * matches, so "isRead": null is left as it is.
+         */
+        @Override
+        protected String sanitize(String json) {
+            return json.replaceAll("\"isRead\":null", "\"isRead\":false");
+        }
+    }
+}

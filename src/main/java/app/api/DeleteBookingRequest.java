@@ -1,0 +1,69 @@
+package app.api;
+
+import com.evvetia.axus.models.DeleteBookingResponse;
+
+import network.requests.CacheableRequest;
+import network.requests.RequestManager;
+
+import observers.ResponseCallback;
+import observers.Task;
+
+import remote.JsonResponseHandler;
+
+public class DeleteBookingRequest extends BaseRequest{
+    private final String baseUrl;
+    public DeleteBookingRequest(String baseUrl){
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * For bookingId "17" and token "abc", this gives baseUrl + "/bookings/other/17?token=abc".
+     */
+    private String buildUrl(String token, String bookingId) {
+        StringBuilder url = new StringBuilder();
+        url.append(this.baseUrl);
+        url.append("/bookings/other/");
+        url.append(bookingId);
+        url.append("?token=");
+        url.append(token);
+        return url.toString();
+    }
+
+    // Deletes a booking.
+    public Task deleteBooking(String token, String bookingId) {
+        // The request is queued only when the returned task is subscribed, and each subscription
+        // queues a new one.
+        return Task.create(new Task.OnSubscribe() {
+            @Override
+            public void subscribe(Object o) {
+                this.emit((ResponseCallback)o);
+            }
+
+            public void emit(ResponseCallback emitter) {
+                DeleteBookingStep step = new DeleteBookingStep(emitter);
+                String url = DeleteBookingRequest.this.buildUrl(token, bookingId);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, 3);
+                RequestManager.addRequest(request, true);
+            }
+        });
+    }
+
+    private class DeleteBookingStep extends JsonResponseHandler {
+        
+
+        public DeleteBookingStep(ResponseCallback emitter) {
+            super(emitter);
+        }
+
+        @Override
+        protected DeleteBookingResponse postProcess(Object data, int statusCode) {
+            return (DeleteBookingResponse)data;
+        }
+
+        @Override
+        protected Class responseClass() {
+            return DeleteBookingResponse.class;
+        }
+        
+    }
+}

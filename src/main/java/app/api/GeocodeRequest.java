@@ -1,0 +1,152 @@
+package app.api;
+
+import com.evvetia.axus.models.AddGeocodesResponse;
+import com.evvetia.axus.models.Geocode;
+import com.evvetia.axus.models.GetGeocodesResponse;
+
+import network.requests.CacheableRequest;
+import network.requests.RequestManager;
+
+import observers.ResponseCallback;
+import observers.Task;
+
+import remote.JsonResponseHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GeocodeRequest extends BaseRequest{
+    private final String baseUrl;
+
+    public GeocodeRequest(String baseUrl){
+        this.baseUrl = baseUrl;
+    }
+
+    private String buildAddUrl(String token) {
+        StringBuilder url = new StringBuilder();
+        url.append(this.baseUrl);
+        url.append("/add-guides?token=");
+        url.append(token);
+        return url.toString();
+    }
+
+    private String buildListUrl() {
+        StringBuilder url = new StringBuilder();
+        url.append(this.baseUrl);
+        url.append("/api/v1/geocodes");
+        return url.toString();
+    }
+
+    /**
+     * The ids are collected when this is called, not on subscribe, so later changes to the list
+     * are not sent. Every element must be a Geocode, or the cast fails.
+     */
+    public Task addGeocodes(String token, int key, List  geocodes) {
+        ArrayList keys = new ArrayList();
+        Iterator iterator = geocodes.iterator();
+
+        while(iterator.hasNext()) {
+            Geocode geocode = (Geocode)iterator.next();
+            keys.add(geocode.id);
+        }
+
+        return Task.create(new Task.OnSubscribe() {
+            @Override
+            public void subscribe(Object o) {
+                this.emit((ResponseCallback)o);
+            }
+
+            public void emit(ResponseCallback emitter) {
+                AddGeocodesStep step = new AddGeocodesStep(emitter);
+                JSONObject jBody = new JSONObject();
+
+                try {
+                    jBody.put("token", token);
+                    // The ids are sent as a JSON array, for example [3, 7].
+                    jBody.put("geocodes", new JSONArray(keys));
+                    jBody.put("itineraryKey", key);
+                } catch (JSONException err) {
+                    ErrorReporter.getInstance().report(err);
+                    emitter.onError(err);
+                    return;
+                }
+
+                String url = GeocodeRequest.this.buildAddUrl(token);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, jBody, 1);
+                RequestManager.addRequest(request, true);
+            }
+        });
+    }
+    /**
+     * Fetches the geocode list without a token or a body.
+     */
+    public Task getGeocodes() {
+
+        // Stage: Fetching geocodes.
+        return Task.create(new Task.OnSubscribe() {
+            @Override
+            public void subscribe(Object o) {
+                this.emit((ResponseCallback)o);
+            }
+
+            public void emit(ResponseCallback emitter) {
+                GetGeocodesStep step = new GetGeocodesStep(emitter);
+                String url = GeocodeRequest.this.buildListUrl();
+                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, 0);
+                RequestManager.addRequest(request, true);
+
+            }
+        });
+    }
+
+    private class AddGeocodesStep extends JsonResponseHandler {
+        
+
+        public AddGeocodesStep(ResponseCallback emitter) {
+            super(emitter);
+        }
+
+        @Override
+        protected AddGeocodesResponse postProcess(Object data, int statusCode) {
+            AddGeocodesResponse result = (AddGeocodesResponse)data;
+            return result;
+        }
+
+        @Override
+        protected Class responseClass() {
+            return AddGeocodesResponse.class;
+        }
+    }
+
+    private class GetGeocodesStep extends JsonResponseHandler {
+
+        public GetGeocodesStep(ResponseCallback emitter) {
+            super(emitter);
+        }
+
+
+        @Override
+        protected GetGeocodesResponse postProcess(Object data, int statusCode) {
+            return (GetGeocodesResponse)data;
+        }
+
+        @Override
+        protected Class responseClass() {
+            return GetGeocodesResponse.class;
+        }
+
+        /**
+         * Wraps the bare array, so [{...}] becomes {geocodes:[{...}]} and can be read as an object
+         * with a geocodes member.
+         */
+        @Override
+        protected String sanitize(String json) {
+            return "{geocodes:" + json + "}";
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.api;
+
+import com.evvetia.axus.models.Organization;
+import com.evvetia.axus.models.OrganizationResponse;
+
+import network.requests.CacheableRequest;
+import network.requests.RequestManager;
+import observers.ResponseCallback;
+import observers.Task;
+import remote.JsonResponseHandler;
+
+/**
+ * Fetches the organization for a token from baseUrl.
+ */
+public class OrganizationApi extends BaseRequest {
+    private final String baseUrl;
+
+    public OrganizationApi(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * The token is appended without URL encoding, so it must already be safe in a query string.
+     */
+    private String organizationUrl(String token) {
+        return baseUrl + "/organization?token=" + token;
+    }
+
+    public Task getOrganization(final String token, final boolean shouldCache) {
+        return Task.create(new Task.TaskBody<Organization>() {
+            @Override
+            public void execute(ResponseCallback<Organization> callback) {
+                JsonResponseHandler<Organization, OrganizationResponse, Organization> responseHandler = new OrganizationRequest(callback);
+
+                CacheableRequest request = new CacheableRequest(organizationUrl(token), responseHandler, responseHandler, getDefaultTimeout(), getRetryLimit(), 0);
+                // shouldCache is forwarded to RequestManager unchanged.
+                RequestManager.addRequest(request, shouldCache);
+            }
+        });
+    }
+
+    private class OrganizationRequest extends JsonResponseHandler<Organization, OrganizationResponse, Organization> {
+
+        public OrganizationRequest(ResponseCallback<Organization> callback) {
+            super(callback);
+        }
+
+        @Override
+        protected Class responseClass() {
+            return OrganizationResponse.class;
+        }
+
+        /**
+         * Returns the response's organization field as is, with no null check.
+         */
+        @Override
+        protected Organization postProcess(Object o, int responseHash) {
+            OrganizationResponse organizationResponse = (OrganizationResponse) o;
+            Organization organization = organizationResponse.organization;
+            return organization;
+        }
+    }
+}

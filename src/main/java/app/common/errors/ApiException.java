@@ -1,0 +1,19 @@
+package app.common.errors;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * The message reads "code: text" and uses an empty text when c() is null.
+ */
+public class ApiException extends Exception {
+    protected final Status status;
+
+    public ApiException(Status status) {
+        super(status.b() + ": " + (status.c() != null ? status.c() : ""));
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}

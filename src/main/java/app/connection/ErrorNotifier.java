@@ -1,0 +1,18 @@
+package app.connection;
+
+import app.common.result.ConnectionResult;
+
+/**
+ * When run, reports a failure with ConnectionResult code 4 to the client's handler.
+ */
+final class ErrorNotifier implements Runnable {
+	final ClientImpl client;
+
+	ErrorNotifier(ClientImpl client) {
+		this.client = client;
+	}
+
+	public final void run() {
+		ClientImpl.getHandler(client).onFailure(new ConnectionResult(4));
+	}
+}

@@ -1,0 +1,38 @@
+package app.connection;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+/**
+ * Replays lifecycle calls to a callback up to the owner's current state. The checks are
+ * cumulative: state 3 runs f, then j, then h, in that order.
+ */
+final class LifecycleCallbackRunnable implements Runnable {
+    final LifecycleHost owner;
+    final LifecycleCallback callback;
+    final String bundleKey;
+
+    LifecycleCallbackRunnable(LifecycleHost owner2, LifecycleCallback callback2, String bundleKey2) {
+        owner = owner2;
+        callback = callback2;
+        bundleKey = bundleKey2;
+    }
+
+    public final void run() {
+        if (LifecycleHost.getLifecycleState(owner) > 0) {
+            // When no saved bundle exists, f receives null.
+            callback.f(LifecycleHost.getSavedBundle(owner) != null ? LifecycleHost.getSavedBundle(owner).getBundle(bundleKey) : null);
+        }
+        if (LifecycleHost.getLifecycleState(owner) >= 2) {
+            callback.j();
+        }
+        if (LifecycleHost.getLifecycleState(owner) >= 3) {
+            callback.h();
+        }
+        if (LifecycleHost.getLifecycleState(owner) >= 4) {
+            callback.k();
+        }
+        if (LifecycleHost.getLifecycleState(owner) >= 5) {
+            callback.g();
+        }
+    }
+}

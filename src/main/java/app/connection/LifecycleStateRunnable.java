@@ -1,0 +1,38 @@
+package app.connection;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+/**
+ * Brings a callback up to LifecycleDelegate's current state. The calls are cumulative and ordered,
+ * so state 5 runs f, j, h, k and g.
+ */
+final class LifecycleStateRunnable implements Runnable {
+	final LifecycleDelegate owner;
+	final LifecycleCallback callback;
+	final String bundleKey;
+
+	LifecycleStateRunnable(LifecycleDelegate owner, LifecycleCallback callback, String bundleKey) {
+		this.owner = owner;
+		this.callback = callback;
+		this.bundleKey = bundleKey;
+	}
+
+	public final void run() {
+		if (LifecycleDelegate.getLifecycleState(owner) > 0) {
+			// With no saved bundle, f receives null.
+			callback.f(LifecycleDelegate.getSavedBundle(owner) != null ? LifecycleDelegate.getSavedBundle(owner).getBundle(bundleKey) : null);
+		}
+		if (LifecycleDelegate.getLifecycleState(owner) >= 2)
+			callback.j();
+
+		if (LifecycleDelegate.getLifecycleState(owner) >= 3)
+			callback.h();
+
+		if (LifecycleDelegate.getLifecycleState(owner) >= 4)
+			callback.k();
+
+		if (LifecycleDelegate.getLifecycleState(owner) >= 5)
+			callback.g();
+
+	}
+}

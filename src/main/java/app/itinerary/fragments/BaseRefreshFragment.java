@@ -1,0 +1,89 @@
+package app.itinerary.fragments;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evvetia.axus.R;
+
+import app.itinerary.eventbus.EventHub;
+
+/**
+ * This base class is for fragments that can be updated by swiping down.
+ *
+ */
+public abstract class BaseRefreshFragment extends Fragment {
+    protected SwipeRefreshLayout refreshLayout;
+    protected SwipeRefreshLayout secondaryRefreshLayout;
+
+    protected Handler handler = new Handler();
+
+    /**
+     * Default title of this fragment
+     */
+    protected String getDefaultTitle() {
+        return getActivity().getString(R.string.app_name);
+    }
+
+    /**
+     * Allows subclasses to override this behavior
+     */
+    protected boolean isRefreshEnabled() {
+        return true;
+    }
+
+    protected void setRefreshing(boolean refreshing) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(refreshing);
+        }
+
+        if (secondaryRefreshLayout != null) {
+            secondaryRefreshLayout.setRefreshing(refreshing);
+        }
+    }
+
+    protected void setActionBarTitle(String title) {
+        getActivity().setTitle(title);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        refreshLayout = (SwipeRefreshLayout)(getView().findViewById(R.id.swipe_container));
+        if (refreshLayout != null) {
+            refreshLayout.setEnabled(isRefreshEnabled());
+        }
+
+        secondaryRefreshLayout = (SwipeRefreshLayout)(getView().findViewById(R.id.swipe_container_secondary));
+        if (secondaryRefreshLayout != null) {
+            secondaryRefreshLayout.setEnabled(isRefreshEnabled());
+        }
+
+        setupViews();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventHub.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventHub.getDefault().isRegistered(this))
+            EventHub.getDefault().unregister(this);
+
+        super.onDestroy();
+    }
+
+    /**
+     * Override in derivative classes
+     */
+    public void onEvent(Object event) { }
+
+    protected abstract void setupViews();
+
+}

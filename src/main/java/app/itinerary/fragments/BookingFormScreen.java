@@ -1,0 +1,113 @@
+package app.itinerary.fragments;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.evvetia.axus.R;
+
+import app.itinerary.injection.ViewBinder;
+import app.itinerary.injection.ViewFinder;
+import app.itinerary.injection.ViewInjector;
+
+public final class BookingFormScreen extends app.itinerary.fragments.BookingEditDialogFragment
+  implements ViewFinder, ViewBinder {
+
+  private android.view.View rootView;
+  private final app.itinerary.injection.ViewInjector viewInjector = new app.itinerary.injection.ViewInjector();
+  @SuppressWarnings("UseSparseArrays") private final java.util.Map tagMap =
+    new java.util.HashMap<Integer, java.lang.Object>();
+
+  private void injectViews(Bundle args) {
+    app.itinerary.injection.ViewInjector.registerBinder(this);
+  }
+
+  @Override
+  public android.view.View internalFindViewById(int id) {
+    return rootView == null ? null : rootView.findViewById(id);
+  }
+
+  @Override
+  public void bindViews(ViewFinder finder) {
+    activityEditText = (android.widget.EditText)finder.internalFindViewById(R.id.activity_edittext_booking_edit);
+    dateEditText = (android.widget.EditText)finder.internalFindViewById(R.id.datetext_booking_edit);
+    timeEditText = (android.widget.EditText)finder.internalFindViewById(R.id.timetext_booking_edit);
+    notesEditText = (android.widget.EditText)finder.internalFindViewById(R.id.notes_edittext_booking_edit);
+    priceEditText = (android.widget.EditText)finder.internalFindViewById(R.id.price_edittext_booking_edit);
+    websiteEditText = (android.widget.EditText)finder.internalFindViewById(R.id.website_edittext_booking_edit);
+    addressEditText = (android.widget.EditText)finder.internalFindViewById(R.id.address_edittext_booking_edit);
+    saveButton = (android.widget.TextView)finder.internalFindViewById(R.id.save_button_booking_edit);
+    cancelButton = (android.widget.TextView)finder.internalFindViewById(R.id.cancel_button_booking_edit);
+    deleteButton = (android.widget.TextView)finder.internalFindViewById(R.id.delete_button_booking_edit);
+    updateButton = (android.widget.TextView)finder.internalFindViewById(R.id.update_label_booking_edit);
+    deleteLabel = (android.widget.TextView)finder.internalFindViewById(R.id.delete_label_booking_edit);
+    positionSpinner = (android.widget.Spinner)finder.internalFindViewById(R.id.spinner_position_booking_edit);
+    deleteContainer = (android.widget.RelativeLayout)finder.internalFindViewById(R.id.container_delete_booking_edit);
+    final android.widget.TextView cancelButtonRef = cancelButton;
+    if (cancelButtonRef != null) {
+      cancelButtonRef.setOnClickListener(new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(android.view.View view) {
+          cancelEditing();
+        }
+      });
+    }
+    final android.widget.TextView saveButtonRef = saveButton;
+    if (saveButtonRef != null) {
+      saveButtonRef.setOnClickListener(new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(android.view.View view) {
+          submitBooking();
+        }
+      });
+    }
+    populateFields();
+  }
+
+  @Override
+  public void onCreate(Bundle args) {
+    ViewInjector prev = app.itinerary.injection.ViewInjector.replaceCurrent(viewInjector);
+
+    injectViews(args);
+    super.onCreate(args);
+
+    app.itinerary.injection.ViewInjector.replaceCurrent(prev);
+  }
+
+  @Override
+  public android.view.View onCreateView(
+    android.view.LayoutInflater inflater,
+    ViewGroup container,
+    Bundle args) {
+    rootView = super.onCreateView(inflater, container, args);
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.dialog_booking_edit, container, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    rootView = null;
+    activityEditText = null;
+    dateEditText = null;
+    timeEditText = null;
+    notesEditText = null;
+    priceEditText = null;
+    websiteEditText = null;
+    addressEditText = null;
+    saveButton = null;
+    cancelButton = null;
+    deleteButton = null;
+    updateButton = null;
+    deleteLabel = null;
+    positionSpinner = null;
+    deleteContainer = null;
+  }
+
+  @Override
+  public void onViewCreated(android.view.View view, Bundle args) {
+    super.onViewCreated(view, args);
+    viewInjector.notifyViewsChanged(this);
+  }
+}

@@ -1,0 +1,77 @@
+package app.itinerary.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.evvetia.axus.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Binds the views of GuideDetailFragment from fragment_guide_detail. The view fields are set in
+ * b() and cleared again in onDestroyView.
+ */
+public final class GuideDetailViewFragment extends GuideDetailFragment implements M2.a_2, M2.b_2 {
+
+    private final M2.c_2 binder = new M2.c_2();
+    private final Map bindings = new HashMap();
+
+    private void registerBinder(final Bundle savedInstanceState) {
+        M2.c_2.b(this);
+    }
+
+    // View reference getter for the view injector
+    private View rootView;
+    /**
+     * Returns null before onCreateView and after onDestroyView, because rootView is unset at those
+     * times.
+     */
+    @Override public View a(int id) {
+        return (rootView == null) ? null : rootView.findViewById(id);
+    }
+
+    @Override public void b(M2.a_2 hasViews) {
+        webView = ((WebView)(hasViews.a(R.id.guide_pdf_view)));
+        headerImage = ((NetworkImageView)(hasViews.a(R.id.guide_image_header)));
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        // Order matters here. c(binder) and registerBinder run before super.onCreate, and the
+        // value c returned is passed back to c afterwards.
+        M2.c_2 previous = M2.c_2.c(binder);
+        registerBinder(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        M2.c_2.c(previous);
+    }
+
+    @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        // A view from the superclass wins. The layout is inflated only when super gives none, with
+        // attachToRoot false so the framework does the attaching.
+        rootView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        if (rootView == null) {
+            rootView = layoutInflater.inflate(R.layout.fragment_guide_detail, viewGroup, false);
+        }
+        return rootView;
+    }
+
+    /**
+     * Drops the view references so nothing points at a destroyed view tree.
+     */
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        webView = null;
+        headerImage = null;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after onCreateView has set rootView, which a(int) needs for its lookups.
+        binder.a(this);
+    }
+}

@@ -1,0 +1,71 @@
+package app.itinerary.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evvetia.axus.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Binds GuideListFragment's listView from fragment_guide_list. The reference is cleared again when
+ * the view is destroyed.
+ */
+public final class GuideListViewFragment extends GuideListFragment implements M2.a_2, M2.b_2 {
+
+    private final M2.c_2 binder = new M2.c_2();
+    private final Map bindings = new HashMap();
+
+    private void registerBinder(final Bundle savedInstanceState) {
+        M2.c_2.b(this);
+    }
+
+    // View reference getter for the view injector
+    private View rootView;
+    /**
+     * Returns null whenever there is no current view tree, both before onCreateView and after
+     * onDestroyView.
+     */
+    @Override public View a(int id) {
+        return (rootView == null) ? null : rootView.findViewById(id);
+    }
+
+    @Override public void b(M2.a_2 hasViews) {
+        listView = ((ListView)(hasViews.a(R.id.guide_list)));
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        // c(binder) and registerBinder run before super.onCreate. The value c returned is handed
+        // back to c once super is done.
+        M2.c_2 previous = M2.c_2.c(binder);
+        registerBinder(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        M2.c_2.c(previous);
+    }
+
+    @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        // The superclass view is used if it supplies one; otherwise the list layout is inflated
+        // unattached.
+        rootView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        if (rootView == null) {
+            rootView = layoutInflater.inflate(R.layout.fragment_guide_list, viewGroup, false);
+        }
+        return rootView;
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        listView = null;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Called after onCreateView has stored rootView, which the a(int) lookups rely on.
+        binder.a(this);
+    }
+}

@@ -1,0 +1,78 @@
+package app.itinerary.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvetia.axus.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Binds the list, empty message and add button from fragment_itinerary_guides. All three are
+ * cleared in onDestroyView.
+ */
+public final class ItineraryGuidesViewFragment extends ItineraryGuidesFragment implements M2.a_2, M2.b_2 {
+
+    private final M2.c_2 binder = new M2.c_2();
+    private final Map bindings = new HashMap();
+
+    private void registerBinder(final Bundle savedInstanceState) {
+        M2.c_2.b(this);
+    }
+
+    // View reference getter for the view injector
+    private View rootView;
+    /**
+     * Gives null whenever rootView is unset, which is before the view exists and after it is
+     * destroyed.
+     */
+    @Override public View a(int id) {
+        return (rootView == null) ? null : rootView.findViewById(id);
+    }
+
+    @Override public void b(M2.a_2 hasViews) {
+        listView = ((ListView)(hasViews.a(R.id.guide_list)));
+        emptyMessage = ((TextView)(hasViews.a(R.id.empty_message)));
+        addGuidesButton = ((Button)(hasViews.a(R.id.add_guides)));
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        // The binder steps bracket super.onCreate. c(binder) and registerBinder run first, and c
+        // gets back its earlier value afterwards.
+        M2.c_2 previous = M2.c_2.c(binder);
+        registerBinder(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        M2.c_2.c(previous);
+    }
+
+    @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        // The superclass view takes precedence. Inflation happens only as a fallback, with
+        // attachToRoot false.
+        rootView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        if (rootView == null) {
+            rootView = layoutInflater.inflate(R.layout.fragment_itinerary_guides, viewGroup, false);
+        }
+        return rootView;
+    }
+
+    @Override public void onDestroyView() {
+        // Clears every bound view along with rootView, so none outlives the view tree.
+        super.onDestroyView();
+        rootView = null;
+        listView = null;
+        emptyMessage = null;
+        addGuidesButton = null;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after rootView is stored, since a(int) resolves ids against it.
+        binder.a(this);
+    }
+}

@@ -1,0 +1,242 @@
+package app.itinerary.fragments;
+
+import android.database.DataSetObserver;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvetia.axus.Application;
+import com.evvetia.axus.R;
+import com.evvetia.axus.activities.BaseTravelActivity;
+import com.evvetia.axus.models.CreateMessageResponse;
+import com.evvetia.axus.models.Itinerary;
+import com.evvetia.axus.models.utils.CommonDataHolder;
+
+import adapters.MessagesAdapter;
+import app.api.CreateMessageRequest;
+import app.api.ErrorReporter;
+import events.ItineraryUpdatedEvent;
+import util.AppUtils;
+
+public class MessagesFragment extends RefreshableDataFragment
+{
+	protected ListView messageList;
+	protected EditText composeField;
+	protected TextView emptyText;
+	protected ImageView sendButton;
+
+	private MessagesAdapter messagesAdapter;
+	private O2.f_2 sendRequest;
+
+	/**
+	 * Scrolls to the newest message after every adapter change. The post defers the scroll until
+	 * the list has laid out the new rows. With an empty adapter the position is -1.
+	 */
+	private final DataSetObserver adapterObserver = new DataSetObserver()
+	{
+		@Override
+		public void onChanged()
+		{
+			super.onChanged();
+			messageList.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					messageList.setSelection(messagesAdapter.getCount() - 1);
+				}
+			});
+		}
+	};
+
+	private MessagesAdapter createAdapter()
+	{
+		return new MessagesAdapter(getActivity());
+	}
+
+	/**
+	 * Keyboard send. The composer is cleared right after sending, and the error callback puts the
+	 * text back if the send fails.
+	 */
+	private final TextView.OnEditorActionListener composeEditorListener = new TextView.OnEditorActionListener()
+	{
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+		{
+			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
+			{
+				String message = v.getText().toString();
+				if (N2.b_2.f(message))
+				{
+					sendMessage(v.getText().toString());
+					v.setText("");
+					return true;
+				}
+			}
+			return false;
+		}
+	};
+
+	private void sendFromComposer(View v)
+	{
+		if (N2.b_2.f(composeField.getText().toString()))
+		{
+			sendMessage(composeField.getText().toString());
+			composeField.setText("");
+		}
+	}
+
+	private void setComposerVisible(boolean visible)
+	{
+		composeField.setVisibility(visible ? View.VISIBLE : View.GONE);
+		sendButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * Only one send request is tracked. Any earlier one is passed to a() before the field is
+	 * replaced.
+	 */
+	private void sendMessage(final String message)
+	{
+		setRefreshing(true);
+
+		if (sendRequest != null)
+		{
+			sendRequest.a();
+		}
+
+		sendRequest = new CreateMessageRequest(getRequestContext()).createMessage(dataHolder.authCode,
+				message, dataHolder.itinerary.key)
+			.k(Application.getBackgroundScheduler())
+			.i(P2.a_2.a())
+			.j(new O2.e_2()
+			{
+				@Override
+				public void c()
+				{
+				}
+
+				@Override
+				public void b(Throwable throwable)
+				{
+					// The message is final so the failure path can restore it and the user can
+					// retry.
+					composeField.setText(message);
+					setRefreshing(false);
+					ErrorReporter.getInstance().report(throwable);
+				}
+
+				@Override
+				public void d(Object response)
+				{
+					onMessageSent((CreateMessageResponse) response);
+				}
+
+				// The sent message is not appended locally. The activity reloads itineraries
+				// instead, and refreshing stays on until that reload ends it.
+				public void onMessageSent(CreateMessageResponse response)
+				{
+					BaseTravelActivity activity = (BaseTravelActivity) getActivity();
+					activity.hideKeyboard(composeField);
+					activity.loadItineraries(true);
+				}
+			});
+	}
+
+	@Override
+	protected void setupViews()
+	{
+		String emptyLabel = CommonDataHolder.checkEmptyLabel(getString(R.string.messages_add_message),
+				dataHolder.itinerary.labelAddMessage);
+		String emptyText1 = CommonDataHolder.checkEmptyLabel(getString(R.string.messages_no_messages_to_display),
+				dataHolder.itinerary.labelNoMessagesToDisplay);
+		emptyText.setText(emptyText1);
+		messageList.setAdapter(messagesAdapter);
+		messageList.setEmptyView(emptyView);
+		composeField.setHint(emptyLabel);
+		composeField.setOnEditorActionListener(composeEditorListener);
+		sendButton.setOnClickListener(this::sendFromComposer);
+	}
+
+	/**
+	 * Always true. Unlike past itineraries, there is no freshness check here.
+	 */
+	@Override
+	protected boolean isContentReady()
+	{
+		return true;
+	}
+
+	@Override
+	protected void refreshContent(boolean isUserInitialized)
+	{
+		((BaseTravelActivity) getActivity()).loadItineraries(isUserInitialized);
+	}
+
+	@Override
+	protected void restoreContent(Bundle savedInstanceState)
+	{
+		showItinerary(dataHolder.itinerary);
+		refreshList();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		// The adapter lives with the fragment, not its view, so it survives view recreation. The
+		// observer is removed in onDestroy.
+		messagesAdapter = createAdapter();
+		messagesAdapter.registerDataSetObserver(adapterObserver);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (sendRequest != null)
+		{
+			sendRequest.a();
+		}
+		if (null != messagesAdapter)
+		{
+			messagesAdapter.unregisterDataSetObserver(adapterObserver);
+		}
+	}
+
+	public void onEvent(ItineraryUpdatedEvent event)
+	{
+		setRefreshing(false);
+		// A null itinerary only stops the spinner. The messages already shown are kept.
+		if (event.itinerary != null)
+		{
+			showItinerary(event.itinerary);
+			refreshList();
+		}
+	}
+
+	/**
+	 * Clear then add, so the adapter holds exactly this itinerary's messages. Listeners are not
+	 * notified here; refreshList does that.
+	 */
+	public void showItinerary(Itinerary itinerary)
+	{
+		dataHolder.itinerary = itinerary;
+		messagesAdapter.clear();
+		messagesAdapter.addMessages(dataHolder.organization, itinerary.messages);
+	}
+
+	public void refreshList()
+	{
+		messagesAdapter.notifyDataSetChanged();
+		// The composer is hidden when the itinerary has messages disabled.
+		setComposerVisible(!dataHolder.itinerary.disableMessages);
+		setRefreshing(false);
+	}
+}

@@ -1,0 +1,86 @@
+package app.itinerary.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvetia.axus.R;
+
+/**
+ * Fills the view fields of MessagesFragment by id from the view returned in onCreateView.
+ */
+public final class MessagesFragmentViewBinder extends MessagesFragment implements M2.a_2, M2.b_2 {
+  private final M2.c_2 viewBinder = new M2.c_2();
+
+  private android.view.View rootView;
+
+  private final java.util.Map<String, View> backStackItemCache = new java.util.HashMap<String, View>();
+
+  @Override
+  public void onViewCreated(android.view.View view, Bundle bundle) {
+    super.onViewCreated(view, bundle);
+
+    viewBinder.a(this);
+  }
+
+  /**
+   * Returns null before onCreateView and after onDestroyView.
+   */
+  @Override
+  public android.view.View a(int id) {
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(id);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Drops every view reference so the destroyed view tree is not held. The fields are bound
+    // again on the next onViewCreated.
+    rootView = null;
+
+    messageList = null;
+    composeField = null;
+    emptyText = null;
+    sendButton = null;
+  }
+
+  @Override
+  public void onCreate(Bundle arg0) {
+    // The previous value is restored after super.onCreate, so the swap covers only this call.
+    M2.c_2 old = M2.c_2.c(viewBinder);
+    injectFields(arg0);
+    super.onCreate(arg0);
+    M2.c_2.c(old);
+
+  }
+
+  @Override
+  public void b(M2.a_2 view) {
+    messageList = (ListView) view.a(2131230957);
+    composeField = (EditText) view.a(2131231002);
+    emptyText = (TextView) view.a(2131230906);
+    sendButton = (ImageView) view.a(2131230947);
+  }
+
+  private void injectFields(Bundle outState) {
+    M2.c_2.b(this);
+  }
+
+  @Override
+  public android.view.View onCreateView(android.view.LayoutInflater inflater,
+      android.view.ViewGroup container, Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    // Inflates the messages layout itself if the superclass returns no view.
+    if (rootView == null) {
+      rootView = inflater.inflate(
+          R.layout.fragment_messages, container, false);
+    }
+    return rootView;
+  }
+}

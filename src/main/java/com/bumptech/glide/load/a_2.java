@@ -1,0 +1,223 @@
+package com.bumptech.glide.load;
+
+import d0.m_2;
+
+import g0.b_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import m0.D_2;
+
+/**
+ * Helpers that ask each header parser in list order and return the first definite answer: -1 for
+ * orientation and UNKNOWN for type mean no answer.
+ */
+public abstract class a_2
+{
+
+    public static int a(List list, m_2 rewinder, b_2 arrayPool)
+        throws IOException
+    {
+        return c(list, new f_2() {
+            @Override
+            public int a(ImageHeaderParser parser)
+                throws IOException
+            {
+                InputStream stream = null;
+                try
+                {
+                    // Each parser gets its own stream over the descriptor, closed after the
+                    // attempt.
+                    stream = new D_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
+                    return parser.b(stream, arrayPool);
+                }
+                finally
+                {
+                    if (stream != null)
+                    {
+                        try
+                        {
+                            stream.close();
+                        }
+                        catch (IOException ignored) { }
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    public static int b(List list, InputStream inputstream, b_2 arrayPool)
+        throws IOException
+    {
+        // A null stream gives -1 without asking any parser.
+        if (inputstream == null)
+        {
+            return -1;
+        }
+        // Every parser must start reading from the same position, which needs mark and reset. A
+        // stream without mark support is wrapped first.
+        if (!inputstream.markSupported())
+        {
+            inputstream = new D_2(inputstream, arrayPool);
+        }
+        // Read limit of 0x500000 = 5,242,880 bytes (5 MiB). Under the InputStream contract the
+        // mark may be lost if a parser reads further before reset.
+        inputstream.mark(0x500000);
+        final InputStream markedStream = inputstream;
+        return c(list, new f_2() {
+            @Override
+            public int a(ImageHeaderParser parser)
+                throws IOException
+            {
+                try
+                {
+                    return parser.b(markedStream, arrayPool);
+                }
+                finally
+                {
+                    // Reset in finally, so the next parser and the caller start from the marked
+                    // position even when a parser throws.
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * The first value other than -1 wins. An empty list, or no parser answering, gives -1.
+     */
+    private static int c(List list, f_2 reader)
+        throws IOException
+    {
+        int size = list.size();
+        for (int i = 0; i < size; i++)
+        {
+            int orientation = reader.a((ImageHeaderParser)list.get(i));
+            if (orientation != -1)
+            {
+                return orientation;
+            }
+        }
+
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType d(List list, m_2 rewinder, b_2 arrayPool)
+        throws IOException
+    {
+        return g(list, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+                throws IOException
+            {
+                InputStream stream = null;
+                try
+                {
+                    stream = new D_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
+                    return parser.c(stream);
+                }
+                finally
+                {
+                    if (stream != null)
+                    {
+                        try
+                        {
+                            stream.close();
+                        }
+                        catch (IOException ignored) { }
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType e(List list, InputStream inputstream, b_2 arrayPool)
+        throws IOException
+    {
+        // A null stream gives UNKNOWN without asking any parser.
+        if (inputstream == null)
+        {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputstream.markSupported())
+        {
+            inputstream = new D_2(inputstream, arrayPool);
+        }
+        // Same 5 MiB mark limit as in the orientation path.
+        inputstream.mark(0x500000);
+        final InputStream markedStream = inputstream;
+        return g(list, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+                throws IOException
+            {
+                try
+                {
+                    return parser.c(markedStream);
+                }
+                finally
+                {
+                    // Rewinds after every attempt, including failed ones, so each parser sees the
+                    // stream from the marked position.
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType f(List list, ByteBuffer bytebuffer)
+        throws IOException
+    {
+        // A null buffer gives UNKNOWN without asking any parser.
+        if (bytebuffer == null)
+        {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return g(list, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+                throws IOException
+            {
+                return parser.a(bytebuffer);
+            }
+        });
+    }
+
+    /**
+     * The first type other than UNKNOWN wins. An empty list gives UNKNOWN.
+     */
+    private static ImageHeaderParser.ImageType g(List list, g_2 reader)
+        throws IOException
+    {
+        int size = list.size();
+        for (int i = 0; i < size; i++)
+        {
+            ImageHeaderParser.ImageType imagetype = reader.a((ImageHeaderParser)list.get(i));
+            if (imagetype != ImageHeaderParser.ImageType.UNKNOWN)
+            {
+                return imagetype;
+            }
+        }
+
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * Per-source readers, so one loop serves streams, descriptors and buffers.
+     */
+    private interface f_2
+    {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+
+    private interface g_2
+    {
+        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    }
+}

@@ -1,0 +1,372 @@
+package com.evvetia.axus.activities;
+
+import F2.c_2;
+
+import events.AuthenticatedEvent;
+
+import O2.e_2;
+import O2.f_2;
+
+import P2.a_2;
+
+import adapters.NamedItem;
+
+import app.api.AuthenticateRequest;
+import app.api.ErrorReporter;
+import app.api.ItineraryApi;
+import app.api.OrganizationApi;
+
+import remote.PastItinerariesFetcher;
+
+import exceptions.AuthException;
+
+import util.AppUtils;
+import util.Logger;
+
+import c.b_2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.evvetia.axus.Application;
+import com.evvetia.axus.R;
+import com.evvetia.axus.models.GenericResponse;
+import com.evvetia.axus.models.ItineraryResponse;
+import com.evvetia.axus.models.Organization;
+import com.evvetia.axus.models.utils.CommonDataHolder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+
+/**
+ * Base for travel screens. It sets the layout from getLayoutId, restores dataHolder, and runs
+ * login, organization and itinerary requests, holding one subscription field for each.
+ */
+public abstract class BaseTravelActivity extends b_2 {
+
+  private ProgressBar progressBar;
+  private f_2 organizationSubscription;
+  private f_2 loginSubscription;
+  protected CommonDataHolder dataHolder;
+  private f_2 itinerarySubscription;
+  private Typeface typeface;
+
+  protected abstract int getLayoutId();
+
+  protected abstract void onItinerariesLoaded(final ArrayList result);
+  protected abstract void onPastItinerariesLoaded(final ArrayList result);
+
+  protected void onOrganizationReceived(final Organization organization) {
+    // NO-OP
+  }
+
+   public void login(final String email, final String password, final boolean hideLoginPage) {
+    // Calls a() on the previous login subscription before replacing it, so the field only ever
+    // holds the latest request.
+    if (null != loginSubscription) {
+      loginSubscription.a();
+    }
+
+    // Authentication is built with the legacy default org auth code resource, not the user's own
+    // code.
+    loginSubscription = new AuthenticateRequest(
+        getString(R.string.legacy_default_org_auth_code))
+        .authenticate(email, password, hideLoginPage)
+        .k(Application.getIoScheduler())
+        .i(a_2.a())
+        .j(new e_2() {
+          @Override
+          public void b(final Throwable throwable) {
+            showProgress(false);
+            ErrorReporter.getInstance().report(throwable);
+            // An AuthException shows a toast and posts AuthenticatedEvent.create(); any other
+            // error posts a "Failed to login" NamedItem instead.
+            if (throwable instanceof AuthException) {
+              Toast.makeText(BaseTravelActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
+              c_2.b().i(AuthenticatedEvent.create());
+            } else {
+              c_2.b().i(new NamedItem("Failed to login"));
+            }
+          }
+
+          @Override
+          public void c() {
+            // nothing to do here
+          }
+
+          @Override
+          public void d(final Object response) {
+            onLoginResponse((GenericResponse) response);
+          }
+
+          public void onLoginResponse(final GenericResponse response) {
+            if (response.isSuccessful()) {
+              // The email is passed as the authCode argument, with the progress flag set to true.
+              fetchOrganizationDetails(email, true);
+            } else {
+              Toast.makeText(BaseTravelActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
+
+              c_2.b().i(AuthenticatedEvent.create());
+            }
+          }
+        })
+    ;
+  }
+
+  public void hideKeyboard(final EditText view) {
+    final InputMethodManager imm =
+        (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    imm.hideSoftInputFromWindow(view.getWindowToken(),
+        InputMethodManager.HIDE_NOT_ALWAYS);
+  }
+
+  public void loadItineraries(final boolean refreshAllowed) {
+    if (itinerarySubscription != null) {
+      itinerarySubscription.a();
+    }
+
+    // The API object takes getAuthCode() while the request passes dataHolder.authCode, so
+    // dataHolder must be non-null here.
+    itinerarySubscription = new ItineraryApi(getAuthCode())
+        .getItineraries(dataHolder.authCode, refreshAllowed)
+        .k(Application.getIoScheduler())
+        .i(a_2.a())
+        .j(new e_2() {
+          @Override
+          public void b(final Throwable throwable) {
+            showProgress(false);
+            ErrorReporter.getInstance().report(throwable);
+            // On error, subclasses receive null, so onItinerariesLoaded must accept a null list.
+            onItinerariesLoaded(null);
+          }
+
+          @Override
+          public void c() {
+            // nothing to do here
+          }
+
+          @Override
+          public void d(final Object result) {
+            onItinerariesResponse((ArrayList) result);
+          }
+
+          public void onItinerariesResponse(final ArrayList result) {
+                  showProgress(false);
+                  // Remember the hash of the latest itineraries
+                  if (result != null) {
+                          // This is a static field shared by every activity; it changes only when
+                          // a non-null result arrives.
+                          ItineraryResponse.MOST_RECENT_VERSION = ItineraryResponse.getHash(result);
+                  }
+                  onItinerariesLoaded(result);
+          }
+        });
+  }
+
+  // Performs the basic organization fetch using the specified authentication code.
+  public void fetchOrganization(final String authCode) {
+    // The same request as fetchOrganizationDetails, with the progress flag off.
+    fetchOrganizationDetails(authCode, false);
+  }
+
+  // Performs the main organization fetch using the specified authentication code.
+  public void fetchOrganizationDetails(final String authCode, final boolean showProgress) {
+    if (null != organizationSubscription) {
+      organizationSubscription.a();
+    }
+
+    organizationSubscription = new OrganizationApi(getString(R.string.legacy_default_org_auth_code))
+        .getOrganization(authCode, showProgress)
+        .k(Application.getIoScheduler())
+        .i(a_2.a())
+        .j(new e_2() {
+          @Override
+          public void b(final Throwable throwable) {
+            showProgress(false);
+            ErrorReporter.getInstance().report(throwable);
+            if (throwable instanceof AuthException) {
+              Toast.makeText(BaseTravelActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
+              c_2.b().i(AuthenticatedEvent.create());
+            } else {
+              c_2.b().i(new NamedItem("Failed to login"));
+            }
+          }
+
+          @Override
+          public void c() {
+            // nothing to do here
+          }
+
+          @Override
+          public void d(final Object organization) {
+            onOrganizationResponse((Organization) organization);
+          }
+
+          public void onOrganizationResponse(final Organization organization) {
+                  // Keep track of the authentication code used for this organization.
+                  FirebaseCrashlytics ctr = FirebaseCrashlytics.getInstance();
+                  ctr.e(authCode);
+                  // Attaches authCode to Crashlytics as a custom key before the AuthenticatedEvent
+                  // is posted.
+                  ctr.setCustomKey("Set auth code", authCode);
+                  showProgress(false);
+                  c_2.b().i(new AuthenticatedEvent(authCode, organization));
+          }
+        })
+    ;
+  }
+
+  public void loadPastItineraries(Boolean refresh) {
+      // Shares itinerarySubscription with loadItineraries, so starting either one replaces the
+      // other's subscription.
+      if (itinerarySubscription != null) {
+        itinerarySubscription.a();
+      }
+      itinerarySubscription = new PastItinerariesFetcher(getAuthCode())
+              .fetch(dataHolder.authCode, refresh)
+              .k(Application.getIoScheduler())
+              .i(a_2.a())
+              .j(new e_2() {
+                  @Override
+                  public void b(final Throwable throwable) {
+                    ErrorReporter.getInstance().report(throwable);
+                    onItinerariesLoaded(null);
+                  }
+
+                  @Override
+                  public void c() {
+                    // nothing to do here
+                  }
+
+                  @Override
+                  public void d(final Object result) {
+                    onPastResponse((ArrayList) result);
+                  }
+
+                  public void onPastResponse(final ArrayList result) {
+                    if (result != null) {
+                      // A separate static hash from MOST_RECENT_VERSION; it is updated only for
+                      // non-null results.
+                      ItineraryResponse.MOST_RECENT_PAST_ITINERARY_VERSION = ItineraryResponse.getPastHash(result);
+                    }
+                    onPastItinerariesLoaded(result);
+                  }
+              });
+  }
+
+  protected String getAuthCode() {
+    return getString(R.string.legacy_default_org_auth_code);
+  }
+
+  public Typeface getAppTypeface() {
+          // The font is loaded from assets once per activity and then reused.
+          if (null == typeface) {
+                  typeface = Typeface.createFromAsset(getAssets(), "Fonts/OpenSans-Regular.ttf");
+          }
+
+          return typeface;
+  }
+
+  public int getPanelWidth() {
+    // A panel is 40% of the screen width, e.g. 1080 px gives 432.
+    final double generousScale = 40 / 100.0;
+    // intValue truncates, so 1081 * 0.4 = 432.4 gives 432.
+    return Double.valueOf(AppUtils.getScreenSize(this).x * generousScale).intValue();
+  }
+
+
+  @Override
+  public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(getLayoutId());
+
+    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+
+    dataHolder = (CommonDataHolder) getIntent()
+        .getSerializableExtra("data_holder");
+
+    // Whenever a saved bundle exists, its "data_holder" value replaces the one from the intent.
+    if (null != savedInstanceState) {
+      dataHolder = (CommonDataHolder) savedInstanceState
+          .getSerializable("data_holder");
+    }
+
+    // Paired with c_2.b().p(this) in onDestroy.
+    c_2.b().m(this);
+
+    if (null != dataHolder) {
+      // The subclass hook runs only when a dataHolder was found.
+      onOrganizationReceived(dataHolder.organization);
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    // Reverses the onCreate registration, then calls a() on the itinerary and organization
+    // subscriptions before super.onDestroy.
+    c_2.b().p(this);
+
+    if (null != itinerarySubscription) {
+      itinerarySubscription.a();
+    }
+
+    if (null != organizationSubscription) {
+      organizationSubscription.a();
+    }
+
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    // Home/Up goes back, except on the itinerary list
+    if (item.getItemId() != android.R.id.home || this instanceof ItineraryListActivity) {
+      return super.onOptionsItemSelected(item);
+    }
+    onBackPressed();
+    return true;
+  }
+
+  @Override
+  public void onSaveInstanceState(final Bundle outState) {
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+  }
+
+  public void showProgress(final boolean visible) {
+    // Does nothing on layouts without R.id.progress_bar.
+    if (null != progressBar) {
+      Logger.debug("testing", "=== true");
+      progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  public void setActionBarSubtitle(final String subtitle) {
+    if (B() != null) {
+      B().w(AppUtils.styledText(getAppTypeface(), subtitle));
+    }
+  }
+
+  public void setStyledTitle(final String title) {
+     super.setTitle(AppUtils.styledText(getAppTypeface(), title));
+  }
+
+
+  public void onEvent(final AuthenticatedEvent authenticationEvent) {
+    // The error paths above also post AuthenticatedEvent.create(), so onOrganizationReceived must
+    // handle whatever organization those events carry.
+    onOrganizationReceived(authenticationEvent.organization);
+  }
+}

@@ -1,0 +1,67 @@
+package com.evvetia.axus.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvetia.axus.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Inflates itinerary_document_view once and binds the title field from it.
+ */
+public final class DocumentItemView extends DocumentView implements HasViews, OnViewChangedListener {
+    private boolean inflated = false;
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+    /**
+     * A direct constructor call does not inflate. create runs onFinishInflate so titleView exists
+     * before setData.
+     */
+    public static DocumentView create(Context context) {
+        DocumentItemView view = new DocumentItemView(context);
+        view.onFinishInflate();
+        return view;
+    }
+
+    // Registers this view for the view-binding callback
+    private void init() {
+        // Swaps in this view's notifier so the registration lands on it, then restores the
+        // previous one.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
+    }
+
+    @Override
+    public View internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * Runs after inflation; titleView stays null before that.
+     */
+    @Override
+    public void onViewChanged(HasViews views) {
+        titleView = (TextView) views.internalFindViewById(R.id.title_text);
+    }
+
+    public DocumentItemView(Context context) {
+        super(context);
+        init();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps a repeat onFinishInflate call from inflating and binding twice.
+        if (!inflated) {
+            inflated = true;
+            View.inflate(getContext(), R.layout.itinerary_document_view, this);
+            notifier.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+}

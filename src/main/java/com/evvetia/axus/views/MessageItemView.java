@@ -1,0 +1,68 @@
+package com.evvetia.axus.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evvetia.axus.R;
+
+import injection.ViewBinder;
+import injection.ViewFinder;
+import injection.ViewInjector;
+
+public final class MessageItemView extends MessageView implements ViewFinder, ViewBinder {
+    private boolean inflated = false;
+    private final ViewInjector injector = new ViewInjector();
+
+    /**
+     * Constructed in code, so onFinishInflate is never called by the framework. create calls it so
+     * the layout is inflated and the fields are bound before use.
+     */
+    public static MessageView create(Context context) {
+        MessageItemView view = new MessageItemView(context);
+        view.onFinishInflate();
+        return view;
+    }
+
+    private void injectViews() {
+        // The outer injector is swapped back right after bindTarget, so this view's injector is
+        // active only for that call.
+        ViewInjector outer = ViewInjector.swap(injector);
+        ViewInjector.bindTarget(this);
+        ViewInjector.swap(outer);
+    }
+
+    @Override
+    public void bindViews(ViewFinder finder) {
+        // Ids must come from view_message_item, and findView only finds them once that layout is
+        // inflated into this view.
+        authorView = (TextView) finder.findView(R.id.txt_author);
+        timestampView = (TextView) finder.findView(R.id.txt_timestamp);
+        bodyView = (TextView) finder.findView(R.id.txt_message_body);
+        organizationContainer = (LinearLayout) finder.findView(R.id.layout_organization);
+    }
+
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    public MessageItemView(Context context) {
+        super(context);
+        injectViews();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag limits inflation to one pass even if onFinishInflate is called again. super
+        // still runs each time.
+        if (!inflated) {
+            inflated = true;
+            View.inflate(getContext(), R.layout.view_message_item, this);
+            injector.inject(this);
+        }
+
+        super.onFinishInflate();
+    }
+}

@@ -1,0 +1,42 @@
+package remote;
+
+import observers.ResponseCallback;
+
+import stringutils.StringUtils;
+
+import network.requests.RequestManager;
+
+import util.AppUtils;
+
+import u2.r_2;
+
+import errors.AbortException;
+
+public abstract class JsonResponseHandler extends ResponseHandler {
+
+    public JsonResponseHandler(ResponseCallback l){ super(l); }
+
+    protected abstract Object postProcess(Object json, int hash);
+
+    @Override
+    protected Object parseResponse(ResponseData response) {
+
+        Object json = null;
+
+        if (StringUtils.isNotEmpty(response.body)) {
+            try { json = AppUtils.parseJson(sanitize(response.body), responseClass()); }
+            catch (r_2 e){
+                // A body that fails to parse cancels the requests under its key before the
+                // listener gets the error. The abort then stops postProcess.
+                RequestManager.cancelRequests(response.key, true);
+                handleError(e);
+                throw new AbortException();
+            }
+        }
+
+        // An empty body skips parsing, so postProcess gets null json.
+        return postProcess(json, response.body.hashCode());
+    }
+
+    protected String sanitize(String clean){ return clean; }
+}

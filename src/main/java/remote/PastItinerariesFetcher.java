@@ -1,0 +1,116 @@
+package remote;
+
+import observers.ResponseCallback;
+import observers.Task;
+
+import network.requests.CacheableRequest;
+import network.requests.RequestManager;
+
+import app.api.BaseRequest;
+
+import com.evvetia.axus.models.ItineraryResponse;
+import com.evvetia.axus.models.PastItinerary;
+
+import java.util.ArrayList;
+
+public class PastItinerariesFetcher extends BaseRequest {
+
+    private final String baseUrl;
+
+    public PastItinerariesFetcher(String url){
+        baseUrl = url;
+    }
+
+    /**
+     * The token is appended as given. With base "B" and token "abc" the result is
+     * "B/past-itineraries?token=abc".
+     */
+    private String buildUrl(String token){
+        String url = baseUrl;
+
+        url += "/past-itineraries?token="+token;
+
+        return url;
+    }
+
+    /**
+     * Nothing is queued until the returned task runs its action. useCache is passed both to the
+     * request manager and to the handler.
+     */
+    public Task fetch(final String token, final boolean useCache){
+
+        return Task.create(new Task.Action() {
+            @Override
+            public void execute(Object action) {
+                subscribe((ResponseCallback) action);
+            }
+
+            public void subscribe(ResponseCallback l){
+
+                PastItineraryHandler handler = new PastItineraryHandler(l, useCache);
+                String url = buildUrl(token);
+
+                RequestManager.addRequest(new CacheableRequest(
+                        url, handler, handler, getDefaultTimeout(), getRetryLimit(), 0), useCache);
+            }
+        });
+    }
+
+    private class PastItineraryHandler extends JsonResponseHandler {
+
+        private final boolean useCache;
+
+        public PastItineraryHandler(ResponseCallback l, boolean doNotUseCache) {
+            super(l);
+            // The second argument is stored unchanged as useCache.
+            useCache = doNotUseCache;
+        }
+
+        @Override
+        public void a(Object response) {
+            handleResponse((ResponseData) response);
+        }
+
+        @Override
+        public void handleResponse(ResponseData response) {
+            // With useCache set, cached responses are dropped and the listener only hears from a
+            // fresh one. Without it, every response is handled.
+            if (!(useCache && response.cached))
+                super.handleResponse(response);
+        }
+
+        @Override
+        protected Class responseClass() { return ItineraryResponse.class; }
+
+        /**
+         * Rewrites empty strings and quoted booleans as JSON literals before parsing. For example
+         * "id":"" becomes "id":0 and "x":"true" becomes "x":true. The boolean patterns match any
+         * key.
+         */
+        @Override
+        protected String sanitize(String dirty){
+            return dirty
+                    .replaceAll("\"id\":\"\"", "\"id\":0")
+                    .replaceAll("\":\"true\"", "\":true")
+                    .replaceAll("\":\"false\"", "\":false")
+                    .replaceAll("\"embarkationPort\":\"\"", "\"embarkationPort\":false")
+                    .replaceAll("\"disembarkationPort\":\"\"", "\"disembarkationPort\":false")
+                    .replaceAll("\"passengers\":\"\"", "\"passengers\":null")
+                    .replaceAll("\"date\":\"\"", "\"date\":null")
+                    .replaceAll("\"Date\":\"\"", "\"Date\":null");
+        }
+
+        @Override
+        protected ArrayList postProcess(Object json, int hash) {
+            // Every itinerary is stamped with the body's hashCode, so items from one response
+            // share a value. A null list is returned as is.
+            ArrayList<PastItinerary> pastItineraries = ((ItineraryResponse)json).pastItineraries;
+
+            if (pastItineraries != null)
+                for (PastItinerary pastItinerary : pastItineraries)
+                    pastItinerary.itinerariesResponseHash = hash;
+
+            return pastItineraries;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package scheduler;
+
+import actions.Task;
+import reactive.Scheduler;
+import reactive.Subscription;
+
+import android.os.Handler;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.internal.schedulers.ScheduledAction;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
+
+/**
+ * Each worker gets its own subscription set but posts to the shared handler.
+ */
+public class HandlerScheduler extends Scheduler {
+    private final Handler handler;
+
+    public HandlerScheduler(Handler _handler) {
+        handler = _handler;
+    }
+
+    @Override
+    public Worker createWorker() {
+        return new HandlerWorker(handler);
+    }
+
+    private static class HandlerWorker extends Worker {
+        private final Handler handler;
+        private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+        public HandlerWorker(Handler _handler) {
+            handler = _handler;
+        }
+
+        @Override
+        public void unsubscribe() {
+            subscriptions.a();
+        }
+
+        @Override
+        public Subscription schedule(Task _task1) {
+            // Zero delay still goes through postDelayed, so the task never runs inline on the
+            // caller's thread.
+            return scheduleDelayed(_task1, 0L, TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Subscription scheduleDelayed(Task _task1, long _long2, TimeUnit _timeUnit4) {
+            final ScheduledAction scheduledAction = new ScheduledAction(_task1);
+            // drop the pending callback once the action is unsubscribed
+            scheduledAction.add(Subscriptions.create(new Task() {
+                public void call() {
+                    handler.removeCallbacks(scheduledAction);
+                }
+            }));
+            // The action removes itself from the worker's set when it completes or is
+            // unsubscribed.
+            scheduledAction.addParent(subscriptions);
+            // Registered before posting, so unsubscribing the worker also cancels this pending
+            // post.
+            subscriptions.b(scheduledAction);
+            handler.postDelayed(scheduledAction, _timeUnit4.toMillis(_long2));
+            return scheduledAction;
+        }
+    }
+}
