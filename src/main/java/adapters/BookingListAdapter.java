@@ -1,6 +1,6 @@
 package adapters;
 
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.evvetia.axus.views.DateHeaderView;
 
 import formatting.DateFormattable;
 
-import stickyheaders.StickyHeaders;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,7 +32,7 @@ import java.util.Set;
  * List of booking summaries with sticky date headers; headerHashes holds the headers already
  * present.
  */
-public class BookingListAdapter extends ArrayAdapter implements StickyHeaders {
+public class BookingListAdapter extends ArrayAdapter implements StickyListHeadersAdapter {
     public List headerHashes = new ArrayList();
     public final LinkedHashMap overviewBySummary = new LinkedHashMap();
     public final LinkedHashMap summaryPositions = new LinkedHashMap();
@@ -77,7 +77,7 @@ public class BookingListAdapter extends ArrayAdapter implements StickyHeaders {
         BookingSummaryView convertedView = (BookingSummaryView) _convertView;
         BookingSummaryView bookingSummaryView = BookingSummaryItemView.create(getContext());
         bookingSummaryView.setData((BookingSummary) getItem(_position));
-        bookingSummaryView.setBackground(DrawableUtils.getDrawable(getContext(), 2131165287));
+        bookingSummaryView.setBackground(ContextCompat.getDrawable(getContext(), 2131165287));
         return bookingSummaryView;
     }
 

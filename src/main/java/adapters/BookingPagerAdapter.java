@@ -1,7 +1,7 @@
 package adapters;
 
 import app.itinerary.fragments.AccommodationFragment;
-import app.itinerary.fragments.ConciergeFragment;
+import app.itinerary.fragments.AccommodationFragment2;
 import app.itinerary.fragments.CruiseFragment;
 import app.itinerary.fragments.FlightFragment;
 import app.itinerary.fragments.InsuranceFragment;
@@ -24,15 +24,15 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import pager.FragmentItemPager;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 import util.Logger;
 
 /**
  * Pager with one page per booking summary, across all overviews.
  */
-public class BookingPagerAdapter extends FragmentItemPager {
-    public ArrayList bookingSummaries = new ArrayList();
-    public HashMap overviewBySummary = new HashMap();
+public class BookingPagerAdapter extends FragmentStatePagerAdapter {
+    public ArrayList<BookingSummary> bookingSummaries = new ArrayList<>();
+    public HashMap<BookingSummary, BookingOverview> overviewBySummary = new HashMap<>();
     Context context;
     private CommonDataHolder dataHolder;
 
@@ -75,7 +75,7 @@ public class BookingPagerAdapter extends FragmentItemPager {
             case "accommodation":
                 return AccommodationFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "concierge":
-                return ConciergeFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return AccommodationFragment2.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "otherBooking":
                 return OtherBookingFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
             // Any unlisted type falls back to the web screen, the only branch that uses the args

@@ -15,14 +15,14 @@ import com.evvetia.axus.models.utils.CommonDataHolder;
 
 import java.util.ArrayList;
 
-import pager.FragmentTabPager;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 /**
  * Tabs for one itinerary. A tab's type is fixed, but its position shifts when the guides tab is
  * left out.
  */
-public class TabsPagerAdapter extends FragmentTabPager {
-    public ArrayList tabs = new ArrayList();
+public class TabsPagerAdapter extends FragmentPagerAdapter {
+    public ArrayList<TabItem> tabs = new ArrayList<TabItem>();
     Context context;
     private final CommonDataHolder dataHolder;
     private final Typeface iconFont;

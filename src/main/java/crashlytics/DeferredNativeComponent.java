@@ -1,7 +1,7 @@
 package crashlytics;
 
-import inject.Deferred;
-import inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import report.NativeCrashFiles;
 import report.SessionInfo;
 

@@ -1,20 +1,20 @@
 package remote;
 
-import observers.ResponseCallback;
+import rx.Subscriber;
 
-import stringutils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import network.requests.RequestManager;
 
 import util.AppUtils;
 
-import u2.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import errors.AbortException;
 
-public abstract class JsonResponseHandler extends ResponseHandler {
+public abstract class JsonResponseHandler<T, R, P> extends ResponseHandler {
 
-    public JsonResponseHandler(ResponseCallback l){ super(l); }
+    public JsonResponseHandler(Subscriber l){ super(l); }
 
     protected abstract Object postProcess(Object json, int hash);
 
@@ -25,7 +25,7 @@ public abstract class JsonResponseHandler extends ResponseHandler {
 
         if (StringUtils.isNotEmpty(response.body)) {
             try { json = AppUtils.parseJson(sanitize(response.body), responseClass()); }
-            catch (r_2 e){
+            catch (JsonSyntaxException e){
                 // A body that fails to parse cancels the requests under its key before the
                 // listener gets the error. The abort then stops postProcess.
                 RequestManager.cancelRequests(response.key, true);

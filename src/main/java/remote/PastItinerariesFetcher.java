@@ -1,7 +1,7 @@
 package remote;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
@@ -37,15 +37,15 @@ public class PastItinerariesFetcher extends BaseRequest {
      * Nothing is queued until the returned task runs its action. useCache is passed both to the
      * request manager and to the handler.
      */
-    public Task fetch(final String token, final boolean useCache){
+    public Observable fetch(final String token, final boolean useCache){
 
-        return Task.create(new Task.Action() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void execute(Object action) {
-                subscribe((ResponseCallback) action);
+            public void call(Object action) {
+                subscribe((Subscriber) action);
             }
 
-            public void subscribe(ResponseCallback l){
+            public void subscribe(Subscriber l){
 
                 PastItineraryHandler handler = new PastItineraryHandler(l, useCache);
                 String url = buildUrl(token);
@@ -60,14 +60,14 @@ public class PastItinerariesFetcher extends BaseRequest {
 
         private final boolean useCache;
 
-        public PastItineraryHandler(ResponseCallback l, boolean doNotUseCache) {
+        public PastItineraryHandler(Subscriber l, boolean doNotUseCache) {
             super(l);
             // The second argument is stored unchanged as useCache.
             useCache = doNotUseCache;
         }
 
         @Override
-        public void a(Object response) {
+        public void onResponse(Object response) {
             handleResponse((ResponseData) response);
         }
 

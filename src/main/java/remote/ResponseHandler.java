@@ -1,9 +1,9 @@
 package remote;
 
-import M.p_2;
-import M.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import observers.ResponseCallback;
+import rx.Subscriber;
 
 import app.api.ErrorReporter;
 
@@ -13,19 +13,19 @@ import errors.AbortException;
  * Bridges the request layer's success and error callbacks to the listener. Subclasses only turn
  * the body into an object.
  */
-public abstract class ResponseHandler implements p_2.b_2, p_2.a_2 {
+public abstract class ResponseHandler implements Response.Listener, Response.ErrorListener {
 
-    ResponseCallback listener;
+    Subscriber listener;
 
-    public ResponseHandler(ResponseCallback l){ listener = l; }
+    public ResponseHandler(Subscriber l){ listener = l; }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((ResponseData) response);
     }
 
     @Override
-    public void b(u_2 error) {
+    public void onErrorResponse(VolleyError error) {
         handleError(error);
     }
 
@@ -35,13 +35,13 @@ public abstract class ResponseHandler implements p_2.b_2, p_2.a_2 {
     }
 
     /**
-     * onComplete follows onSuccess only when parsing succeeds. An AbortException skips both
+     * onCompleted follows onNext only when parsing succeeds. An AbortException skips both
      * because the error path has already notified the listener.
      */
     public void handleResponse(ResponseData response) {
         try {
-            listener.onSuccess(parseResponse(response));
-            listener.onComplete();
+            listener.onNext(parseResponse(response));
+            listener.onCompleted();
         }catch (AbortException e){
             // the error was already reported while parsing
         }

@@ -1,8 +1,8 @@
 package scheduler;
 
-import actions.Task;
-import reactive.Scheduler;
-import reactive.Subscription;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
 
 import android.os.Handler;
 
@@ -37,21 +37,26 @@ public class HandlerScheduler extends Scheduler {
 
         @Override
         public void unsubscribe() {
-            subscriptions.a();
+            subscriptions.unsubscribe();
         }
 
         @Override
-        public Subscription schedule(Task _task1) {
+        public boolean isUnsubscribed() {
+            return subscriptions.isUnsubscribed();
+        }
+
+        @Override
+        public Subscription schedule(Action0 _task1) {
             // Zero delay still goes through postDelayed, so the task never runs inline on the
             // caller's thread.
-            return scheduleDelayed(_task1, 0L, TimeUnit.MILLISECONDS);
+            return schedule(_task1, 0L, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public Subscription scheduleDelayed(Task _task1, long _long2, TimeUnit _timeUnit4) {
+        public Subscription schedule(Action0 _task1, long _long2, TimeUnit _timeUnit4) {
             final ScheduledAction scheduledAction = new ScheduledAction(_task1);
             // drop the pending callback once the action is unsubscribed
-            scheduledAction.add(Subscriptions.create(new Task() {
+            scheduledAction.add(Subscriptions.create(new Action0() {
                 public void call() {
                     handler.removeCallbacks(scheduledAction);
                 }
@@ -61,7 +66,7 @@ public class HandlerScheduler extends Scheduler {
             scheduledAction.addParent(subscriptions);
             // Registered before posting, so unsubscribing the worker also cancels this pending
             // post.
-            subscriptions.b(scheduledAction);
+            subscriptions.add(scheduledAction);
             handler.postDelayed(scheduledAction, _timeUnit4.toMillis(_long2));
             return scheduledAction;
         }

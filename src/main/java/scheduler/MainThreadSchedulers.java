@@ -1,6 +1,6 @@
 package scheduler;
 
-import reactive.Scheduler;
+import rx.Scheduler;
 
 import android.os.Handler;
 import android.os.Looper;

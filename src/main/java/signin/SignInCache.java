@@ -1,6 +1,6 @@
 package signin;
 
-import validation.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -70,7 +70,7 @@ public class SignInCache {
             String json = getString(makeKey("googleSignInAccount", accountId));
             if (json != null) {
                 try {
-                    account = GoogleSignInAccount.k(json);
+                    account = GoogleSignInAccount.zab(json);
                 } catch (JSONException e) {
                 }
             }

@@ -1,21 +1,21 @@
 package telemetry;
 
-import api.Api;
-import api.ApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
-import feature.ApiFeatures;
+import com.google.android.gms.internal.base.zad;
 
-import service.TelemetryData;
-import service.TelemetryInterface;
-import service.TelemetryOptions;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import android.content.Context;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-public final class TelemetryClient extends ApiClient implements TelemetryInterface {
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
     private final static Api.ClientKey clientKey = new Api.ClientKey();
-    private final static Api.ClientBuilder clientBuilder = new TelemetryClientBuilder();
+    private final static Api.AbstractClientBuilder clientBuilder = new TelemetryClientBuilder();
     /**
      * Key, builder and API are static, so every TelemetryClient instance shares one API identity
      * and one client builder.
@@ -23,18 +23,18 @@ public final class TelemetryClient extends ApiClient implements TelemetryInterfa
     private final static Api clientApi = new Api("ClientTelemetry.API", clientBuilder, clientKey);
     public static final int NO_FLAGS = 0;
 
-    public TelemetryClient(Context context, TelemetryOptions clientOptions) {
-        super(context, clientApi, clientOptions, ApiClient.ApiClientSettings.DEFAULT_SETTINGS);
+    public TelemetryClient(Context context, TelemetryLoggingOptions clientOptions) {
+        super(context, clientApi, clientOptions, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     @Override
-    public final Task sendTelemetry(TelemetryData data) {
+    public final Task log(TelemetryData data) {
         com.google.android.gms.common.api.internal.TaskApiCall.Builder apiClientBuilder = com.google.android.gms.common.api.internal.TaskApiCall.builder();
-        apiClientBuilder.setFeatures(ApiFeatures.REQUIRED);
+        apiClientBuilder.setFeatures(zad.zaa);
         // With auto-resolution off, a missing required feature makes the call fail instead of
         // being resolved first.
         apiClientBuilder.setAutoResolveMissingFeatures(false);
         apiClientBuilder.run(new TelemetryConnectionCallback(data));
-        return submit(apiClientBuilder.build());
+        return doBestEffortWrite(apiClientBuilder.build());
     }
 }

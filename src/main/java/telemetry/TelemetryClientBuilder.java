@@ -1,22 +1,22 @@
 package telemetry;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
-import app.connection.ConnectionCallbacks;
-import app.connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import service.ClientSettings;
-import service.TelemetryOptions;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import android.content.Context;
 import android.os.Looper;
 
-final class TelemetryClientBuilder extends Api.ClientBuilder {
+final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks apiClient, ConnectionFailedListener connectionCallbacks) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks apiClient, OnConnectionFailedListener connectionCallbacks) {
         // The cast relies on TelemetryClient's constructor taking TelemetryOptions; any other
         // options type throws ClassCastException here.
-        TelemetryOptions clientOptions = (TelemetryOptions) options;
+        TelemetryLoggingOptions clientOptions = (TelemetryLoggingOptions) options;
         return new TelemetryServiceClient(context, looper, clientSettings, clientOptions, apiClient, connectionCallbacks);
     }
 }

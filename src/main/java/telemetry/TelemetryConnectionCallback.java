@@ -1,10 +1,10 @@
 package telemetry;
 
-import connection.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-import service.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryData;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TelemetryConnectionCallback implements RemoteCall {
 
@@ -15,7 +15,7 @@ public final class TelemetryConnectionCallback implements RemoteCall {
     }
 
     @Override
-    public final void run(Object client, Object completionSource) {
+    public final void accept(Object client, Object completionSource) throws android.os.RemoteException {
         TelemetryServiceClient iMethodImpl = (TelemetryServiceClient) client;
         TaskCompletionSource iListener = (TaskCompletionSource) completionSource;
         int noFlags = TelemetryClient.NO_FLAGS;

@@ -1,15 +1,15 @@
 package telemetry;
 
-import app.connection.ConnectionCallbacks;
-import app.connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import service.BaseServiceClient;
-import service.ClientSettings;
-import service.TelemetryOptions;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
-import feature.ApiFeatures;
+import com.google.android.gms.internal.base.zad;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,10 +17,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class TelemetryServiceClient extends BaseServiceClient {
-    private final TelemetryOptions clientOptions;
+public final class TelemetryServiceClient extends GmsClient {
+    private final TelemetryLoggingOptions clientOptions;
 
-    public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryOptions telemetryOptions, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryLoggingOptions telemetryOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         clientOptions = telemetryOptions;
     }
@@ -33,12 +33,12 @@ public final class TelemetryServiceClient extends BaseServiceClient {
     }
 
     @Override
-    protected final String getStartAction() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    protected final boolean isAutoStartEnabled() {
+    protected final boolean getUseDynamicLookup() {
         return true;
     }
 
@@ -48,7 +48,7 @@ public final class TelemetryServiceClient extends BaseServiceClient {
     }
 
     @Override
-    protected final IInterface createInterface(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         // No binder yields no interface rather than a wrapper around null.
         if (iBinder == null) {
             return null;
@@ -64,14 +64,14 @@ public final class TelemetryServiceClient extends BaseServiceClient {
     }
 
     @Override
-    public final Feature[] getFeatures() {
-        return ApiFeatures.AVAILABLE;
+    public final Feature[] getApiFeatures() {
+        return zad.zab;
     }
 
     @Override
-    protected final Bundle getExtraParams() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         // Options reach the service as bundle extras when connecting.
-        return clientOptions.toBundle();
+        return clientOptions.zaa();
     }
 
 }

@@ -1,6 +1,6 @@
 package util;
 
-import M.k_2;
+import com.android.volley.NetworkResponse;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -28,17 +28,18 @@ import java.util.zip.GZIPInputStream;
 
 import org.joda.time.DateTime;
 
-import u2.e_2;
-import u2.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
 
 import formatting.CustomTypefaceSpan;
 
-import stringutils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class AppUtils {
 
-    public static interface Matcher{
-        boolean matches(Object obj);
+    public static interface Matcher<T>{
+        boolean matches(T obj);
     }
 
     public static ColorStateList createColorStateList(int activeColor, int defaultColor){
@@ -99,19 +100,19 @@ public abstract class AppUtils {
         // parsed.
         FirebaseCrashlytics.getInstance().setCustomKey("last parsed JSON", json);
 
-        B2.a_2 jsonReader = new B2.a_2(new StringReader(json));
-        jsonReader.L(true);
-        return createGson().f(jsonReader, cls);
+        JsonReader jsonReader = new JsonReader(new StringReader(json));
+        jsonReader.setLenient(true);
+        return createGson().fromJson(jsonReader, cls);
     }
 
-    public static e_2 createGson() {
+    public static Gson createGson() {
 
-        f_2 gsonBuilder = new f_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
-        gsonBuilder.c(DateTime.class, new DateTimeAdapter());
-        gsonBuilder.d("yyyy-MM-dd");
+        gsonBuilder.registerTypeAdapter(DateTime.class, new DateTimeAdapter());
+        gsonBuilder.setDateFormat("yyyy-MM-dd");
 
-        return gsonBuilder.b();
+        return gsonBuilder.create();
     }
 
     /**
@@ -167,7 +168,7 @@ public abstract class AppUtils {
 
     public static String toJson(Object obj){
         // A null object gives "{}" rather than "null".
-        return obj == null ? "{}" : createGson().l(obj);
+        return obj == null ? "{}" : createGson().toJson(obj);
     }
 
     public static SpannableStringBuilder styledText(Typeface tf, String text){
@@ -226,9 +227,9 @@ public abstract class AppUtils {
         return GZIPInputStream.GZIP_MAGIC == head;
     }
 
-    public static boolean isGzipResponse(k_2 response) {
+    public static boolean isGzipResponse(NetworkResponse response) {
 
-        Map headers = response.c;
+        Map headers = response.headers;
 
         // The header key lookup is case-sensitive, but the value check is not. Otherwise the bytes
         // are checked for the magic number.
@@ -239,7 +240,7 @@ public abstract class AppUtils {
             return true;
         }
 
-        return AppUtils.isGzip(response.b);
+        return AppUtils.isGzip(response.data);
     }
 
     /**

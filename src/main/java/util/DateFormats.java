@@ -7,7 +7,7 @@ import org.joda.time.DateTimeZone;
 
 public abstract class DateFormats {
 
-    public static String nullToEmpty(String input){ return input.isEmpty() ? "" : input; }
+    public static String nullToEmpty(String input){ return input == null ? "" : input; }
 
     /**
      * Each formatter returns "" for null and first moves the date into the device's default zone.

@@ -11,16 +11,16 @@ import org.joda.time.IllegalInstantException;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import stringutils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import u2.h_2;
-import u2.i_2;
-import u2.j_2;
-import u2.o_2;
-import u2.p_2;
-import u2.q_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-public class DateTimeAdapter implements i_2, q_2 {
+public class DateTimeAdapter implements JsonDeserializer, JsonSerializer {
 
     public static final DateTimeFormatter dateTimeFormat =
             DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss z");
@@ -32,10 +32,10 @@ public class DateTimeAdapter implements i_2, q_2 {
         DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss ZZ");
 
     @Override
-    public DateTime a(j_2 jsonElement, Type type, h_2 jsonDeserializationContext) {
+    public DateTime deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
 
         // Fractional seconds are removed first, so "10:00:00.123 UTC" becomes "10:00:00 UTC".
-        String input = jsonElement.c().k()
+        String input = jsonElement.getAsJsonPrimitive().getAsString()
                 .replaceAll("\\.\\d+", "");
 
         if (StringUtils.isEmpty(input)) return null;
@@ -62,15 +62,15 @@ public class DateTimeAdapter implements i_2, q_2 {
     }
 
     @Override
-    public j_2 b(Object dateTime, Type type, p_2 jsonSerializationContext) {
+    public JsonElement serialize(Object dateTime, Type type, JsonSerializationContext jsonSerializationContext) {
         return serializeDate((DateTime) dateTime, type, jsonSerializationContext);
     }
 
-    public j_2 serializeDate(DateTime date, Type type, p_2 context) {
+    public JsonElement serializeDate(DateTime date, Type type, JsonSerializationContext context) {
         String s = "";
         // A null date is written as an empty string, which the reader turns back into null.
         if (date != null) s= dateTimeFormat.print(date);
-        return new o_2(s);
+        return new JsonPrimitive(s);
     }
 
     public static DateTime parseDate(String date, DateTimeFormatter formatter){

@@ -3,14 +3,14 @@ package util;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import network.requests.RequestManager;
+import com.bumptech.glide.RequestManager;
 
-import s0.h_2;
-import s0.n_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(Glide glide, h_2 lifecycle, n_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -19,30 +19,30 @@ public class GlideRequestManager extends RequestManager {
      * parent creating builders through this method.
      */
     @Override
-    public GlideRequestBuilder l(Class glideType) {
-        return new GlideRequestBuilder(b, this, glideType, c);
+    public GlideRequestBuilder as(Class glideType) {
+        return new GlideRequestBuilder(glide, this, glideType, context);
     }
 
     @Override
-    public GlideRequestBuilder n() {
-        return (GlideRequestBuilder) super.n();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder m() {
-        return (GlideRequestBuilder) super.m();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder s(String url) {
-        return (GlideRequestBuilder) super.s(url);
+    public GlideRequestBuilder load(String url) {
+        return (GlideRequestBuilder) super.load(url);
     }
 
     @Override
-    protected void x(v0.f_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Options of another type are copied into a new RequestOptions, so the parent only
         // receives this class.
-        if (!(requestOptions instanceof RequestOptions)) { requestOptions = new RequestOptions().a(requestOptions); }
-        super.x(requestOptions);
+        if (!(requestOptions instanceof RequestOptions)) { requestOptions = new RequestOptions().apply(requestOptions); }
+        super.setRequestOptions(requestOptions);
     }
 }

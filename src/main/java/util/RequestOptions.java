@@ -1,31 +1,31 @@
 package util;
 
-import c0.l_2;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.Priority;
 
-import f0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import m0.n_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override only narrows the return type so chained calls keep this class. Every cast holds
  * only if the parent returns an instance of RequestOptions.
  */
-public final class RequestOptions extends v0.f_2 implements Cloneable {
+public final class RequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * GlideRequestManager relies on this to copy options of another type into a new
      * RequestOptions.
      */
     @Override
-    public RequestOptions a(v0.a_2 options) {
-        return (RequestOptions) super.a(options);
+    public RequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (RequestOptions) super.apply(options);
     }
 
     @Override
-    public RequestOptions b() {
-        return (RequestOptions) super.b();
+    public RequestOptions autoClone() {
+        return (RequestOptions) super.autoClone();
     }
 
     @Override
@@ -34,82 +34,82 @@ public final class RequestOptions extends v0.f_2 implements Cloneable {
     }
 
     @Override
-    public RequestOptions d(Class type) {
-        return (RequestOptions) super.d(type);
+    public RequestOptions decode(Class type) {
+        return (RequestOptions) super.decode(type);
     }
 
     @Override
-    public RequestOptions e(j_2 strategy) {
-        return (RequestOptions) super.e(strategy);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (RequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public RequestOptions f(n_2 strategy) {
-        return (RequestOptions) super.f(strategy);
+    public RequestOptions downsample(DownsampleStrategy strategy) {
+        return (RequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public RequestOptions I() {
-        return (RequestOptions) super.I();
+    public RequestOptions lock() {
+        return (RequestOptions) super.lock();
     }
 
     @Override
-    public RequestOptions J() {
-        return (RequestOptions) super.J();
+    public RequestOptions optionalCenterCrop() {
+        return (RequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public RequestOptions K() {
-        return (RequestOptions) super.K();
+    public RequestOptions optionalCenterInside() {
+        return (RequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public RequestOptions L() {
-        return (RequestOptions) super.L();
+    public RequestOptions optionalFitCenter() {
+        return (RequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public RequestOptions O(int first, int second) {
-        return (RequestOptions) super.O(first, second);
+    public RequestOptions override(int first, int second) {
+        return (RequestOptions) super.override(first, second);
     }
 
     @Override
-    public RequestOptions P(int value) {
-        return (RequestOptions) super.P(value);
+    public RequestOptions placeholder(int value) {
+        return (RequestOptions) super.placeholder(value);
     }
 
     @Override
-    public RequestOptions Q(Priority priority) {
-        return (RequestOptions) super.Q(priority);
+    public RequestOptions priority(Priority priority) {
+        return (RequestOptions) super.priority(priority);
     }
 
     @Override
-    public RequestOptions U(c0.g_2 option, Object value) {
-        return (RequestOptions) super.U(option, value);
+    public RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
+        return (RequestOptions) super.set(option, value);
     }
 
     @Override
-    public RequestOptions V(c0.f_2 key) {
-        return (RequestOptions) super.V(key);
+    public RequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (RequestOptions) super.signature(key);
     }
 
     @Override
-    public RequestOptions W(float value) {
-        return (RequestOptions) super.W(value);
+    public RequestOptions sizeMultiplier(float value) {
+        return (RequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public RequestOptions X(boolean value) {
-        return (RequestOptions) super.X(value);
+    public RequestOptions skipMemoryCache(boolean value) {
+        return (RequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public RequestOptions Y(l_2 transformation) {
-        return (RequestOptions) super.Y(transformation);
+    public RequestOptions transform(Transformation transformation) {
+        return (RequestOptions) super.transform(transformation);
     }
 
     @Override
-    public RequestOptions c0(boolean value) {
-        return (RequestOptions) super.c0(value);
+    public RequestOptions useAnimationPool(boolean value) {
+        return (RequestOptions) super.useAnimationPool(value);
     }
 }

@@ -5,8 +5,8 @@ import com.evvetia.axus.models.GenericResponse;
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 import remote.JsonResponseHandler;
 
@@ -35,15 +35,15 @@ public class AuthenticateRequest extends BaseRequest{
      * Nothing is queued until the task is subscribed, and each subscription queues a new request.
      * breakFor is passed straight through to addRequest.
      */
-    public Task authenticate(String token, String email, boolean breakFor) {
+    public Observable authenticate(String token, String email, boolean breakFor) {
         // Sends the token and e-mail to the authenticate endpoint.
-        return Task.create(new Task.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void subscribe(Object o) {
-                this.emit((ResponseCallback)o);
+            public void call(Object o) {
+                this.emit((Subscriber)o);
             }
 
-            public void emit(ResponseCallback emitter) {
+            public void emit(Subscriber emitter) {
                 AuthenticateStep step = new AuthenticateStep(emitter);
                 String url = AuthenticateRequest.this.buildUrl(token, email);
                 // Passes 0 in the places where SequentialSender passes the BaseRequest timeout and
@@ -56,7 +56,7 @@ public class AuthenticateRequest extends BaseRequest{
 
     private class AuthenticateStep extends JsonResponseHandler {
         
-        public AuthenticateStep(ResponseCallback emitter) {
+        public AuthenticateStep(Subscriber emitter) {
             super(emitter);
         }
 

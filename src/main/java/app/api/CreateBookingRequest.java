@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 import remote.JsonResponseHandler;
 
@@ -45,14 +45,14 @@ public class CreateBookingRequest extends BaseRequest{
      * isEdit, fixed at construction, picks the edit URL with bookingId and adds daySortSlot.
      * Creating a booking ignores both values.
      */
-    public Task createBooking(final String token, final String title, final String startDate, final String startTime, final String website, final String notes, final String address, final int itineraryKey, final String bookingId, final String daySortSlot) {
-        return Task.create(new Task.OnSubscribe() {
+    public Observable createBooking(final String token, final String title, final String startDate, final String startTime, final String website, final String notes, final String address, final int itineraryKey, final String bookingId, final String daySortSlot) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void subscribe(Object o) {
-                this.emit((ResponseCallback)o);
+            public void call(Object o) {
+                this.emit((Subscriber)o);
             }
 
-            public void emit(ResponseCallback emitter) {
+            public void emit(Subscriber emitter) {
                 CreateBookingStep step = new CreateBookingStep(emitter);
                 JSONObject jBody = new JSONObject();
                 try {
@@ -90,7 +90,7 @@ public class CreateBookingRequest extends BaseRequest{
     private class CreateBookingStep extends JsonResponseHandler {
         
 
-        public CreateBookingStep(ResponseCallback emitter) {
+        public CreateBookingStep(Subscriber emitter) {
             super(emitter);
         }
 

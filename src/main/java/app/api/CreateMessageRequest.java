@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 import remote.JsonResponseHandler;
 
@@ -31,14 +31,14 @@ public class CreateMessageRequest extends BaseRequest{
     /**
      * The key is sent as a JSON string, so 42 becomes "42". The token travels only in the URL.
      */
-    public Task createMessage(String token, String body, int key) {
-        return Task.create(new Task.OnSubscribe() {
+    public Observable createMessage(String token, String body, int key) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void subscribe(Object o) {
-                this.emit((ResponseCallback)o);
+            public void call(Object o) {
+                this.emit((Subscriber)o);
             }
 
-            public void emit(ResponseCallback emitter) {
+            public void emit(Subscriber emitter) {
                 CreateMessageStep step = new CreateMessageStep(emitter);
                 JSONObject jBody = new JSONObject();
                 try {
@@ -60,7 +60,7 @@ public class CreateMessageRequest extends BaseRequest{
 
     private class CreateMessageStep extends JsonResponseHandler {
 
-        public CreateMessageStep(ResponseCallback emitter) {
+        public CreateMessageStep(Subscriber emitter) {
             super(emitter);
         }
 

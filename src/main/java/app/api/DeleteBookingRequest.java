@@ -5,8 +5,8 @@ import com.evvetia.axus.models.DeleteBookingResponse;
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 import remote.JsonResponseHandler;
 
@@ -30,16 +30,16 @@ public class DeleteBookingRequest extends BaseRequest{
     }
 
     // Deletes a booking.
-    public Task deleteBooking(String token, String bookingId) {
+    public Observable deleteBooking(String token, String bookingId) {
         // The request is queued only when the returned task is subscribed, and each subscription
         // queues a new one.
-        return Task.create(new Task.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void subscribe(Object o) {
-                this.emit((ResponseCallback)o);
+            public void call(Object o) {
+                this.emit((Subscriber)o);
             }
 
-            public void emit(ResponseCallback emitter) {
+            public void emit(Subscriber emitter) {
                 DeleteBookingStep step = new DeleteBookingStep(emitter);
                 String url = DeleteBookingRequest.this.buildUrl(token, bookingId);
                 CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, 3);
@@ -51,7 +51,7 @@ public class DeleteBookingRequest extends BaseRequest{
     private class DeleteBookingStep extends JsonResponseHandler {
         
 
-        public DeleteBookingStep(ResponseCallback emitter) {
+        public DeleteBookingStep(Subscriber emitter) {
             super(emitter);
         }
 

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.evvetia.axus.Application;
 
-import exceptions.RequestTimeoutException;
-import exceptions.UnexpectedResponseException;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
-import observers.ResponseCallback;
-import observers.Subscription;
-import observers.Task;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.Observable;
 
 import scheduler.MainThreadSchedulers;
 
@@ -38,11 +38,11 @@ public class ErrorReporter {
         Throwable err = error != null ? error : new Throwable("Unknown Error");
         // Timeout and unexpected-response errors get fixed messages. toUserMessage maps the first
         // to the network text and drops the second.
-        if (err instanceof RequestTimeoutException) {
+        if (err instanceof TimeoutError) {
             err = new Throwable("Timeout error");
         }
 
-        if (err instanceof UnexpectedResponseException) {
+        if (err instanceof ServerError) {
             err = new Throwable("unexpected response code");
         }
         // A null message becomes "Unknown Error", which toUserMessage later drops because it
@@ -52,10 +52,10 @@ public class ErrorReporter {
         if (this.pendingReport != null) {
             return;
         } else {
-            pendingReport = Task.timer(60, TimeUnit.SECONDS)
+            pendingReport = Observable.timer(60, TimeUnit.SECONDS)
                     .subscribeOn(MainThreadSchedulers.getMainThreadScheduler())
                     .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                    .subscribe(new ResponseCallback() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onError(Throwable error) {
                             ErrorLogger.logThrowable(error);
@@ -67,7 +67,7 @@ public class ErrorReporter {
                         public void tick(Long tick) {
                         }
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                             // Cleared before draining, so an error arriving after this point
                             // starts a new timer.
                             ErrorReporter.this.pendingReport = null;

@@ -7,8 +7,8 @@ import com.evvetia.axus.models.GetGeocodesResponse;
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 import remote.JsonResponseHandler;
 
@@ -46,7 +46,7 @@ public class GeocodeRequest extends BaseRequest{
      * The ids are collected when this is called, not on subscribe, so later changes to the list
      * are not sent. Every element must be a Geocode, or the cast fails.
      */
-    public Task addGeocodes(String token, int key, List  geocodes) {
+    public Observable addGeocodes(String token, int key, List  geocodes) {
         ArrayList keys = new ArrayList();
         Iterator iterator = geocodes.iterator();
 
@@ -55,13 +55,13 @@ public class GeocodeRequest extends BaseRequest{
             keys.add(geocode.id);
         }
 
-        return Task.create(new Task.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void subscribe(Object o) {
-                this.emit((ResponseCallback)o);
+            public void call(Object o) {
+                this.emit((Subscriber)o);
             }
 
-            public void emit(ResponseCallback emitter) {
+            public void emit(Subscriber emitter) {
                 AddGeocodesStep step = new AddGeocodesStep(emitter);
                 JSONObject jBody = new JSONObject();
 
@@ -85,16 +85,16 @@ public class GeocodeRequest extends BaseRequest{
     /**
      * Fetches the geocode list without a token or a body.
      */
-    public Task getGeocodes() {
+    public Observable getGeocodes() {
 
         // Stage: Fetching geocodes.
-        return Task.create(new Task.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void subscribe(Object o) {
-                this.emit((ResponseCallback)o);
+            public void call(Object o) {
+                this.emit((Subscriber)o);
             }
 
-            public void emit(ResponseCallback emitter) {
+            public void emit(Subscriber emitter) {
                 GetGeocodesStep step = new GetGeocodesStep(emitter);
                 String url = GeocodeRequest.this.buildListUrl();
                 CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, 0);
@@ -107,7 +107,7 @@ public class GeocodeRequest extends BaseRequest{
     private class AddGeocodesStep extends JsonResponseHandler {
         
 
-        public AddGeocodesStep(ResponseCallback emitter) {
+        public AddGeocodesStep(Subscriber emitter) {
             super(emitter);
         }
 
@@ -125,7 +125,7 @@ public class GeocodeRequest extends BaseRequest{
 
     private class GetGeocodesStep extends JsonResponseHandler {
 
-        public GetGeocodesStep(ResponseCallback emitter) {
+        public GetGeocodesStep(Subscriber emitter) {
             super(emitter);
         }
 

@@ -11,8 +11,8 @@ import com.evvetia.axus.models.GuideOverview;
 import java.util.ArrayList;
 import java.util.List;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 /**
  * Reads guide content from a local SQLite database. Each public method returns a Task whose body
@@ -40,10 +40,10 @@ public class GuideRepository {
 	 * POI rows are looked up by poiPlaceKey and every other row type by classId. A matching guide
 	 * with no detail row still gets onResult(null) followed by onComplete.
 	 */
-	public Task getGuideDetail(final String classId, final String poiPlaceKey) {
-		return Task.create(new Task.TaskBody<GuideDetail>() {
+	public Observable getGuideDetail(final String classId, final String poiPlaceKey) {
+		return Observable.create(new Observable.OnSubscribe<GuideDetail>() {
 			@Override
-			public void execute(ResponseCallback<GuideDetail> callback) {
+			public void call(Subscriber callback) {
 				String rowType = getRowType(classId);
 
 				// This check must stay before the switch, since switching on a null String throws
@@ -66,8 +66,8 @@ public class GuideRepository {
 								new String[]{poiPlaceKey});
 						if (cursor.moveToNext())
 							guideDetail = new GuideDetailPOI(cursor);
-						callback.onResult(guideDetail);
-						callback.onComplete();
+						callback.onNext(guideDetail);
+						callback.onCompleted();
 						cursor.close();
 						return;
 					// "GEO" and any unrecognised row type share the classId query.
@@ -80,8 +80,8 @@ public class GuideRepository {
 								new String[]{classId});
 						if (cursor.moveToNext())
 							guideDetail = new GuideDetailOther(cursor);
-						callback.onResult(guideDetail);
-						callback.onComplete();
+						callback.onNext(guideDetail);
+						callback.onCompleted();
 						cursor.close();
 				}
 
@@ -89,10 +89,10 @@ public class GuideRepository {
 		});
 	}
 
-	public Task getGuideOverviews(final String classId) {
-		return Task.create(new Task.TaskBody<List<GuideOverview>>() {
+	public Observable getGuideOverviews(final String classId) {
+		return Observable.create(new Observable.OnSubscribe<List<GuideOverview>>() {
 			@Override
-			public void execute(ResponseCallback<List<GuideOverview>> callback) {
+			public void call(Subscriber callback) {
 
 				Cursor cursor;
 				// All three queries return the same four columns in the same order, so
@@ -140,8 +140,8 @@ public class GuideRepository {
 				while (cursor.moveToNext()) {
 					guideOverviewList.add(new GuideOverview(cursor));
 				}
-				callback.onResult(guideOverviewList);
-				callback.onComplete();
+				callback.onNext(guideOverviewList);
+				callback.onCompleted();
 				cursor.close();
 			}
 		});

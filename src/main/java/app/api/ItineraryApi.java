@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 import remote.JsonResponseHandler;
 import remote.ResponseData;
 
@@ -29,10 +29,10 @@ public class ItineraryApi extends BaseRequest {
         return baseUrl + "/itineraries?token=" + token;
     }
 
-    public Task getItineraries(final String token, final boolean filterEmpty) {
-        return Task.create(new Task.TaskBody<ArrayList<Itinerary>>() {
+    public Observable getItineraries(final String token, final boolean filterEmpty) {
+        return Observable.create(new Observable.OnSubscribe<ArrayList<Itinerary>>() {
             @Override
-            public void execute(ResponseCallback<ArrayList<Itinerary>> callback) {
+            public void call(Subscriber callback) {
                 JsonResponseHandler<ArrayList<Itinerary>, ItineraryResponse, ArrayList<Itinerary>> responseHandler = new ItineraryRequest(callback, filterEmpty);
 
                 CacheableRequest request = new CacheableRequest(itinerariesUrl(token), responseHandler, responseHandler, getDefaultTimeout(), getRetryLimit(), 0);
@@ -46,7 +46,7 @@ public class ItineraryApi extends BaseRequest {
     private class ItineraryRequest extends JsonResponseHandler<ArrayList<Itinerary>, ItineraryResponse, ArrayList<Itinerary>> {
         private final boolean filterEmpty;
 
-        public ItineraryRequest(ResponseCallback<ArrayList<Itinerary>> callback, boolean filterEmpty) {
+        public ItineraryRequest(Subscriber<ArrayList<Itinerary>> callback, boolean filterEmpty) {
             super(callback);
 
             this.filterEmpty = filterEmpty;

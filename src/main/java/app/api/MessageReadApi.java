@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 import remote.JsonResponseHandler;
 
 /**
@@ -29,10 +29,10 @@ public class MessageReadApi extends BaseRequest {
      * Sends maxMessageKey and itineraryKey as JSON parameters to the read endpoint. The request is
      * always queued with the cache flag set to true.
      */
-    public Task markMessagesRead(final String token, final int maxMessageKey, final int itineraryKey) {
-        return Task.create(new Task.TaskBody<GenericResponse>() {
+    public Observable markMessagesRead(final String token, final int maxMessageKey, final int itineraryKey) {
+        return Observable.create(new Observable.OnSubscribe<GenericResponse>() {
             @Override
-            public void execute(ResponseCallback<GenericResponse> callback) {
+            public void call(Subscriber callback) {
                 JsonResponseHandler genericRequest = new MarkReadRequest(callback);
                 JSONObject params = new JSONObject();
 
@@ -58,7 +58,7 @@ public class MessageReadApi extends BaseRequest {
 
     private class MarkReadRequest extends JsonResponseHandler<GenericResponse, GenericResponse, GenericResponse> {
 
-        public MarkReadRequest(ResponseCallback<GenericResponse> callback) {
+        public MarkReadRequest(Subscriber<GenericResponse> callback) {
             super(callback);
         }
 

@@ -5,8 +5,8 @@ import com.evvetia.axus.models.OrganizationResponse;
 
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 import remote.JsonResponseHandler;
 
 /**
@@ -26,10 +26,10 @@ public class OrganizationApi extends BaseRequest {
         return baseUrl + "/organization?token=" + token;
     }
 
-    public Task getOrganization(final String token, final boolean shouldCache) {
-        return Task.create(new Task.TaskBody<Organization>() {
+    public Observable getOrganization(final String token, final boolean shouldCache) {
+        return Observable.create(new Observable.OnSubscribe<Organization>() {
             @Override
-            public void execute(ResponseCallback<Organization> callback) {
+            public void call(Subscriber callback) {
                 JsonResponseHandler<Organization, OrganizationResponse, Organization> responseHandler = new OrganizationRequest(callback);
 
                 CacheableRequest request = new CacheableRequest(organizationUrl(token), responseHandler, responseHandler, getDefaultTimeout(), getRetryLimit(), 0);
@@ -41,7 +41,7 @@ public class OrganizationApi extends BaseRequest {
 
     private class OrganizationRequest extends JsonResponseHandler<Organization, OrganizationResponse, Organization> {
 
-        public OrganizationRequest(ResponseCallback<Organization> callback) {
+        public OrganizationRequest(Subscriber<Organization> callback) {
             super(callback);
         }
 

@@ -1,13 +1,13 @@
 package app.api;
 
-import exceptions.RequestCallback;
-import exceptions.RequestException;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import network.requests.CacheableRequest;
 import network.requests.RequestManager;
 
-import observers.ResponseCallback;
-import observers.Task;
+import rx.Subscriber;
+import rx.Observable;
 
 import remote.ResponseData;
 
@@ -24,14 +24,14 @@ public class SequentialSender extends BaseRequest {
      * ends the chain. After the last one, a single null is emitted and the task completes; an
      * empty list completes at once.
      */
-    public Task sendAll(ArrayList  urls) {
-        return Task.create(new Task.OnSubscribe() {
+    public Observable sendAll(ArrayList  urls) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void subscribe(Object o) {
-                this.emit((ResponseCallback)o);
+            public void call(Object o) {
+                this.emit((Subscriber)o);
             }
 
-            public void emit(ResponseCallback emitter) {
+            public void emit(Subscriber emitter) {
                 // Starts at -1 because advance increments before reading, so the first call sends
                 // item 0.
                 SequentialStep step = new SequentialStep(emitter, urls, -1);
@@ -40,24 +40,24 @@ public class SequentialSender extends BaseRequest {
         });
     }
 
-    private class SequentialStep implements RequestCallback.ErrorListener, RequestCallback.SuccessListener {
-        private final ResponseCallback emitter;
+    private class SequentialStep implements Response.ErrorListener, Response.Listener {
+        private final Subscriber emitter;
         private final ArrayList items;
         private int index;
-        public SequentialStep(ResponseCallback emitter, ArrayList items, int index){
+        public SequentialStep(Subscriber emitter, ArrayList items, int index){
             this.emitter = emitter;
             this.items = items;
             this.index = index;
         }
 
         @Override
-        public void onSuccess(Object data){
+        public void onResponse(Object data){
             // The response data is not emitted; it only triggers the next send.
             this.advance((ResponseData)data);
         }
 
         @Override
-        public void onError(RequestException exception){
+        public void onErrorResponse(VolleyError exception){
             ErrorReporter.getInstance().report(exception);
             emitter.onError(exception);
         }
@@ -68,7 +68,7 @@ public class SequentialSender extends BaseRequest {
                 SequentialSender.this.sendOne(this, (String)this.items.get(index));
             } else{
                 emitter.onNext(null);
-                emitter.onComplete();
+                emitter.onCompleted();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class ActivityHolder {
     private final Object target;

@@ -1,18 +1,18 @@
 package app.connection;
 
-import app.common.errors.ErrorCallback;
+import com.google.android.gms.common.api.GoogleApi;
 
-import com.google.android.gms.common.api.internal.v_2;
+import com.google.android.gms.common.api.internal.zai;
 
 /**
  * Holds a client, its session id and the error callback in final fields.
  */
 public final class ClientRequest {
-	public final v_2 client;
+	public final zai client;
 	public final int sessionId;
-	public final ErrorCallback callback;
+	public final GoogleApi callback;
 
-	public ClientRequest(v_2 client, int i, ErrorCallback callback2) {
+	public ClientRequest(zai client, int i, GoogleApi callback2) {
 		this.client = client;
 		sessionId = i;
 		callback = callback2;

@@ -1,15 +1,15 @@
 package app.connection;
 
-import app.common.listener.ConnectionListener;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Wraps ClientImpl.notifyConnected for one listener so that the call can be posted as a Runnable.
  */
 final class ConnectedNotifier implements Runnable {
 	final ClientImpl client;
-	final ConnectionListener listener;
+	final zak listener;
 
-	ConnectedNotifier(ClientImpl client, ConnectionListener listener) {
+	ConnectedNotifier(ClientImpl client, zak listener) {
 		this.client = client;
 		this.listener = listener;
 	}

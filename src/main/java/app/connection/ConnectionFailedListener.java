@@ -1,6 +1,6 @@
 package app.connection;
 
-import app.common.result.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Receives the result describing a failed connection attempt.

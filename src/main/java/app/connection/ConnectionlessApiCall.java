@@ -1,8 +1,8 @@
 package app.connection;
 
-import app.common.errors.ApiError;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public abstract class ConnectionlessApiCall extends ApiError {
+public abstract class ConnectionlessApiCall extends GoogleApiClient {
 	private final String unsupportedMessage;
 
 	/**

@@ -1,6 +1,6 @@
 package app.connection;
 
-import app.common.result.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * When run, reports a failure with ConnectionResult code 4 to the client's handler.

@@ -20,19 +20,19 @@ final class LifecycleCallbackRunnable implements Runnable {
     public final void run() {
         if (LifecycleHost.getLifecycleState(owner) > 0) {
             // When no saved bundle exists, f receives null.
-            callback.f(LifecycleHost.getSavedBundle(owner) != null ? LifecycleHost.getSavedBundle(owner).getBundle(bundleKey) : null);
+            callback.onCreate(LifecycleHost.getSavedBundle(owner) != null ? LifecycleHost.getSavedBundle(owner).getBundle(bundleKey) : null);
         }
         if (LifecycleHost.getLifecycleState(owner) >= 2) {
-            callback.j();
+            callback.onStart();
         }
         if (LifecycleHost.getLifecycleState(owner) >= 3) {
-            callback.h();
+            callback.onResume();
         }
         if (LifecycleHost.getLifecycleState(owner) >= 4) {
-            callback.k();
+            callback.onStop();
         }
         if (LifecycleHost.getLifecycleState(owner) >= 5) {
-            callback.g();
+            callback.onDestroy();
         }
     }
 }

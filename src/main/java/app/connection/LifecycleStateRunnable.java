@@ -20,19 +20,19 @@ final class LifecycleStateRunnable implements Runnable {
 	public final void run() {
 		if (LifecycleDelegate.getLifecycleState(owner) > 0) {
 			// With no saved bundle, f receives null.
-			callback.f(LifecycleDelegate.getSavedBundle(owner) != null ? LifecycleDelegate.getSavedBundle(owner).getBundle(bundleKey) : null);
+			callback.onCreate(LifecycleDelegate.getSavedBundle(owner) != null ? LifecycleDelegate.getSavedBundle(owner).getBundle(bundleKey) : null);
 		}
 		if (LifecycleDelegate.getLifecycleState(owner) >= 2)
-			callback.j();
+			callback.onStart();
 
 		if (LifecycleDelegate.getLifecycleState(owner) >= 3)
-			callback.h();
+			callback.onResume();
 
 		if (LifecycleDelegate.getLifecycleState(owner) >= 4)
-			callback.k();
+			callback.onStop();
 
 		if (LifecycleDelegate.getLifecycleState(owner) >= 5)
-			callback.g();
+			callback.onDestroy();
 
 	}
 }

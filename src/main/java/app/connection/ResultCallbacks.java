@@ -1,7 +1,7 @@
 package app.connection;
 
-import app.common.result.ConnectionResult;
-import app.common.util.ResultHolder;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -11,5 +11,5 @@ import java.util.Set;
 public interface ResultCallbacks {
 	void onFailure(ConnectionResult connectionResult);
 
-	void onSuccess(ResultHolder resultHolder, Set set);
+	void onSuccess(IAccountAccessor resultHolder, Set set);
 }

@@ -1,6 +1,6 @@
 package app.hooks;
 
-import observers.Scheduler;
+import rx.Scheduler;
 
 /**
  * Supplies the schedulers to use.

@@ -1,17 +1,17 @@
 package app.hooks;
 
-import observers.Subscription;
-import observers.Task;
+import rx.Subscription;
+import rx.Observable;
 
 /**
  * Each hook returns its argument unchanged. Subclasses override only the hooks they need to wrap.
  */
 public abstract class HookBase {
-    public Task.OnSubscribe wrapFirst(Task.OnSubscribe onSubscribe) {
+    public Observable.OnSubscribe wrapFirst(Observable.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 
-    public Task.Operator wrapSecond(Task.Operator onSubscribe) {
+    public Observable.Operator wrapSecond(Observable.Operator onSubscribe) {
         return onSubscribe;
     }
 
@@ -23,7 +23,7 @@ public abstract class HookBase {
         return onSubscribe;
     }
 
-    public Task.OnSubscribe wrapPair(Task first, Task.OnSubscribe onSubscribe) {
+    public Observable.OnSubscribe wrapPair(Observable first, Observable.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 }

@@ -1,6 +1,6 @@
 package app.hooks;
 
-import actions.Task;
+import rx.functions.Action0;
 
 public class SchedulerHolder {
     private static final SchedulerHolder instance = new SchedulerHolder();
@@ -15,7 +15,7 @@ public class SchedulerHolder {
     /**
      * Returns the given task as is, unless a subclass overrides it.
      */
-    public Task wrap(Task schedulerImpl) {
+    public Action0 wrap(Action0 schedulerImpl) {
         return schedulerImpl;
     }
 }

@@ -1,12 +1,13 @@
 package network.requests;
 
-import http.Cache;
-import http.NetworkResponse;
-import http.Request;
-import http.Response;
-import http.VolleyLog;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-import parsing.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import app.api.ErrorReporter;
 
@@ -139,7 +140,7 @@ public class CacheableRequest extends Request {
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         // With method code 0 or no string body, the base class body is used; otherwise the string
         // is sent as UTF-8.
         if (this.body == null || getMethod() == 0) {
@@ -148,7 +149,7 @@ public class CacheableRequest extends Request {
             try {
                 return this.body.getBytes("utf-8");
             } catch (UnsupportedEncodingException e) {
-                VolleyLog.error("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
+                VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
                 return null;
             }
         }

@@ -1,7 +1,7 @@
 package network.requests;
 
-import http.DefaultRetryPolicy;
-import http.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.ImageLoader;
 

@@ -1,11 +1,11 @@
 package app.common.errors;
 
-import dependencies.Dependency;
+import com.google.android.gms.common.Feature;
 
 public final class MissingDependencyException extends UnsupportedOperationException {
-    private final Dependency dependency;
+    private final Feature dependency;
 
-    public MissingDependencyException(Dependency dependency) {
+    public MissingDependencyException(Feature dependency) {
         this.dependency = dependency;
     }
 

@@ -98,7 +98,7 @@ public class AccommodationFragment2 extends Fragment{
     private void bindTimes(View root) {
       // Each label passes the bundled resource string alongside the booking's own label.
       String startLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.StartTime), concierge.getLabelStartTime());
-      String endLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.EndTime), concierge.getLabelStartTime());
+      String endLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.EndTime), concierge.getLabelEndTime());
       String durationLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.Duration), concierge.getLabelMinutesDuration());
       String timeHeaderLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.Schedule), concierge.getLabelSchedule());
 

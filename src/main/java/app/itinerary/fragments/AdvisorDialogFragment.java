@@ -18,7 +18,7 @@ import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
 import network.requests.RequestManager;
-import observers.Subscription;
+import rx.Subscription;
 
 /**
  * Dialog for the itinerary's advisor plus the organization's agency name; each contact row is

@@ -7,8 +7,9 @@ import android.os.Handler;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evvetia.axus.R;
+import com.evvetia.axus.activities.BaseTravelActivity;
 
-import app.itinerary.eventbus.EventHub;
+import de.greenrobot.event.EventBus;
 
 /**
  * This base class is for fragments that can be updated by swiping down.
@@ -48,6 +49,10 @@ public abstract class BaseRefreshFragment extends Fragment {
         getActivity().setTitle(title);
     }
 
+    protected void setActionBarSubtitle(String subtitle) {
+        ((BaseTravelActivity) getActivity()).setActionBarSubtitle(subtitle);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -68,13 +73,13 @@ public abstract class BaseRefreshFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        if (EventHub.getDefault().isRegistered(this))
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

@@ -26,9 +26,9 @@ import com.evvetia.axus.models.utils.CommonDataHolder;
 import java.util.ArrayList;
 
 import adapters.ImagePagerAdapter;
-import app.itinerary.compat.DrawableUtils;
-import app.itinerary.eventbus.EventHub;
-import app.itinerary.events.FirstPageEvent;
+import androidx.core.content.ContextCompat;
+import de.greenrobot.event.EventBus;
+import events.FirstPageEvent;
 import util.TextUtils2;
 
 /**
@@ -132,7 +132,7 @@ public abstract class BookingDetailViews {
 
                 for (int i = 0; i < count; i++) {
                     dots[i] = new ImageView(context);
-                    dots[i].setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_pageadapter_unswitched_dot));
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pageadapter_unswitched_dot));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -142,7 +142,7 @@ public abstract class BookingDetailViews {
                     dotLayout.addView(dots[i], params);
                 }
 
-                dots[0].setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_pageadapter_switched_dot));
+                dots[0].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pageadapter_switched_dot));
             } else {
                 dotLayout.setVisibility(View.GONE);
             }
@@ -154,7 +154,7 @@ public abstract class BookingDetailViews {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    EventHub.getDefault().post(new FirstPageEvent(state == 0));
+                    EventBus.getDefault().post(new FirstPageEvent(state == 0));
                 }
 
                 @Override
@@ -162,10 +162,10 @@ public abstract class BookingDetailViews {
                     // Change the current position intimation
                     if (count > 1) {
                         for (int i = 0; i < count; i++) {
-                            dots[i].setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_pageadapter_unswitched_dot));
+                            dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pageadapter_unswitched_dot));
                         }
 
-                        dots[position].setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_pageadapter_switched_dot));
+                        dots[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pageadapter_switched_dot));
                     }
                 }
             });

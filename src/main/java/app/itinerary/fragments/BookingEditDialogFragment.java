@@ -28,8 +28,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.CreateBookingRequest;
 import app.api.ErrorReporter;
 import formatting.FieldValidator;
-import observers.ResponseCallback;
-import observers.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 import scheduler.MainThreadSchedulers;
 import util.DateFormats;
 
@@ -154,7 +154,7 @@ public class BookingEditDialogFragment extends DialogFragment {
         return datePicker;
     }
 
-    protected void dismiss2() {
+    protected void cancelEditing() {
         getDialog().dismiss();
     }
 
@@ -294,7 +294,7 @@ public class BookingEditDialogFragment extends DialogFragment {
                     addressEditText.getText().toString(), dataHolder.itinerary.key,
                         bookingId, itemPosition
             ).subscribeOn(Application.getBackgroundScheduler()).observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                    .subscribe(new ResponseCallback() {
+                    .subscribe(new Subscriber() {
 
                         @Override
                         public void onNext(Object data) {

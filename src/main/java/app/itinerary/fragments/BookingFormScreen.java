@@ -5,29 +5,29 @@ import android.view.ViewGroup;
 
 import com.evvetia.axus.R;
 
-import app.itinerary.injection.ViewBinder;
-import app.itinerary.injection.ViewFinder;
-import app.itinerary.injection.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BookingFormScreen extends app.itinerary.fragments.BookingEditDialogFragment
-  implements ViewFinder, ViewBinder {
+  implements HasViews, OnViewChangedListener {
 
   private android.view.View rootView;
-  private final app.itinerary.injection.ViewInjector viewInjector = new app.itinerary.injection.ViewInjector();
+  private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
   @SuppressWarnings("UseSparseArrays") private final java.util.Map tagMap =
     new java.util.HashMap<Integer, java.lang.Object>();
 
   private void injectViews(Bundle args) {
-    app.itinerary.injection.ViewInjector.registerBinder(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
-  public android.view.View internalFindViewById(int id) {
-    return rootView == null ? null : rootView.findViewById(id);
+  public <T extends android.view.View> T internalFindViewById(int id) {
+    return rootView == null ? null : (T) rootView.findViewById(id);
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
+  public void onViewChanged(HasViews finder) {
     activityEditText = (android.widget.EditText)finder.internalFindViewById(R.id.activity_edittext_booking_edit);
     dateEditText = (android.widget.EditText)finder.internalFindViewById(R.id.datetext_booking_edit);
     timeEditText = (android.widget.EditText)finder.internalFindViewById(R.id.timetext_booking_edit);
@@ -65,12 +65,12 @@ public final class BookingFormScreen extends app.itinerary.fragments.BookingEdit
 
   @Override
   public void onCreate(Bundle args) {
-    ViewInjector prev = app.itinerary.injection.ViewInjector.replaceCurrent(viewInjector);
+    OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
     injectViews(args);
     super.onCreate(args);
 
-    app.itinerary.injection.ViewInjector.replaceCurrent(prev);
+    OnViewChangedNotifier.replaceNotifier(prev);
   }
 
   @Override
@@ -108,6 +108,6 @@ public final class BookingFormScreen extends app.itinerary.fragments.BookingEdit
   @Override
   public void onViewCreated(android.view.View view, Bundle args) {
     super.onViewCreated(view, args);
-    viewInjector.notifyViewsChanged(this);
+    viewInjector.notifyViewChanged(this);
   }
 }

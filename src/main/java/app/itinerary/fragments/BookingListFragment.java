@@ -19,13 +19,13 @@ import java.util.List;
 import java.util.Set;
 
 import adapters.BookingListAdapter;
-import app.itinerary.events.ItineraryUpdatedEvent;
-import app.itinerary.stickyheaders.StickyHeaderAdapter;
-import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import events.ItineraryUpdatedEvent;
+import se.emilsjolander.stickylistheaders.CollapsibleStickyListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-public class BookingListFragment extends BaseListFragment {
+public class BookingListFragment extends RefreshableDataFragment {
     private BookingListAdapter adapter;
-    protected ExpandableStickyListHeadersListView listView;
+    protected CollapsibleStickyListView listView;
 
     private BookingListAdapter createAdapter() {
         return new BookingListAdapter(getActivity());
@@ -49,14 +49,13 @@ public class BookingListFragment extends BaseListFragment {
             listView.setCollapsedHeaderIds(collapsed);
         }
 
-        listView.setOnHeaderClickListener(new StickyHeaderAdapter.HeaderClickListener() {
-            @Override
-            public boolean onHeaderLongClick(StickyHeaderAdapter adapter, View header, int itemPosition, long headerId, boolean currentlySticky) {
+        listView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
+            public boolean onHeaderLongClick(StickyListHeadersListView adapter, View header, int itemPosition, long headerId, boolean currentlySticky) {
                 return false;
             }
 
             @Override
-            public void onHeaderClick(StickyHeaderAdapter adapter, View header, int itemPosition, long headerId, boolean currentlySticky) {
+            public void onHeaderClick(StickyListHeadersListView adapter, View header, int itemPosition, long headerId, boolean currentlySticky) {
                 DateHeaderView headerView = (DateHeaderView)header;
                 if (listView.isHeaderCollapsed(headerId)) {
                     Application.getPreferences().removeCollapsedHeaderId(dataHolder.itinerary.guid, String.valueOf(headerId));

@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 
 import com.evvetia.axus.R;
 
-import app.itinerary.injection.ViewBinder;
-import app.itinerary.injection.ViewFinder;
-import app.itinerary.injection.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BookingListScreen extends app.itinerary.fragments.BookingListFragment
-  implements ViewFinder, ViewBinder {
+  implements HasViews, OnViewChangedListener {
 
   private android.view.View rootView;
-  private final app.itinerary.injection.ViewInjector viewInjector = new app.itinerary.injection.ViewInjector();
+  private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
   @SuppressWarnings("UseSparseArrays") private final java.util.Map tagMap =
     new java.util.HashMap<Integer, java.lang.Object>();
 
   private void injectViews(Bundle args) {
-    app.itinerary.injection.ViewInjector.registerBinder(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -27,18 +27,18 @@ public final class BookingListScreen extends app.itinerary.fragments.BookingList
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
-    listView = (se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView)finder.internalFindViewById(R.id.trips_list_activity);
+  public void onViewChanged(HasViews finder) {
+    listView = (se.emilsjolander.stickylistheaders.CollapsibleStickyListView)finder.internalFindViewById(R.id.trips_list_activity);
   }
 
   @Override
   public void onCreate(Bundle args) {
-    ViewInjector prev = app.itinerary.injection.ViewInjector.replaceCurrent(viewInjector);
+    OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
     injectViews(args);
     super.onCreate(args);
 
-    app.itinerary.injection.ViewInjector.replaceCurrent(prev);
+    OnViewChangedNotifier.replaceNotifier(prev);
   }
 
   @Override
@@ -63,6 +63,6 @@ public final class BookingListScreen extends app.itinerary.fragments.BookingList
   @Override
   public void onViewCreated(android.view.View view, Bundle args) {
     super.onViewCreated(view, args);
-    viewInjector.notifyViewsChanged(this);
+    viewInjector.notifyViewChanged(this);
   }
 }

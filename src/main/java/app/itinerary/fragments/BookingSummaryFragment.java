@@ -21,7 +21,7 @@ import com.evvetia.axus.models.utils.BookingDetail;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
 import network.requests.RequestManager;
-import app.itinerary.text.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 import util.AppUtils;
 import util.Logger;
 
@@ -60,7 +60,7 @@ public class BookingSummaryFragment extends BaseRefreshFragment {
 
         BookingDetail d = getBookingDetail();
 
-        if (d == null || StringHelper.isEmpty(d.bookingImageUrl)) {
+        if (d == null || StringUtils.isEmpty(d.bookingImageUrl)) {
             headerImage.setVisibility(View.GONE);
         } else {
             try {
@@ -81,8 +81,8 @@ public class BookingSummaryFragment extends BaseRefreshFragment {
         String js = getString(R.string.web_common_js);
         html = html.replace("<%CSS%>", css)
                 .replace("<%JS%>", js)
-                .replace("<%SUMMARY%>", AppUtils.getGson().toJson(summary))
-                .replace("<%OVERVIEW%>", AppUtils.getGson().toJson(overview))
+                .replace("<%SUMMARY%>", AppUtils.toJson(summary))
+                .replace("<%OVERVIEW%>", AppUtils.toJson(overview))
                 .replace("<%FULL%>", AppUtils.toJson(d))
                 .replaceAll("<%PRIMARY_COLOR%>", AppUtils.toHexColor(dataHolder.organization.getAccentColor()))
                 .replaceAll("<%MEDIUM_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.medium_gray)))

@@ -101,7 +101,7 @@ public class CruiseFragment extends Fragment{
   private void bindTimes(View root) {
     String cabinNumberLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.CabinNumber), cruise.getLabelCabinNumber());
     String embLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.EmbarkationTime), cruise.getLabelEmbarkationTime());
-    String disembLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.DisembarkationTime), cruise.getLabelEmbarkationTime());
+    String disembLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.DisembarkationTime), cruise.getLabelDisembarkationTime());
     String nightsStayedLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.NightsStayed), cruise.getLabelNightsStayed());
       // Embarkation and disembarkation date headers frame the section, and the values show in the
       // order given.

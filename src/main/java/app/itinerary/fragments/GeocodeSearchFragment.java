@@ -8,13 +8,14 @@ import android.widget.SearchView;
 import adapters.GeocodeAdapter;
 import app.api.ErrorReporter;
 import app.api.GeocodeRequest;
-import observers.ResponseCallback;
+import rx.Subscriber;
 import scheduler.MainThreadSchedulers;
 
 import com.evvetia.axus.Application;
 import com.evvetia.axus.R;
 import com.evvetia.axus.activities.BaseTravelActivity;
 import com.evvetia.axus.models.AddGeocodesResponse;
+import com.evvetia.axus.models.Geocode;
 import com.evvetia.axus.models.GetGeocodesResponse;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
@@ -43,7 +44,7 @@ public class GeocodeSearchFragment extends BaseRefreshFragment {
         new GeocodeRequest(getString(R.string.action_get_geocodes)).getGeocodes()
             .subscribeOn(Application.getBackgroundScheduler())
             .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-            .subscribe(new ResponseCallback() {
+            .subscribe(new Subscriber() {
 
                 @Override
                 public void onNext(Object response) {
@@ -116,7 +117,7 @@ public class GeocodeSearchFragment extends BaseRefreshFragment {
      */
     public void submitSelectedGeocodes() {
         List<GeocodeAdapter.GeocodeItem> selectedItems = adapter.getSelectedItems();
-        List<String> geocodes = new ArrayList<String>();
+        List<Geocode> geocodes = new ArrayList<Geocode>();
         for (GeocodeAdapter.GeocodeItem item : selectedItems) {
             geocodes.add(item.geocode);
         }
@@ -126,7 +127,7 @@ public class GeocodeSearchFragment extends BaseRefreshFragment {
                 dataHolder.authCode, dataHolder.itinerary.key, geocodes)
                 .subscribeOn(Application.getBackgroundScheduler())
                 .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                .subscribe(new ResponseCallback() {
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onNext(Object response) {

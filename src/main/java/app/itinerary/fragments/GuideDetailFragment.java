@@ -20,12 +20,20 @@ import com.evvetia.axus.activities.GuideDetailListActivity;
 import com.evvetia.axus.models.GuideDetail;
 import com.evvetia.axus.models.GuideDetailPOI;
 import com.evvetia.axus.models.utils.CommonDataHolder;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import app.api.GuideRepository;
 import util.AppUtils;
 import util.ErrorLogger;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one guide detail as an HTML page in a WebView. When the detail has an address, a map with
@@ -40,7 +48,7 @@ public class GuideDetailFragment extends RefreshableDataFragment {
     private String                         poiId;
     private String                         menuTitle;
     private int                            guideIndex;
-    private O2.f_2                         subscription;
+    private Subscription                   subscription;
 
     protected void setupViews() {
         WebSettings settings = webView.getSettings();
@@ -86,25 +94,25 @@ public class GuideDetailFragment extends RefreshableDataFragment {
         // Only one subscription is held. The earlier one is passed through a() before the field is
         // overwritten.
         if (subscription != null) {
-            subscription.a();
+            subscription.unsubscribe();
         }
         // The detail is loaded on the background scheduler. Errors are only logged, so on failure
         // the page stays as it was.
         subscription = new GuideRepository(getGuideActivity().getGuideDatabase())
                 .getGuideDetail(menuId, poiId)
-                .k(Application.getBackgroundScheduler())
-                .i(P2.a_2.a())
-                .j(new O2.e_2() {
-                    @Override public void d(Object o) {
+                .subscribeOn(Application.getBackgroundScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
+                    @Override public void onNext(Object o) {
                         showDetail((GuideDetail) o);
                     }
                     public void showDetail(GuideDetail guideDetail) {
                         showGuideDetail(guideDetail);
                     }
-                    @Override public void b(Throwable t) {
+                    @Override public void onError(Throwable t) {
                         ErrorLogger.logThrowable(t);
                     }
-                    @Override public void c() {
+                    @Override public void onCompleted() {
                     }
                 });
     }
@@ -127,7 +135,7 @@ public class GuideDetailFragment extends RefreshableDataFragment {
         String js = getString(R.string.template_js);
         String html = template.replace("<%CSS%>", css)
                 .replace("<%JS%>", js)
-                .replace("<%GUIDE%>", AppUtils.createGson().l(detail))
+                .replace("<%GUIDE%>", AppUtils.createGson().toJson(detail))
                 .replaceAll("<%PRIMARY_COLOR%>",
                         AppUtils.toHexColor(dataHolder.organization.getAccentColor()))
                 .replaceAll("<%MEDIUM_GRAY%>",
@@ -162,16 +170,16 @@ public class GuideDetailFragment extends RefreshableDataFragment {
                 AppUtils.dpToPx(200)));
         GoogleMapOptions options = new GoogleMapOptions()
                 .camera(new CameraPosition(latLng, 15, 0, 0))
-                .k(true);
-        l1.c_2 mapFragment = l1.c_2.b(options);
-        mapFragment.a(new l1.e_2() {
+                .liteMode(true);
+        MapFragment mapFragment = MapFragment.newInstance(options);
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(l1.b_2 map) {
-                n1.d_2 markerOptions = new n1.d_2()
-                        .p(poi.name)
-                        .o(poi.formattedAddress)
-                        .n(latLng);
-                map.a(markerOptions);
+            public void onMapReady(GoogleMap map) {
+                MarkerOptions markerOptions = new MarkerOptions()
+                        .title(poi.name)
+                        .snippet(poi.formattedAddress)
+                        .position(latLng);
+                map.addMarker(markerOptions);
             }
         });
         getChildFragmentManager().beginTransaction().replace(R.id.guide_address_map, mapFragment)

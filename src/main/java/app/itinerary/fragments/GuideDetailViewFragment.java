@@ -9,6 +9,10 @@ import android.webkit.WebView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.evvetia.axus.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,13 +20,13 @@ import java.util.Map;
  * Binds the views of GuideDetailFragment from fragment_guide_detail. The view fields are set in
  * b() and cleared again in onDestroyView.
  */
-public final class GuideDetailViewFragment extends GuideDetailFragment implements M2.a_2, M2.b_2 {
+public final class GuideDetailViewFragment extends GuideDetailFragment implements HasViews, OnViewChangedListener {
 
-    private final M2.c_2 binder = new M2.c_2();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     private final Map bindings = new HashMap();
 
     private void registerBinder(final Bundle savedInstanceState) {
-        M2.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // View reference getter for the view injector
@@ -31,22 +35,22 @@ public final class GuideDetailViewFragment extends GuideDetailFragment implement
      * Returns null before onCreateView and after onDestroyView, because rootView is unset at those
      * times.
      */
-    @Override public View a(int id) {
+    @Override public View internalFindViewById(int id) {
         return (rootView == null) ? null : rootView.findViewById(id);
     }
 
-    @Override public void b(M2.a_2 hasViews) {
-        webView = ((WebView)(hasViews.a(R.id.guide_pdf_view)));
-        headerImage = ((NetworkImageView)(hasViews.a(R.id.guide_image_header)));
+    @Override public void onViewChanged(HasViews hasViews) {
+        webView = ((WebView)(hasViews.internalFindViewById(R.id.guide_pdf_view)));
+        headerImage = ((NetworkImageView)(hasViews.internalFindViewById(R.id.guide_image_header)));
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         // Order matters here. c(binder) and registerBinder run before super.onCreate, and the
         // value c returned is passed back to c afterwards.
-        M2.c_2 previous = M2.c_2.c(binder);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         registerBinder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        M2.c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -72,6 +76,6 @@ public final class GuideDetailViewFragment extends GuideDetailFragment implement
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has set rootView, which a(int) needs for its lookups.
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 }

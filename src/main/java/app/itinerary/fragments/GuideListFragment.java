@@ -19,6 +19,11 @@ import app.api.GuideRepository;
 import network.requests.RequestManager;
 import util.ErrorLogger;
 
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
 import java.util.ArrayList;
 
 /**
@@ -34,7 +39,7 @@ public class GuideListFragment extends RefreshableDataFragment {
     private String                          menuType;
     private int                             guideIndex;
     private ArrayAdapter                    adapter;
-    private O2.f_2                          subscription;
+    private Subscription                    subscription;
 
     private final AdapterView.OnItemClickListener itemClickListener =
             new AdapterView.OnItemClickListener() {
@@ -45,11 +50,11 @@ public class GuideListFragment extends RefreshableDataFragment {
                             (GuideOverview) adapter.getItem(position - listView.getHeaderViewsCount());
                     // When the menu type passes the "POI" check, the detail opens at once.
                     // Otherwise the overview's children are loaded first to decide.
-                    if (N2.b_2.c(menuType, "POI")) {
+                    if (org.apache.commons.lang3.StringUtils.equals(menuType, "POI")) {
                         ((GuideDetailListActivity) getActivity()).showGuideDetail(overview);
                     } else {
-                        loadGuides(overview.id, new R2.e_2() {
-                            @Override public Object a(Object o) {
+                        loadGuides(overview.id, new Func1() {
+                            @Override public Object call(Object o) {
                                 return handleList((ArrayList) o);
                             }
                             public Void handleList(ArrayList list) {
@@ -94,26 +99,26 @@ public class GuideListFragment extends RefreshableDataFragment {
      * refreshContent and item taps share the single subscription field. Each call replaces
      * whatever load was held before it.
      */
-    private void loadGuides(String id, final R2.e_2 mapper) {
+    private void loadGuides(String id, final Func1 mapper) {
         if (subscription != null) {
-            subscription.a();
+            subscription.unsubscribe();
         }
         subscription = new GuideRepository(getGuideActivity().getGuideDatabase())
                 .getGuideOverviews(id)
-                .k(Application.getBackgroundScheduler())
-                .i(P2.a_2.a())
-                .j(new O2.e_2() {
-                    @Override public void d(Object o) {
+                .subscribeOn(Application.getBackgroundScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
+                    @Override public void onNext(Object o) {
                         showGuides((ArrayList) o);
                     }
                     public void showGuides(ArrayList guideOverviews) {
-                        mapper.a(guideOverviews);
+                        mapper.call(guideOverviews);
                     }
                     // Errors are only logged, and mapper is never called in that case.
-                    @Override public void b(Throwable t) {
+                    @Override public void onError(Throwable t) {
                         ErrorLogger.logThrowable(t);
                     }
-                    @Override public void c() { }
+                    @Override public void onCompleted() { }
                 });
     }
 
@@ -126,8 +131,8 @@ public class GuideListFragment extends RefreshableDataFragment {
     }
 
     @Override protected void refreshContent(boolean showRefresh) {
-        loadGuides(menuId, new R2.e_2() {
-            @Override public Object a(Object o) {
+        loadGuides(menuId, new Func1() {
+            @Override public Object call(Object o) {
                 return handleGuides((ArrayList) o);
             }
             public Void handleGuides(ArrayList guideOverviews) {
@@ -151,7 +156,7 @@ public class GuideListFragment extends RefreshableDataFragment {
         // goes on before setAdapter, as older ListView versions require. Passing false keeps it
         // from being selectable.
         String headerImageUrl = dataHolder.itinerary.guides.get(guideIndex).imageUrl;
-        if (N2.b_2.f(headerImageUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(headerImageUrl)) {
             listView.addHeaderView(createHeaderImage(headerImageUrl), headerImageUrl, false);
         }
         listView.setAdapter(adapter);
@@ -171,7 +176,7 @@ public class GuideListFragment extends RefreshableDataFragment {
     @Override public void onDestroy() {
         // Releases the last load, whether it came from a refresh or a tap.
         if (subscription != null) {
-            subscription.a();
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

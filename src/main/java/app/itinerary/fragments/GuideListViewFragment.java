@@ -8,6 +8,10 @@ import android.widget.ListView;
 
 import com.evvetia.axus.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,13 +19,13 @@ import java.util.Map;
  * Binds GuideListFragment's listView from fragment_guide_list. The reference is cleared again when
  * the view is destroyed.
  */
-public final class GuideListViewFragment extends GuideListFragment implements M2.a_2, M2.b_2 {
+public final class GuideListViewFragment extends GuideListFragment implements HasViews, OnViewChangedListener {
 
-    private final M2.c_2 binder = new M2.c_2();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     private final Map bindings = new HashMap();
 
     private void registerBinder(final Bundle savedInstanceState) {
-        M2.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // View reference getter for the view injector
@@ -30,21 +34,21 @@ public final class GuideListViewFragment extends GuideListFragment implements M2
      * Returns null whenever there is no current view tree, both before onCreateView and after
      * onDestroyView.
      */
-    @Override public View a(int id) {
+    @Override public View internalFindViewById(int id) {
         return (rootView == null) ? null : rootView.findViewById(id);
     }
 
-    @Override public void b(M2.a_2 hasViews) {
-        listView = ((ListView)(hasViews.a(R.id.guide_list)));
+    @Override public void onViewChanged(HasViews hasViews) {
+        listView = ((ListView)(hasViews.internalFindViewById(R.id.guide_list)));
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         // c(binder) and registerBinder run before super.onCreate. The value c returned is handed
         // back to c once super is done.
-        M2.c_2 previous = M2.c_2.c(binder);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         registerBinder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        M2.c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -66,6 +70,6 @@ public final class GuideListViewFragment extends GuideListFragment implements M2
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Called after onCreateView has stored rootView, which the a(int) lookups rely on.
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 }

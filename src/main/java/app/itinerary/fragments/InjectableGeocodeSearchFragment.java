@@ -12,12 +12,12 @@ import com.evvetia.axus.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import viewinjection.ViewBinder;
-import viewinjection.ViewFinder;
-import viewinjection.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class InjectableGeocodeSearchFragment extends GeocodeSearchFragment implements ViewFinder, ViewBinder {
-  private final ViewInjector viewInjector = new ViewInjector();
+public final class InjectableGeocodeSearchFragment extends GeocodeSearchFragment implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
   private final Map bindings = new HashMap();
   private View rootView;
 
@@ -26,17 +26,17 @@ public final class InjectableGeocodeSearchFragment extends GeocodeSearchFragment
    * listView and searchView are null until then.
    */
   private void injectViews(Bundle savedInstanceState) {
-    ViewInjector.inject(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
-    super.listView = ((ListView) finder.findViewById2(R.id.search_label_list_view));
-    super.searchView = ((SearchView) finder.findViewById2(R.id.search_label_view));
+  public void onViewChanged(HasViews finder) {
+    super.listView = ((ListView) finder.internalFindViewById(R.id.search_label_list_view));
+    super.searchView = ((SearchView) finder.internalFindViewById(R.id.search_label_view));
   }
 
   @Override
-  public View findViewById2(int id) {
+  public View internalFindViewById(int id) {
     return this.rootView == null ? null : this.rootView.findViewById(id);
   }
 
@@ -44,10 +44,10 @@ public final class InjectableGeocodeSearchFragment extends GeocodeSearchFragment
   public void onCreate(Bundle savedInstanceState) {
     // The injector is active only while injection and the parent's onCreate run. The previous one
     // is restored afterwards.
-    ViewInjector previous = ViewInjector.pushViewInjector(this.viewInjector);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     injectViews(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewInjector.pushViewInjector(previous);
+    OnViewChangedNotifier.replaceNotifier(previous);
   }
 
   @Override
@@ -77,6 +77,6 @@ public final class InjectableGeocodeSearchFragment extends GeocodeSearchFragment
     super.onViewCreated(view, savedInstanceState);
     // This runs after onCreateView has set rootView, so lookups made on this notification can find
     // the views.
-    this.viewInjector.notifyViewsReady(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 }

@@ -17,7 +17,7 @@ import com.evvetia.axus.activities.BaseTravelActivity;
 import com.evvetia.axus.activities.GuideDetailListActivity;
 import com.evvetia.axus.activities.ItineraryDetailActivity;
 import adapters.GuideListAdapter;
-import com.evvetia.axus.events.ItineraryUpdatedEvent;
+import events.ItineraryUpdatedEvent;
 import com.evvetia.axus.models.Downloads;
 import com.evvetia.axus.models.Guide;
 import com.evvetia.axus.models.Itinerary;
@@ -38,7 +38,7 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
     protected void setupViews() {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
-        listView.setEmptyView(emptyView);
+        listView.setEmptyView(emptyMessage);
         String noGuidesToDisplay =
                 dataHolder.checkEmptyLabel(
                         getString(R.string.text_no_guides_to_display),
@@ -52,7 +52,7 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
             @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int top = (listView.getChildCount() == 0)
                         ? 0 : listView.getChildAt(0).getTop();
-                swipeRefresh.setEnabled((firstVisibleItem == 0 && top >= 0));
+                refreshLayout.setEnabled((firstVisibleItem == 0 && top >= 0));
             }
         });
         // Without canAddGuides the button keeps whatever visibility the layout gives it and has no
@@ -85,7 +85,7 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
         // reload with progress shown; other result codes are ignored.
         if (requestCode == 1) {
             if (resultCode == 1) {
-                showProgress(true);
+                setRefreshing(true);
                 refreshContent(true);
             }
         } else {
@@ -143,7 +143,7 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
                     } else {
                         Toast.makeText(
                                 getActivity(), pleaseDownLoad, Toast.LENGTH_LONG).show();
-                        ((ItineraryDetailActivity) getActivity()).downloadGuide(guide, true);
+                        ((ItineraryDetailActivity) getActivity()).downloadFile(guide, true);
                     }
                 }
             };
@@ -164,7 +164,7 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
      */
     public void refreshList() {
         adapter.notifyDataSetChanged();
-        showProgress(false);
+        setRefreshing(false);
     }
 
     public GuideListAdapter createAdapter() {

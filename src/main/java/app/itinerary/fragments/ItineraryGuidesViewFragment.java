@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.evvetia.axus.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,13 +21,13 @@ import java.util.Map;
  * Binds the list, empty message and add button from fragment_itinerary_guides. All three are
  * cleared in onDestroyView.
  */
-public final class ItineraryGuidesViewFragment extends ItineraryGuidesFragment implements M2.a_2, M2.b_2 {
+public final class ItineraryGuidesViewFragment extends ItineraryGuidesFragment implements HasViews, OnViewChangedListener {
 
-    private final M2.c_2 binder = new M2.c_2();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     private final Map bindings = new HashMap();
 
     private void registerBinder(final Bundle savedInstanceState) {
-        M2.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // View reference getter for the view injector
@@ -32,23 +36,23 @@ public final class ItineraryGuidesViewFragment extends ItineraryGuidesFragment i
      * Gives null whenever rootView is unset, which is before the view exists and after it is
      * destroyed.
      */
-    @Override public View a(int id) {
+    @Override public View internalFindViewById(int id) {
         return (rootView == null) ? null : rootView.findViewById(id);
     }
 
-    @Override public void b(M2.a_2 hasViews) {
-        listView = ((ListView)(hasViews.a(R.id.guide_list)));
-        emptyMessage = ((TextView)(hasViews.a(R.id.empty_message)));
-        addGuidesButton = ((Button)(hasViews.a(R.id.add_guides)));
+    @Override public void onViewChanged(HasViews hasViews) {
+        listView = ((ListView)(hasViews.internalFindViewById(R.id.guide_list)));
+        emptyMessage = ((TextView)(hasViews.internalFindViewById(R.id.empty_message)));
+        addGuidesButton = ((Button)(hasViews.internalFindViewById(R.id.add_guides)));
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         // The binder steps bracket super.onCreate. c(binder) and registerBinder run first, and c
         // gets back its earlier value afterwards.
-        M2.c_2 previous = M2.c_2.c(binder);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         registerBinder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        M2.c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -73,6 +77,6 @@ public final class ItineraryGuidesViewFragment extends ItineraryGuidesFragment i
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after rootView is stored, since a(int) resolves ids against it.
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 }

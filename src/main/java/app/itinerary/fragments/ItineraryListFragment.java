@@ -26,14 +26,14 @@ import com.evvetia.axus.models.ItineraryResponse;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
 import adapters.ItineraryListAdapter;
-import compat.DrawableUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import events.FirstPageEvent;
 import events.ItinerariesLoadedEvent;
 import events.ItinerarySelectedEvent;
 import network.requests.RequestManager;
-import permissions.PermissionRequester;
-import resources.ResourceUtils;
-import stringutils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ItineraryListFragment extends RefreshableDataFragment {
             Intent intent;
 
             // Position 1 opens the past trips list when that header is enabled
-            if (position == 1 && (dataHolder.organization.isStaff() || !dataHolder.organization.isDisableTravelerLite())) {
+            if (position == 1 && listView.getHeaderViewsCount() == 2 && (dataHolder.organization.isStaff() || !dataHolder.organization.isDisableTravelerLite())) {
                 ((BaseTravelActivity) getActivity()).loadPastItineraries(true);
                 intent = new Intent(getActivity(), PastItineraryListActivity.class);
                 intent.putExtra("data_holder", CommonDataHolder.from(dataHolder));
@@ -153,11 +153,11 @@ public class ItineraryListFragment extends RefreshableDataFragment {
         adapter = createAdapter();
         // Notification permission only needs a runtime request from API 33 onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (DrawableUtils.checkPermission(getActivity(),
+            if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager
                     .PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(getActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{
                                 Manifest.permission.POST_NOTIFICATIONS},
                         101);
@@ -186,7 +186,7 @@ public class ItineraryListFragment extends RefreshableDataFragment {
         TextView pastHeader = new TextView(getActivity());
         String detail = getString(R.string.past_trips_link);
         pastHeader.setText(CommonDataHolder.checkEmptyLabel(detail, dataHolder.organization.labelViewPastTrips));
-        pastHeader.setBackground(ResourceUtils.getDrawable(
+        pastHeader.setBackground(ResourcesCompat.getDrawable(
                 getResources(), R.drawable.background_border_gray, null));
         // The height and padding are raw pixels.
         pastHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 120));
@@ -194,7 +194,7 @@ public class ItineraryListFragment extends RefreshableDataFragment {
         pastHeader.setPadding(20, 0, 20, 0);
         pastHeader.setTextColor(getResources().getColor(R.color.gray_dark));
         pastHeader.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                DrawableUtils.getDrawable(getActivity(), R.drawable.ic_close_gray), null);
+                ContextCompat.getDrawable(getActivity(), R.drawable.ic_close_gray), null);
         return pastHeader;
     }
 
@@ -214,8 +214,8 @@ public class ItineraryListFragment extends RefreshableDataFragment {
 
 
     public void onEvent(FirstPageEvent event) {
-        // This does nothing before the refresh layout exists or while k() returns true.
-        if (refreshLayout != null && !refreshLayout.k()) {
+        // This does nothing before the refresh layout exists or while it is refreshing.
+        if (refreshLayout != null && !refreshLayout.isRefreshing()) {
             refreshLayout.setEnabled(event.isFirstPage);
         }
     }
@@ -234,7 +234,7 @@ public class ItineraryListFragment extends RefreshableDataFragment {
         } else {
             Intent intent = new Intent(getActivity(), ItineraryDetailActivity.class);
             CommonDataHolder holder = CommonDataHolder.from(dataHolder);
-            holder.itinerary = (Itinerary) adapter.getItem(event.position - listView.getHeaderViewsCount());
+            holder.itinerary = (Itinerary) adapter.getItem(event.position - 2);
             intent.putExtra("data_holder", holder);
             startActivity(intent);
         }

@@ -31,7 +31,7 @@ public class MessagesFragment extends RefreshableDataFragment
 	protected ImageView sendButton;
 
 	private MessagesAdapter messagesAdapter;
-	private O2.f_2 sendRequest;
+	private rx.Subscription sendRequest;
 
 	/**
 	 * Scrolls to the newest message after every adapter change. The post defers the scroll until
@@ -71,7 +71,7 @@ public class MessagesFragment extends RefreshableDataFragment
 			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
 			{
 				String message = v.getText().toString();
-				if (N2.b_2.f(message))
+				if (org.apache.commons.lang3.StringUtils.isNotEmpty(message))
 				{
 					sendMessage(v.getText().toString());
 					v.setText("");
@@ -84,7 +84,7 @@ public class MessagesFragment extends RefreshableDataFragment
 
 	private void sendFromComposer(View v)
 	{
-		if (N2.b_2.f(composeField.getText().toString()))
+		if (org.apache.commons.lang3.StringUtils.isNotEmpty(composeField.getText().toString()))
 		{
 			sendMessage(composeField.getText().toString());
 			composeField.setText("");
@@ -107,22 +107,22 @@ public class MessagesFragment extends RefreshableDataFragment
 
 		if (sendRequest != null)
 		{
-			sendRequest.a();
+			sendRequest.unsubscribe();
 		}
 
-		sendRequest = new CreateMessageRequest(getRequestContext()).createMessage(dataHolder.authCode,
+		sendRequest = new CreateMessageRequest(getString(R.string.api_base_url)).createMessage(dataHolder.authCode,
 				message, dataHolder.itinerary.key)
-			.k(Application.getBackgroundScheduler())
-			.i(P2.a_2.a())
-			.j(new O2.e_2()
+			.subscribeOn(Application.getBackgroundScheduler())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(new rx.Subscriber()
 			{
 				@Override
-				public void c()
+				public void onCompleted()
 				{
 				}
 
 				@Override
-				public void b(Throwable throwable)
+				public void onError(Throwable throwable)
 				{
 					// The message is final so the failure path can restore it and the user can
 					// retry.
@@ -132,7 +132,7 @@ public class MessagesFragment extends RefreshableDataFragment
 				}
 
 				@Override
-				public void d(Object response)
+				public void onNext(Object response)
 				{
 					onMessageSent((CreateMessageResponse) response);
 				}
@@ -157,7 +157,7 @@ public class MessagesFragment extends RefreshableDataFragment
 				dataHolder.itinerary.labelNoMessagesToDisplay);
 		emptyText.setText(emptyText1);
 		messageList.setAdapter(messagesAdapter);
-		messageList.setEmptyView(emptyView);
+		messageList.setEmptyView(emptyText);
 		composeField.setHint(emptyLabel);
 		composeField.setOnEditorActionListener(composeEditorListener);
 		sendButton.setOnClickListener(this::sendFromComposer);
@@ -202,7 +202,7 @@ public class MessagesFragment extends RefreshableDataFragment
 		super.onDestroy();
 		if (sendRequest != null)
 		{
-			sendRequest.a();
+			sendRequest.unsubscribe();
 		}
 		if (null != messagesAdapter)
 		{

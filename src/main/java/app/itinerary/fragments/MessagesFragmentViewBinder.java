@@ -9,11 +9,15 @@ import android.widget.TextView;
 
 import com.evvetia.axus.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Fills the view fields of MessagesFragment by id from the view returned in onCreateView.
  */
-public final class MessagesFragmentViewBinder extends MessagesFragment implements M2.a_2, M2.b_2 {
-  private final M2.c_2 viewBinder = new M2.c_2();
+public final class MessagesFragmentViewBinder extends MessagesFragment implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
   private android.view.View rootView;
 
@@ -23,18 +27,18 @@ public final class MessagesFragmentViewBinder extends MessagesFragment implement
   public void onViewCreated(android.view.View view, Bundle bundle) {
     super.onViewCreated(view, bundle);
 
-    viewBinder.a(this);
+    viewBinder.notifyViewChanged(this);
   }
 
   /**
    * Returns null before onCreateView and after onDestroyView.
    */
   @Override
-  public android.view.View a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     if (rootView == null) {
       return null;
     }
-    return rootView.findViewById(id);
+    return (T) rootView.findViewById(id);
   }
 
   @Override
@@ -53,23 +57,23 @@ public final class MessagesFragmentViewBinder extends MessagesFragment implement
   @Override
   public void onCreate(Bundle arg0) {
     // The previous value is restored after super.onCreate, so the swap covers only this call.
-    M2.c_2 old = M2.c_2.c(viewBinder);
+    OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewBinder);
     injectFields(arg0);
     super.onCreate(arg0);
-    M2.c_2.c(old);
+    OnViewChangedNotifier.replaceNotifier(old);
 
   }
 
   @Override
-  public void b(M2.a_2 view) {
-    messageList = (ListView) view.a(2131230957);
-    composeField = (EditText) view.a(2131231002);
-    emptyText = (TextView) view.a(2131230906);
-    sendButton = (ImageView) view.a(2131230947);
+  public void onViewChanged(HasViews view) {
+    messageList = (ListView) view.internalFindViewById(2131230957);
+    composeField = (EditText) view.internalFindViewById(2131231002);
+    emptyText = (TextView) view.internalFindViewById(2131230906);
+    sendButton = (ImageView) view.internalFindViewById(2131230947);
   }
 
   private void injectFields(Bundle outState) {
-    M2.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override

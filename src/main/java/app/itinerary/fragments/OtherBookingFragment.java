@@ -95,7 +95,7 @@ public class OtherBookingFragment extends Fragment
 
 	private void bindHeader(View view)
 	{
-		Logger.log("booking", "6== " + new u2.e_2().l(summary.getBookingImages()));
+		Logger.log("booking", "6== " + new com.google.gson.Gson().toJson(summary.getBookingImages()));
 		BookingDetailViews.bindImagePager(getActivity(), view, summary.getBookingImages());
 		BookingDetailViews.setTextOrHide(view, R.id.other_title, summary.getTitle());
 		BookingDetailViews.setAddressLink(view, R.id.other_location, loadOtherBooking().getAddress());

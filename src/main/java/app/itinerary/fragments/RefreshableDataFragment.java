@@ -51,6 +51,7 @@ public abstract class RefreshableDataFragment extends BaseRefreshFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("data_holder", dataHolder);
 	}
 
 	protected abstract void refreshContent(boolean pullToRefresh);

@@ -62,7 +62,7 @@ public class SignInFragment extends BaseRefreshFragment
 			{
 				String email = v.getText().toString();
 				String password = passwordField.getText().toString();
-				if (N2.b_2.f(email) && N2.b_2.f(password))
+				if (org.apache.commons.lang3.StringUtils.isNotEmpty(email) && org.apache.commons.lang3.StringUtils.isNotEmpty(password))
 				{
 					signIn(email, password, true);
 					return true;
@@ -84,7 +84,7 @@ public class SignInFragment extends BaseRefreshFragment
 			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
 			{
 				String password = v.getText().toString();
-				if (N2.b_2.f(password))
+				if (org.apache.commons.lang3.StringUtils.isNotEmpty(password))
 				{
 					emailField.requestFocus();
 					return true;
@@ -141,8 +141,8 @@ public class SignInFragment extends BaseRefreshFragment
 		// POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). 101 is the
 		// request code that comes back with the result.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (q.e_2.a(getActivity(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-				p.b_2.n(getActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+			if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+				androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
 			}
 		}
 	}
@@ -176,7 +176,7 @@ public class SignInFragment extends BaseRefreshFragment
 		// is already authenticated, just unlocks the form.
 		if (!User.isAuthenticated() && !e.hasError())
 		{
-			F2.c_2.b().p(this);
+			de.greenrobot.event.EventBus.getDefault().unregister(this);
 			((BaseTravelActivity) getActivity()).hideKeyboard(emailField);
 			// The user is marked authenticated before the activity is notified, so a repeat of
 			// this event takes the else branch.
@@ -190,7 +190,7 @@ public class SignInFragment extends BaseRefreshFragment
 				@Override
 				public void run()
 				{
-					F2.c_2.b().i(new AuthenticatedEvent(e.authCode, e.payload));
+					de.greenrobot.event.EventBus.getDefault().post(new AuthenticatedEvent(e.authCode, e.organization));
 				}
 			}, 500L);
 		}

@@ -22,7 +22,7 @@ import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
 import adapters.DocumentListAdapter;
-import app.itinerary.events.ItineraryUpdatedEvent;
+import events.ItineraryUpdatedEvent;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import java.io.File;
  * Lists the itinerary's supporting documents. A tap opens a downloaded file or asks the host
  * activity to download it.
  */
-public class SupportingDocumentsFragment extends RefreshableFragment {
+public class SupportingDocumentsFragment extends RefreshableDataFragment {
     private DocumentListAdapter adapter;
 
     protected ListView listView;
@@ -40,7 +40,7 @@ public class SupportingDocumentsFragment extends RefreshableFragment {
     protected void setupViews() {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);
-        listView.setEmptyView(emptyView);
+        listView.setEmptyView(emptyText);
 
         // dataHolder.itinerary must be set before the views are set up, since the empty-list label
         // comes from it.
@@ -125,7 +125,7 @@ public class SupportingDocumentsFragment extends RefreshableFragment {
             } else {
                 Toast.makeText(getActivity(), noDownloadedMessage, Toast.LENGTH_LONG).show();
                 // ask the activity to download the document
-                ((ItineraryDetailActivity) getActivity()).downloadDocument(document, true);
+                ((ItineraryDetailActivity) getActivity()).downloadFile(document, true);
             }
         }
     };

@@ -34,7 +34,7 @@ public final class SupportingDocumentsViewFragment extends SupportingDocumentsFr
    * Returns null before onCreateView and after onDestroyView, since no root view exists then.
    */
   @Override
-  public View a(int id) {
+  public View internalFindViewById(int id) {
     if (rootView == null)
       return null;
     return rootView.findViewById(id);
@@ -42,8 +42,8 @@ public final class SupportingDocumentsViewFragment extends SupportingDocumentsFr
 
   @Override
   public void onViewChanged(HasViews finder) {
-    this.listView = (ListView) finder.a(R.id.SupportingDocumentsList);
-    this.emptyText = (TextView) finder.a(R.id.NoDataText);
+    this.listView = (ListView) finder.internalFindViewById(R.id.SupportingDocumentsList);
+    this.emptyText = (TextView) finder.internalFindViewById(R.id.NoDataText);
   }
 
   @Override

@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 
 import com.evvetia.axus.R;
 
-import app.itinerary.injection.ViewBinder;
-import app.itinerary.injection.ViewFinder;
-import app.itinerary.injection.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WebDetailScreen extends app.itinerary.fragments.BookingSummaryFragment
-  implements ViewFinder, ViewBinder {
+  implements HasViews, OnViewChangedListener {
 
   private android.view.View rootView;
-  private final app.itinerary.injection.ViewInjector viewInjector = new app.itinerary.injection.ViewInjector();
+  private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
   @SuppressWarnings("UseSparseArrays") private final java.util.Map tagMap =
     new java.util.HashMap<Integer, java.lang.Object>();
 
   private void injectViews(Bundle args) {
-    app.itinerary.injection.ViewInjector.registerBinder(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -27,19 +27,19 @@ public final class WebDetailScreen extends app.itinerary.fragments.BookingSummar
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
+  public void onViewChanged(HasViews finder) {
     webView = (android.webkit.WebView)finder.internalFindViewById(R.id.web_detail_detail);
     headerImage = (com.android.volley.toolbox.NetworkImageView)finder.internalFindViewById(R.id.image_detail_detail);
   }
 
   @Override
   public void onCreate(Bundle args) {
-    ViewInjector prev = app.itinerary.injection.ViewInjector.replaceCurrent(viewInjector);
+    OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
     injectViews(args);
     super.onCreate(args);
 
-    app.itinerary.injection.ViewInjector.replaceCurrent(prev);
+    OnViewChangedNotifier.replaceNotifier(prev);
   }
 
   @Override
@@ -65,6 +65,6 @@ public final class WebDetailScreen extends app.itinerary.fragments.BookingSummar
   @Override
   public void onViewCreated(android.view.View view, Bundle args) {
     super.onViewCreated(view, args);
-    viewInjector.notifyViewsChanged(this);
+    viewInjector.notifyViewChanged(this);
   }
 }

@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import d0.m_2;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import g0.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import m0.D_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Helpers that ask each header parser in list order and return the first definite answer: -1 for
@@ -19,7 +19,7 @@ import m0.D_2;
 public abstract class a_2
 {
 
-    public static int a(List list, m_2 rewinder, b_2 arrayPool)
+    public static int a(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
         throws IOException
     {
         return c(list, new f_2() {
@@ -32,8 +32,8 @@ public abstract class a_2
                 {
                     // Each parser gets its own stream over the descriptor, closed after the
                     // attempt.
-                    stream = new D_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    return parser.b(stream, arrayPool);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    return parser.getOrientation(stream, arrayPool);
                 }
                 finally
                 {
@@ -45,13 +45,13 @@ public abstract class a_2
                         }
                         catch (IOException ignored) { }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int b(List list, InputStream inputstream, b_2 arrayPool)
+    public static int b(List list, InputStream inputstream, ArrayPool arrayPool)
         throws IOException
     {
         // A null stream gives -1 without asking any parser.
@@ -63,7 +63,7 @@ public abstract class a_2
         // stream without mark support is wrapped first.
         if (!inputstream.markSupported())
         {
-            inputstream = new D_2(inputstream, arrayPool);
+            inputstream = new RecyclableBufferedInputStream(inputstream, arrayPool);
         }
         // Read limit of 0x500000 = 5,242,880 bytes (5 MiB). Under the InputStream contract the
         // mark may be lost if a parser reads further before reset.
@@ -76,7 +76,7 @@ public abstract class a_2
             {
                 try
                 {
-                    return parser.b(markedStream, arrayPool);
+                    return parser.getOrientation(markedStream, arrayPool);
                 }
                 finally
                 {
@@ -107,7 +107,7 @@ public abstract class a_2
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType d(List list, m_2 rewinder, b_2 arrayPool)
+    public static ImageHeaderParser.ImageType d(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
         throws IOException
     {
         return g(list, new g_2() {
@@ -118,8 +118,8 @@ public abstract class a_2
                 InputStream stream = null;
                 try
                 {
-                    stream = new D_2(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    return parser.c(stream);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    return parser.getType(stream);
                 }
                 finally
                 {
@@ -131,13 +131,13 @@ public abstract class a_2
                         }
                         catch (IOException ignored) { }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static ImageHeaderParser.ImageType e(List list, InputStream inputstream, b_2 arrayPool)
+    public static ImageHeaderParser.ImageType e(List list, InputStream inputstream, ArrayPool arrayPool)
         throws IOException
     {
         // A null stream gives UNKNOWN without asking any parser.
@@ -147,7 +147,7 @@ public abstract class a_2
         }
         if (!inputstream.markSupported())
         {
-            inputstream = new D_2(inputstream, arrayPool);
+            inputstream = new RecyclableBufferedInputStream(inputstream, arrayPool);
         }
         // Same 5 MiB mark limit as in the orientation path.
         inputstream.mark(0x500000);
@@ -159,7 +159,7 @@ public abstract class a_2
             {
                 try
                 {
-                    return parser.c(markedStream);
+                    return parser.getType(markedStream);
                 }
                 finally
                 {
@@ -184,7 +184,7 @@ public abstract class a_2
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
                 throws IOException
             {
-                return parser.a(bytebuffer);
+                return parser.getType(bytebuffer);
             }
         });
     }

@@ -1,13 +1,13 @@
 package com.evvetia.axus.activities;
 
-import F2.c_2;
+import de.greenrobot.event.EventBus;
 
 import events.AuthenticatedEvent;
 
-import O2.e_2;
-import O2.f_2;
+import rx.Subscriber;
+import rx.Subscription;
 
-import P2.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import adapters.NamedItem;
 
@@ -18,12 +18,12 @@ import app.api.OrganizationApi;
 
 import remote.PastItinerariesFetcher;
 
-import exceptions.AuthException;
+import com.android.volley.AuthFailureError;
 
 import util.AppUtils;
 import util.Logger;
 
-import c.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -49,13 +49,13 @@ import java.util.ArrayList;
  * Base for travel screens. It sets the layout from getLayoutId, restores dataHolder, and runs
  * login, organization and itinerary requests, holding one subscription field for each.
  */
-public abstract class BaseTravelActivity extends b_2 {
+public abstract class BaseTravelActivity extends AppCompatActivity {
 
   private ProgressBar progressBar;
-  private f_2 organizationSubscription;
-  private f_2 loginSubscription;
+  private Subscription organizationSubscription;
+  private Subscription loginSubscription;
   protected CommonDataHolder dataHolder;
-  private f_2 itinerarySubscription;
+  private Subscription itinerarySubscription;
   private Typeface typeface;
 
   protected abstract int getLayoutId();
@@ -71,7 +71,7 @@ public abstract class BaseTravelActivity extends b_2 {
     // Calls a() on the previous login subscription before replacing it, so the field only ever
     // holds the latest request.
     if (null != loginSubscription) {
-      loginSubscription.a();
+      loginSubscription.unsubscribe();
     }
 
     // Authentication is built with the legacy default org auth code resource, not the user's own
@@ -79,30 +79,30 @@ public abstract class BaseTravelActivity extends b_2 {
     loginSubscription = new AuthenticateRequest(
         getString(R.string.legacy_default_org_auth_code))
         .authenticate(email, password, hideLoginPage)
-        .k(Application.getIoScheduler())
-        .i(a_2.a())
-        .j(new e_2() {
+        .subscribeOn(Application.getIoScheduler())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           @Override
-          public void b(final Throwable throwable) {
+          public void onError(final Throwable throwable) {
             showProgress(false);
             ErrorReporter.getInstance().report(throwable);
-            // An AuthException shows a toast and posts AuthenticatedEvent.create(); any other
+            // An AuthFailureError shows a toast and posts AuthenticatedEvent.create(); any other
             // error posts a "Failed to login" NamedItem instead.
-            if (throwable instanceof AuthException) {
+            if (throwable instanceof AuthFailureError) {
               Toast.makeText(BaseTravelActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
-              c_2.b().i(AuthenticatedEvent.create());
+              EventBus.getDefault().post(AuthenticatedEvent.create());
             } else {
-              c_2.b().i(new NamedItem("Failed to login"));
+              EventBus.getDefault().post(new NamedItem("Failed to login"));
             }
           }
 
           @Override
-          public void c() {
+          public void onCompleted() {
             // nothing to do here
           }
 
           @Override
-          public void d(final Object response) {
+          public void onNext(final Object response) {
             onLoginResponse((GenericResponse) response);
           }
 
@@ -113,7 +113,7 @@ public abstract class BaseTravelActivity extends b_2 {
             } else {
               Toast.makeText(BaseTravelActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
 
-              c_2.b().i(AuthenticatedEvent.create());
+              EventBus.getDefault().post(AuthenticatedEvent.create());
             }
           }
         })
@@ -129,18 +129,18 @@ public abstract class BaseTravelActivity extends b_2 {
 
   public void loadItineraries(final boolean refreshAllowed) {
     if (itinerarySubscription != null) {
-      itinerarySubscription.a();
+      itinerarySubscription.unsubscribe();
     }
 
     // The API object takes getAuthCode() while the request passes dataHolder.authCode, so
     // dataHolder must be non-null here.
     itinerarySubscription = new ItineraryApi(getAuthCode())
         .getItineraries(dataHolder.authCode, refreshAllowed)
-        .k(Application.getIoScheduler())
-        .i(a_2.a())
-        .j(new e_2() {
+        .subscribeOn(Application.getIoScheduler())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           @Override
-          public void b(final Throwable throwable) {
+          public void onError(final Throwable throwable) {
             showProgress(false);
             ErrorReporter.getInstance().report(throwable);
             // On error, subclasses receive null, so onItinerariesLoaded must accept a null list.
@@ -148,12 +148,12 @@ public abstract class BaseTravelActivity extends b_2 {
           }
 
           @Override
-          public void c() {
+          public void onCompleted() {
             // nothing to do here
           }
 
           @Override
-          public void d(final Object result) {
+          public void onNext(final Object result) {
             onItinerariesResponse((ArrayList) result);
           }
 
@@ -179,33 +179,33 @@ public abstract class BaseTravelActivity extends b_2 {
   // Performs the main organization fetch using the specified authentication code.
   public void fetchOrganizationDetails(final String authCode, final boolean showProgress) {
     if (null != organizationSubscription) {
-      organizationSubscription.a();
+      organizationSubscription.unsubscribe();
     }
 
     organizationSubscription = new OrganizationApi(getString(R.string.legacy_default_org_auth_code))
         .getOrganization(authCode, showProgress)
-        .k(Application.getIoScheduler())
-        .i(a_2.a())
-        .j(new e_2() {
+        .subscribeOn(Application.getIoScheduler())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           @Override
-          public void b(final Throwable throwable) {
+          public void onError(final Throwable throwable) {
             showProgress(false);
             ErrorReporter.getInstance().report(throwable);
-            if (throwable instanceof AuthException) {
+            if (throwable instanceof AuthFailureError) {
               Toast.makeText(BaseTravelActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
-              c_2.b().i(AuthenticatedEvent.create());
+              EventBus.getDefault().post(AuthenticatedEvent.create());
             } else {
-              c_2.b().i(new NamedItem("Failed to login"));
+              EventBus.getDefault().post(new NamedItem("Failed to login"));
             }
           }
 
           @Override
-          public void c() {
+          public void onCompleted() {
             // nothing to do here
           }
 
           @Override
-          public void d(final Object organization) {
+          public void onNext(final Object organization) {
             onOrganizationResponse((Organization) organization);
           }
 
@@ -217,7 +217,7 @@ public abstract class BaseTravelActivity extends b_2 {
                   // is posted.
                   ctr.setCustomKey("Set auth code", authCode);
                   showProgress(false);
-                  c_2.b().i(new AuthenticatedEvent(authCode, organization));
+                  EventBus.getDefault().post(new AuthenticatedEvent(authCode, organization));
           }
         })
     ;
@@ -227,26 +227,26 @@ public abstract class BaseTravelActivity extends b_2 {
       // Shares itinerarySubscription with loadItineraries, so starting either one replaces the
       // other's subscription.
       if (itinerarySubscription != null) {
-        itinerarySubscription.a();
+        itinerarySubscription.unsubscribe();
       }
       itinerarySubscription = new PastItinerariesFetcher(getAuthCode())
               .fetch(dataHolder.authCode, refresh)
-              .k(Application.getIoScheduler())
-              .i(a_2.a())
-              .j(new e_2() {
+              .subscribeOn(Application.getIoScheduler())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Subscriber() {
                   @Override
-                  public void b(final Throwable throwable) {
+                  public void onError(final Throwable throwable) {
                     ErrorReporter.getInstance().report(throwable);
-                    onItinerariesLoaded(null);
+                    onPastItinerariesLoaded(null);
                   }
 
                   @Override
-                  public void c() {
+                  public void onCompleted() {
                     // nothing to do here
                   }
 
                   @Override
-                  public void d(final Object result) {
+                  public void onNext(final Object result) {
                     onPastResponse((ArrayList) result);
                   }
 
@@ -293,14 +293,14 @@ public abstract class BaseTravelActivity extends b_2 {
     dataHolder = (CommonDataHolder) getIntent()
         .getSerializableExtra("data_holder");
 
-    // Whenever a saved bundle exists, its "data_holder" value replaces the one from the intent.
-    if (null != savedInstanceState) {
+    // A saved "data_holder" value replaces the one from the intent.
+    if (null != savedInstanceState && savedInstanceState.containsKey("data_holder")) {
       dataHolder = (CommonDataHolder) savedInstanceState
           .getSerializable("data_holder");
     }
 
-    // Paired with c_2.b().p(this) in onDestroy.
-    c_2.b().m(this);
+    // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+    EventBus.getDefault().register(this);
 
     if (null != dataHolder) {
       // The subclass hook runs only when a dataHolder was found.
@@ -312,14 +312,14 @@ public abstract class BaseTravelActivity extends b_2 {
   public void onDestroy() {
     // Reverses the onCreate registration, then calls a() on the itinerary and organization
     // subscriptions before super.onDestroy.
-    c_2.b().p(this);
+    EventBus.getDefault().unregister(this);
 
     if (null != itinerarySubscription) {
-      itinerarySubscription.a();
+      itinerarySubscription.unsubscribe();
     }
 
     if (null != organizationSubscription) {
-      organizationSubscription.a();
+      organizationSubscription.unsubscribe();
     }
 
     super.onDestroy();
@@ -354,8 +354,8 @@ public abstract class BaseTravelActivity extends b_2 {
   }
 
   public void setActionBarSubtitle(final String subtitle) {
-    if (B() != null) {
-      B().w(AppUtils.styledText(getAppTypeface(), subtitle));
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setSubtitle(AppUtils.styledText(getAppTypeface(), subtitle));
     }
   }
 

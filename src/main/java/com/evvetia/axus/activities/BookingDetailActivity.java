@@ -1,9 +1,9 @@
 package com.evvetia.axus.activities;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import observers.ResponseCallback;
-import observers.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import app.api.DeleteBookingRequest;
 import app.api.ErrorReporter;
@@ -79,14 +79,14 @@ public class BookingDetailActivity extends BaseTravelActivity implements ViewPag
         // Only one delete request is live at a time; a new one cancels the old so its callbacks
         // never fire.
         if (deleteSubscription != null) {
-            deleteSubscription.cancel();
+            deleteSubscription.unsubscribe();
         }
 
         showProgress(true);
         deleteSubscription = new DeleteBookingRequest(getAuthCode()).deleteBooking(dataHolder.authCode, bookingId)
                 .subscribeOn(Application.getIoScheduler())
                 .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-                .subscribe(new ResponseCallback() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable e) {
                         ErrorReporter.getInstance().report(e);
@@ -100,7 +100,7 @@ public class BookingDetailActivity extends BaseTravelActivity implements ViewPag
                     }
 
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onNext(Object response) {
                         onBookingDeleted((DeleteBookingResponse) response);
                     }
                     public void onBookingDeleted(DeleteBookingResponse response) {
@@ -217,7 +217,7 @@ public class BookingDetailActivity extends BaseTravelActivity implements ViewPag
         // Detach and cancel before super.onDestroy so no adapter or request callback reaches a
         // destroyed activity.
         if (adapter != null) adapter.unregisterDataSetObserver(dataObserver);
-        if (deleteSubscription !=null ) deleteSubscription.cancel();
+        if (deleteSubscription !=null ) deleteSubscription.unsubscribe();
         super.onDestroy();
     }
 

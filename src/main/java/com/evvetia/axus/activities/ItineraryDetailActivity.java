@@ -1,8 +1,8 @@
 package com.evvetia.axus.activities;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import observers.Subscription;
+import rx.Subscription;
 
 import adapters.ImagePagerAdapter;
 import adapters.TabsPagerAdapter;
@@ -59,13 +59,13 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-import observers.ResponseCallback;
+import rx.Subscriber;
 import events.FirstPageEvent;
 import events.ItineraryUpdatedEvent;
 import events.ItinerariesLoadedEvent;
 import remote.ResponseData;
 import scheduler.MainThreadSchedulers;
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 public class ItineraryDetailActivity extends BaseTravelActivity {
 
@@ -182,7 +182,7 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
       dots = new ImageView[imageCount];
       for (int i = 0; i < imageCount; i++) {
         dots[i] = new ImageView(this);
-        dots[i].setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.d_item));
+        dots[i].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.d_item));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
         );
@@ -190,7 +190,7 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
         dotsLayout.addView(dots[i], params);
       }
       // The pager opens on page 0, so the first dot starts out selected.
-      dots[0].setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.d_selected_item));
+      dots[0].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.d_selected_item));
     } else {
       dotsLayout.setVisibility(View.GONE);
     }
@@ -204,11 +204,11 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
         if (imageCount > 1) {
           //  for each position display un-selected dot, except for the "current" position
           for (int i = 0; i < imageCount; i++) {
-            dots[i].setImageDrawable(DrawableUtils.getDrawable(
+            dots[i].setImageDrawable(ContextCompat.getDrawable(
                 ItineraryDetailActivity.this, R.drawable.d_item
             ));
           }
-          dots[position].setImageDrawable(DrawableUtils.getDrawable(
+          dots[position].setImageDrawable(ContextCompat.getDrawable(
               ItineraryDetailActivity.this,
               R.drawable.d_selected_item
           ));
@@ -306,7 +306,7 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
         .markMessagesRead(dataHolder.authCode, messageId, dataHolder.itinerary.key)
         .observeOn(MainThreadSchedulers.getMainThreadScheduler())
         .subscribeOn(Application.getBackgroundScheduler())
-        .subscribe(new ResponseCallback() {
+        .subscribe(new Subscriber() {
           public void handleResponse(GenericResponse response) {
             if (response.isSuccessful()) {
               loadItineraries(true);
@@ -338,7 +338,7 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
     sendSubscription = new SequentialSender().sendAll(dataHolder.itinerary.getImageUrls())
         .subscribeOn(Application.getBackgroundScheduler())
         .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-        .subscribe(new ResponseCallback() {
+        .subscribe(new Subscriber() {
           public void handleResponse(ResponseData data) {
             downloadAttachments();
           }
@@ -615,8 +615,8 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
       bookTrip.setVisible(false);
     }
 
-    // Reload is shown only on tabs 0 and 3.
-    reload.setVisible(tabPager.getCurrentItem() == 3 || tabPager.getCurrentItem() == 0);
+    // Reload is shown only on the itinerary tab (0) and the messages tab.
+    reload.setVisible(tabPager.getCurrentItem() == dataHolder.itinerary.messagePagePosition() || tabPager.getCurrentItem() == 0);
     guid.setVisible(tabPager.getCurrentItem() == 0);
 
     if (!displayDots) {

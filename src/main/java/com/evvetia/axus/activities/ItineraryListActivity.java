@@ -1,8 +1,8 @@
 package com.evvetia.axus.activities;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import observers.ResponseCallback;
+import rx.Subscriber;
 
 import events.AuthenticatedEvent;
 import events.ItinerariesEvent;
@@ -15,8 +15,7 @@ import registration.DeviceRegistrationApi;
 
 import scheduler.MainThreadSchedulers;
 
-import appcompat.NightModeDelegate;
-import appcompat.SupportActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
@@ -142,17 +141,22 @@ public class ItineraryListActivity extends BaseTravelActivity {
       logout.setVisibility(User.isAuthenticated() ? View.VISIBLE : View.GONE);
       logout.setOnClickListener(this::showLogoutDialog);
       title.setText(name);
-      getSupportActionBar().setCustomView(actionBarLayout, new SupportActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      getSupportActionBar().setCustomView(actionBarLayout, new androidx.appcompat.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
+  }
+
+  /** Called by the sign-in form once the user is signed in: registers this device for push messages. */
+  public void onAuthenticated(String authCode) {
+    FirebaseMessaging.l().o().addOnSuccessListener(this::registerDevice);
   }
 
   public void registerDevice(String gcm) {
     new DeviceRegistrationApi(FirebaseMessaging.l()
         .o(), getString(R.string.url_base_devices), getAuthCode(), getPackageName(), getString(R.string.app_general_email))
         .register(gcm)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(MainThreadSchedulers.getMainThreadScheduler())
-        .subscribe(new ResponseCallback() {
+        .subscribe(new Subscriber() {
           // Only the returned device token is kept. Errors are ignored, so a failed registration
           // leaves the stored token as it was.
           public void handleResponse(FCMRegisteredResponse response) {
@@ -225,11 +229,11 @@ public class ItineraryListActivity extends BaseTravelActivity {
     switch (currentMode) {
       case Configuration.UI_MODE_NIGHT_YES:
         darkMode = true;
-        NightModeDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(2);
         break;
       case Configuration.UI_MODE_NIGHT_NO:
         darkMode = false;
-        NightModeDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(1);
         break;
     }
 
@@ -269,11 +273,11 @@ public class ItineraryListActivity extends BaseTravelActivity {
         if (item.getTitle().equals("Light")) {
           item.setIcon(R.drawable.ic_dark_mode);
           item.setTitle("Dark");
-          NightModeDelegate.setDefaultNightMode(2);
+          AppCompatDelegate.setDefaultNightMode(2);
         } else {
           item.setIcon(R.drawable.ic_light_mode);
           item.setTitle("Light");
-          NightModeDelegate.setDefaultNightMode(1);
+          AppCompatDelegate.setDefaultNightMode(1);
         }
 // Restart this activity so the new mode takes effect.
         finish();
@@ -300,7 +304,7 @@ public class ItineraryListActivity extends BaseTravelActivity {
       item.setTitle("Light");
       mode = 1;
     }
-    NightModeDelegate.setDefaultNightMode(mode);
+    AppCompatDelegate.setDefaultNightMode(mode);
     // mutate() keeps the tint from leaking into other users of the same icon drawable.
     item.getIcon().mutate().setColorFilter(
         getResources().getColor(R.color.icon_tint), PorterDuff.Mode.SRC_IN);

@@ -1,6 +1,6 @@
 package com.evvetia.axus.activities;
 
-import F2.c_2;
+import de.greenrobot.event.EventBus;
 
 import events.ItinerariesEvent;
 
@@ -38,7 +38,7 @@ public class PastItineraryListActivity extends BaseTravelActivity {
   protected void onPastItinerariesLoaded(final ArrayList result)  {
     // Results go out wrapped in an ItinerariesEvent through c_2.b(); onEvent below takes the same
     // event type.
-    c_2.b().i(new ItinerariesEvent(result));
+    EventBus.getDefault().post(new ItinerariesEvent(result));
   }
 
 
@@ -55,10 +55,10 @@ public class PastItineraryListActivity extends BaseTravelActivity {
   }
 
   public void addEmptyLabelHeader () {
-    if (B() != null) {
+    if (getSupportActionBar() != null) {
 
       // Disable the default and enable the custom
-      B().u(16);
+      getSupportActionBar().setDisplayOptions(16);
 
       // Inflate your custom layout
       final ViewGroup customNav = (ViewGroup) getLayoutInflater().inflate(R.layout.trip_empty_header, null);
@@ -68,11 +68,11 @@ public class PastItineraryListActivity extends BaseTravelActivity {
       );
 
       // Apply the custom view
-      final c.a_2.a_3 layoutParams =
-              new c.a_2.a_3(
+      final androidx.appcompat.app.ActionBar.LayoutParams layoutParams =
+              new androidx.appcompat.app.ActionBar.LayoutParams(
                       ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      B().r(customNav, layoutParams);
-      B().t(true);
+      getSupportActionBar().setCustomView(customNav, layoutParams);
+      getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
   }
 

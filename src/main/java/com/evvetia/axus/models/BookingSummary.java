@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import N2.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import util.AppUtils;
 
@@ -69,7 +69,7 @@ public class BookingSummary implements Serializable {
     return new AppUtils.Matcher<T>() {
       @Override
       public boolean matches(T object) {
-        return b_2.c(object.bookingId, id);
+        return StringUtils.equals(object.bookingId, id);
       }
     };
   }
@@ -131,13 +131,13 @@ public class BookingSummary implements Serializable {
       String image = BOOKING_TYPE_TO_ICONS.get(type);
       // Each passing title check overwrites image, so the last match wins, e.g. a title matching
       // both "packing" and "dinner" gets the dinner icon.
-      if(b_2.b(title, "packing")){
+      if(StringUtils.containsIgnoreCase(title, "packing")){
               image = "\uf0f2";
       }
-      if(b_2.b(title, "visit to")){
+      if(StringUtils.containsIgnoreCase(title, "visit to")){
               image = "\uf1e5";
       }
-      if(b_2.b(title, "dinner")){
+      if(StringUtils.containsIgnoreCase(title, "dinner")){
               image = "\uf000";
       }
       return image;

@@ -72,6 +72,6 @@ public class Downloads {
   }
 
   public String toJson() {
-    return AppUtils.createGson().l(this);
+    return AppUtils.createGson().toJson(this);
   }
 }

@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import N2.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class GenericResponse {
   public String message;
@@ -9,6 +9,6 @@ public class GenericResponse {
    * Success means b_2.d holds between message and "Success".
    */
   public boolean isSuccessful() {
-    return b_2.d(message, "Success");
+    return StringUtils.equalsIgnoreCase(message, "Success");
   }
 }

@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import N2.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import util.AppUtils;
 
@@ -80,11 +80,11 @@ public class GuideDetailPOI extends GuideDetail {
     @Override
     public boolean hasAddress() {
         // A latitude or longitude of exactly 0 is treated as missing.
-        return b_2.f(Address1) && Math.abs(getLatitude()) > 0 && Math.abs(getLongitude()) > 0;
+        return StringUtils.isNotEmpty(Address1) && Math.abs(getLatitude()) > 0 && Math.abs(getLongitude()) > 0;
     }
 
     public double getLatitude() {
-        if (b_2.f(Latitude)) {
+        if (StringUtils.isNotEmpty(Latitude)) {
             // Non-numeric text that passes b_2.f makes parseDouble throw NumberFormatException.
             return Double.parseDouble(Latitude);
         }
@@ -93,7 +93,7 @@ public class GuideDetailPOI extends GuideDetail {
     }
 
     public double getLongitude() {
-        if (b_2.f(Longitude)) {
+        if (StringUtils.isNotEmpty(Longitude)) {
             return Double.parseDouble(Longitude);
         }
 
@@ -105,19 +105,19 @@ public class GuideDetailPOI extends GuideDetail {
         // are joined with ", ".
         final ArrayList<String> parts = new ArrayList<>();
 
-        if (b_2.f(Address1)) {
+        if (StringUtils.isNotEmpty(Address1)) {
             parts.add(Address1);
         }
 
-        if (b_2.f(Address2)) {
+        if (StringUtils.isNotEmpty(Address2)) {
             parts.add(Address2);
         }
 
-        if (b_2.f(ZipCode)) {
+        if (StringUtils.isNotEmpty(ZipCode)) {
             parts.add(ZipCode);
         }
 
-        if (b_2.f(GeoDisplay)) {
+        if (StringUtils.isNotEmpty(GeoDisplay)) {
             parts.add(GeoDisplay);
         }
 

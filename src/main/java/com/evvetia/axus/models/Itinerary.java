@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import N2.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import util.AppUtils;
 
@@ -118,14 +118,14 @@ public class Itinerary implements Serializable {
     // Each of these lists and guides must be non-null, or the loops throw NullPointerException.
     for (final ArrayList<? extends BookingDetail> bookingDetails : getBookingDetails()) {
       for (final BookingDetail detail : bookingDetails) {
-        if (b_2.f(detail.bookingImageUrl)) {
+        if (StringUtils.isNotEmpty(detail.bookingImageUrl)) {
           imageUrls.add(detail.bookingImageUrl);
         }
       }
     }
 
     for (final Guide guide : guides) {
-      if (b_2.f(guide.imageUrl)) {
+      if (StringUtils.isNotEmpty(guide.imageUrl)) {
         imageUrls.add(guide.imageUrl);
       }
     }
@@ -152,6 +152,6 @@ public class Itinerary implements Serializable {
   }
 
   public boolean showImagePreview() {
-      return !hasEnded() && !b_2.e(imageUrl);
+      return !hasEnded() && !StringUtils.isEmpty(imageUrl);
   }
 }

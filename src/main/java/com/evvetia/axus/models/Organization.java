@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import stringutils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.graphics.Color;
 

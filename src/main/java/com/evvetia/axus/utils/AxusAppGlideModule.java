@@ -1,10 +1,10 @@
 package com.evvetia.axus.utils;
 
-import t0.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members, so all behaviour comes from the superclass.
  */
-public final class AxusAppGlideModule extends a_2{
+public final class AxusAppGlideModule extends AppGlideModule{
 
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.evvetia.axus.R;
 import com.evvetia.axus.models.Organization;
 
+import androidx.core.content.ContextCompat;
+
 import formatting.DateFormattable;
 
 import util.AppUtils;
@@ -42,14 +44,14 @@ public abstract class DateHeaderView extends LinearLayout {
     public void setIcon(int iconIndex) {
 
         if (iconIndex == 0) {
-            dateView.setBackground(q.e_2.f(getContext(), R.drawable.line_solid_date));
+            dateView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.line_solid_date));
             dateView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    q.e_2.f(getContext(), R.drawable.upload_icon), null);
+                    ContextCompat.getDrawable(getContext(), R.drawable.upload_icon), null);
 
         } else {
-            dateView.setBackground(q.e_2.f(getContext(), R.drawable.line_dash_date));
+            dateView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.line_dash_date));
             dateView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    q.e_2.f(getContext(), R.drawable.drop_down_icon), null);
+                    ContextCompat.getDrawable(getContext(), R.drawable.drop_down_icon), null);
         }
 
         dateView.getBackground().setColorFilter(organization.getAccentColor(), PorterDuff.Mode.SRC_ATOP);

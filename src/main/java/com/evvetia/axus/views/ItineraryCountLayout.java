@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.evvetia.axus.R;
 import com.evvetia.axus.views.widgets.TintableImageView;
 
-import injection.ViewBinder;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ItineraryCountLayout extends ItineraryCountView implements ViewFinder, ViewBinder {
+public final class ItineraryCountLayout extends ItineraryCountView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * Built in code rather than from XML, so the framework never calls onFinishInflate; create
@@ -28,22 +28,22 @@ public final class ItineraryCountLayout extends ItineraryCountView implements Vi
     private void injectViews() {
         // The previously active injector is restored afterwards, so this view's injector is in
         // place only for the bindTarget call.
-        ViewInjector outer = ViewInjector.swap(injector);
-        ViewInjector.bindTarget(this);
-        ViewInjector.swap(outer);
+        OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(outer);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // These ids must exist in view_itinerary_count; lookups search this view, so they only
         // succeed after inflation.
-        titleView = (TextView) finder.findView(R.id.txt_message_label);
-        countView = (TextView) finder.findView(R.id.txt_message_count);
-        iconView = (TintableImageView) finder.findView(R.id.img_message);
+        titleView = (TextView) finder.internalFindViewById(R.id.txt_message_label);
+        countView = (TextView) finder.internalFindViewById(R.id.txt_message_count);
+        iconView = (TintableImageView) finder.internalFindViewById(R.id.img_message);
     }
 
     @Override
-    public View findView(int id) {
+    public View internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -59,7 +59,7 @@ public final class ItineraryCountLayout extends ItineraryCountView implements Vi
         if (!inflated) {
             inflated = true;
             View.inflate(getContext(), R.layout.view_itinerary_count, this);
-            injector.inject(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

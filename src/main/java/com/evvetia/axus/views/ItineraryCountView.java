@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.views.widgets.TintableImageView;
 
-import events.ItineraryUpdateEvent;
+import events.ItineraryUpdatedEvent;
 
 /**
  * Shows one count badge for an itinerary and keeps it current from ItineraryUpdateEvent, updating
@@ -55,12 +55,12 @@ public abstract class ItineraryCountView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        F2.c_2.b().m(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        F2.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -82,7 +82,7 @@ public abstract class ItineraryCountView extends RelativeLayout {
         countView.setText(String.valueOf(itineraryCount));
         countView.setVisibility(View.VISIBLE);
     }
-    public void onEvent(ItineraryUpdateEvent event) {
+    public void onEvent(ItineraryUpdatedEvent event) {
         Itinerary itinerary = event.itinerary;
         // Events without an itinerary are ignored and leave the badge as it was.
         if (itinerary != null) {

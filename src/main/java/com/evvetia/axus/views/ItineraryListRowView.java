@@ -11,6 +11,7 @@ import android.widget.TextView;
 import adapters.ImagePagerAdapter;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvetia.axus.R;
@@ -133,7 +134,7 @@ public class ItineraryListRowView extends LazyContentLayout {
 
             imagePager.setAdapter(adapter);
 
-            imageCount = adapter.d();
+            imageCount = adapter.getCount();
 
             // A single image gets no dots. With more than one, dot 0 starts selected.
             if (imageCount > 1) {
@@ -144,7 +145,7 @@ public class ItineraryListRowView extends LazyContentLayout {
 
                     dots[i] = new ImageView(getContext());
 
-                    dots[i].setImageDrawable(q.e_2.f(getContext(), R.drawable.bullitray_dot));
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bullitray_dot));
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -154,32 +155,32 @@ public class ItineraryListRowView extends LazyContentLayout {
                     dotsLayout.addView(dots[i], params);
                 }
 
-                dots[0].setImageDrawable(q.e_2.f(getContext(), R.drawable.bullitray_dot_selected));
+                dots[0].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bullitray_dot_selected));
             } else {
                 dotsLayout.setVisibility(GONE);
             }
 
-            imagePager.c(new ViewPager.j_2() {
+            imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void d(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 // Resets every dot, then highlights the one at the new position. It reads the
                 // fields, so it always uses the latest bind's dots and imageCount.
                 @Override
-                public void j(int position) {
+                public void onPageSelected(int position) {
                     if (imageCount > 1) {
                         for (int i = 0; i < imageCount; i++) {
-                            dots[i].setImageDrawable(q.e_2.f(getContext(), R.drawable.bullitray_dot));
+                            dots[i].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bullitray_dot));
                         }
-                        dots[position].setImageDrawable(q.e_2.f(getContext(), R.drawable.bullitray_dot_selected));
+                        dots[position].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bullitray_dot_selected));
                     }
                 }
 
                 // Posts whether the pager is now on its first image.
                 @Override
-                public void f(int position) {
-                    F2.c_2.b().i(new FirstPageEvent(position == 0));
+                public void onPageScrollStateChanged(int position) {
+                    de.greenrobot.event.EventBus.getDefault().post(new FirstPageEvent(position == 0));
                 }
             });
         }

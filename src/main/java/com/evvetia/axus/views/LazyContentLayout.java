@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  * The first call to {@code setContent} delegates to {@code loadContent};
  * later calls are ignored.
  */
-public abstract class LazyContentLayout extends RelativeLayout {
+public abstract class LazyContentLayout<T> extends RelativeLayout {
     private boolean contentLoaded;
 
     protected abstract void loadContent();
@@ -22,7 +22,7 @@ public abstract class LazyContentLayout extends RelativeLayout {
      * The content argument is neither stored nor forwarded. The flag is set before loadContent, so
      * a nested setContent call from loadContent returns early.
      */
-    protected void setContent(Object content) {
+    protected void setContent(T content) {
         if (contentLoaded) {
             return;
         }

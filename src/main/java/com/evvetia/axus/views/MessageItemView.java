@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.evvetia.axus.R;
 
-import injection.ViewBinder;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class MessageItemView extends MessageView implements ViewFinder, ViewBinder {
+public final class MessageItemView extends MessageView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * Constructed in code, so onFinishInflate is never called by the framework. create calls it so
@@ -28,24 +28,24 @@ public final class MessageItemView extends MessageView implements ViewFinder, Vi
     private void injectViews() {
         // The outer injector is swapped back right after bindTarget, so this view's injector is
         // active only for that call.
-        ViewInjector outer = ViewInjector.swap(injector);
-        ViewInjector.bindTarget(this);
-        ViewInjector.swap(outer);
+        OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(outer);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // Ids must come from view_message_item, and findView only finds them once that layout is
         // inflated into this view.
-        authorView = (TextView) finder.findView(R.id.txt_author);
-        timestampView = (TextView) finder.findView(R.id.txt_timestamp);
-        bodyView = (TextView) finder.findView(R.id.txt_message_body);
-        organizationContainer = (LinearLayout) finder.findView(R.id.layout_organization);
+        authorView = (TextView) finder.internalFindViewById(R.id.txt_author);
+        timestampView = (TextView) finder.internalFindViewById(R.id.txt_timestamp);
+        bodyView = (TextView) finder.internalFindViewById(R.id.txt_message_body);
+        organizationContainer = (LinearLayout) finder.internalFindViewById(R.id.layout_organization);
     }
 
     @Override
-    public View findView(int id) {
-        return findViewById(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     public MessageItemView(Context context) {
@@ -60,7 +60,7 @@ public final class MessageItemView extends MessageView implements ViewFinder, Vi
         if (!inflated) {
             inflated = true;
             View.inflate(getContext(), R.layout.view_message_item, this);
-            injector.inject(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

@@ -1,12 +1,13 @@
 package com.evvetia.axus.services.fcm;
 
-import F2.c_2;
+import de.greenrobot.event.EventBus;
 
-import O2.e_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import P2.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import R2.f_2;
+import rx.functions.Func2;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import app.api.ErrorReporter;
 import app.api.ItineraryApi;
@@ -102,12 +105,12 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
         String notificationType = (String) data.get("notificationType");
         String message = (String) data.get("message");
 
-        O2.a_2.o(
+        Observable.zip(
                 new OrganizationApi(getString(R.string.api_base_url)).getOrganization(authCode, false),
                 new ItineraryApi(getString(R.string.api_base_url)).getItineraries(authCode, true),
-                new f_2<Organization, ArrayList<Itinerary>, CommonDataHolder>() {
+                new Func2<Organization, ArrayList<Itinerary>, CommonDataHolder>() {
                     @Override
-                    public CommonDataHolder b(Organization organization, ArrayList<Itinerary> itineraries) {
+                    public CommonDataHolder call(Organization organization, ArrayList<Itinerary> itineraries) {
                         // The holder keeps the organization, the full itinerary list and the
                         // itinerary whose key came in the push.
                         CommonDataHolder holder = new CommonDataHolder(authCode, organization);
@@ -118,30 +121,30 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
                         return holder;
                     }
                 }
-        ).i(a_2.a()).k(Application.getBackgroundScheduler()).j(
-                new e_2<CommonDataHolder>() {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Application.getBackgroundScheduler()).subscribe(
+                new Subscriber<CommonDataHolder>() {
                     public void handleHolder(CommonDataHolder holder) {
                         // Nothing is posted and no notification appears unless the matched
                         // itinerary has a last message.
                         if (CommonDataHolder.getLastMessageFromItinerary(holder.itinerary) != null) {
                             // The single-itinerary update is posted before the full-list event.
-                            c_2.b().i(new ItineraryUpdatedEvent(holder.itinerary));
-                            c_2.b().i(new ItinerariesLoadedEvent(holder.itineraries));
+                            EventBus.getDefault().post(new ItineraryUpdatedEvent(holder.itinerary));
+                            EventBus.getDefault().post(new ItinerariesLoadedEvent(holder.itineraries));
 
                             showNotification(notificationType, message, holder);
                         }
                     }
 
                     @Override
-                    public void d(CommonDataHolder holder) {
+                    public void onNext(CommonDataHolder holder) {
                         handleHolder(holder);
                     }
 
                     @Override
-                    public void c() { }
+                    public void onCompleted() { }
 
                     @Override
-                    public void b(Throwable error) {
+                    public void onError(Throwable error) {
                         // Load failures are only reported, so the user gets no notification for
                         // this push.
                         ErrorReporter.getInstance().report(error);
@@ -197,13 +200,13 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
                     .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        p.j_2.e_2 notificationBuilder =
-                new p.j_2.e_2(this, notificationType)
-                        .k(title)
-                        .u(R.drawable.small_notification_icon)
-                        .f(true)
-                        .j(message)
-                        .i(resultPendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, notificationType)
+                        .setContentTitle(title)
+                        .setSmallIcon(R.drawable.small_notification_icon)
+                        .setAutoCancel(true)
+                        .setContentText(message)
+                        .setContentIntent(resultPendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -213,7 +216,7 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 
         // The int cast keeps only the low 32 bits of the millisecond time. IDs can be negative,
         // and two posts in the same millisecond replace each other.
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
 

@@ -1,0 +1,5 @@
+package items;
+
+/** Base of the items posted on the event bus. */
+public class BaseItem {
+}

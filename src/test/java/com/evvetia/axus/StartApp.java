@@ -1,0 +1,26 @@
+package com.evvetia.axus;
+
+import com.evvetia.axus.activities.ItineraryListActivity;
+
+import org.junit.Test;
+
+/**
+ * Starts the app's launcher under Robolectric against the local API replacement and prints what
+ * its screen holds; with -Dcode=... -Demail=... it signs in first. Run by the README's start
+ * command only (the name keeps it out of the test suite).
+ */
+public class StartApp extends AppTestCase {
+  @Test
+  public void start() {
+    String code = System.getProperty("code");
+    ItineraryListActivity activity = code == null ? launch() : signIn(code, System.getProperty("email"));
+    waitFor("the screen", () -> true);
+    System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
+    if (activity.getSupportActionBar() != null && activity.getSupportActionBar().getCustomView() != null) {
+      System.out.println("action bar: " + texts(activity.getSupportActionBar().getCustomView()));
+    }
+    for (String text : texts(activity.findViewById(android.R.id.content))) {
+      System.out.println("  " + text);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessaging, which no registry here serves: the
+ * registration token is made on the device, once per process, and given as a finished Task.
+ */
+public class FirebaseMessaging {
+  private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+  private final String token = UUID.randomUUID().toString();
+
+  /** getInstance in the real library. */
+  public static FirebaseMessaging l() {
+    return INSTANCE;
+  }
+
+  /** getToken in the real library. */
+  public Task<String> o() {
+    return Tasks.forResult(token);
+  }
+}

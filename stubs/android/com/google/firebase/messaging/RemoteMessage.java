@@ -1,0 +1,35 @@
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage, which no registry here serves: the
+ * message's data are the Bundle's string values, its sender the "from" value.
+ */
+public class RemoteMessage {
+  private final Bundle bundle;
+
+  public RemoteMessage(Bundle bundle) {
+    this.bundle = bundle != null ? bundle : new Bundle();
+  }
+
+  /** The data payload (getData in the real library). */
+  public Map<String, String> a() {
+    Map<String, String> data = new HashMap<>();
+    for (String key : bundle.keySet()) {
+      Object value = bundle.get(key);
+      if (value instanceof String && !key.equals("from")) {
+        data.put(key, (String) value);
+      }
+    }
+    return data;
+  }
+
+  /** The sender (getFrom in the real library). */
+  public String b() {
+    return bundle.getString("from");
+  }
+}

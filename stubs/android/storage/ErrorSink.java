@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * Stand-in for Crashlytics' FileStore (not served). Only passed through to CacheWriter.
+ */
+public class ErrorSink {
+}
