@@ -109,7 +109,9 @@ public abstract class AppTestCase {
     }
     if (view instanceof TextView) {
       TextView text = (TextView) view;
-      texts.add(text.getText().length() > 0 ? text.getText().toString() : "[" + text.getHint() + "]");
+      if (text.getText().length() > 0 || text.getHint() != null) {
+        texts.add(text.getText().length() > 0 ? text.getText().toString() : "[" + text.getHint() + "]");
+      }
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
