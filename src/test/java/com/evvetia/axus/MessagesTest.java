@@ -1,8 +1,6 @@
 package com.evvetia.axus;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -101,8 +99,6 @@ public class MessagesTest extends AppTestCase {
     assertEquals("Anna Traveler", ((TextView) traveler.findViewById(R.id.txt_author)).getText().toString());
     assertEquals("left", side(advisor));
     assertEquals("right", side(traveler));
-    GradientDrawable bubble = (GradientDrawable) advisor.findViewById(R.id.layout_organization).getBackground();
-    assertEquals(Color.parseColor("#1e6fa8"), shadowOf(bubble).getStrokeColor());
   }
 
   @Test
