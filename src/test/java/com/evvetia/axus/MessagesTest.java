@@ -51,6 +51,8 @@ public class MessagesTest extends AppTestCase {
     TabLayout tabs = activity.findViewById(R.id.tl_tabs);
     tabs.getTabAt(MESSAGES_TAB).view.performClick();
     waitFor("the messages tab", () -> activity.findViewById(R.id.message_list) != null);
+    // opening the tab marks the messages read and reloads; later reloads then start after it
+    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
     return activity.findViewById(R.id.message_list);
   }
 
