@@ -112,10 +112,6 @@ public class ApiServer {
                 else send(ex, 200, "application/vnd.sqlite3", db);
             } else if (path.equals("/api/v1/geocodes")) {
                 json(ex, 200, data.get("geocodes"));
-            } else if (path.equals("/devices") || path.startsWith("/devices/")) {
-                JsonObject out = new JsonObject();
-                out.addProperty("deviceToken", UUID.randomUUID().toString());
-                json(ex, 200, out);
             } else if (path.equals("/authenticate")) {
                 JsonObject account = account(query.get("token"));
                 boolean ok = account != null && account.get("email").getAsString().equalsIgnoreCase(query.getOrDefault("email", "").trim());
@@ -141,7 +137,16 @@ public class ApiServer {
     /** Token-authenticated endpoints; null means not found. */
     private JsonElement route(String method, String path, JsonObject account, JsonObject in) {
         String id = path.substring(path.lastIndexOf('/') + 1);
-        if (method.equals("GET") && path.equals("/organization")) {
+        if (method.equals("POST") && path.equals("/devices")) {
+            // one registration per push token of the account; the answer is its registration id
+            if (!account.has("devices")) account.add("devices", new JsonObject());
+            JsonObject devices = account.getAsJsonObject("devices");
+            String pushToken = str(in, "deviceToken");
+            if (!devices.has(pushToken)) devices.addProperty(pushToken, UUID.randomUUID().toString());
+            JsonObject out = new JsonObject();
+            out.addProperty("deviceToken", devices.get(pushToken).getAsString());
+            return out;
+        } else if (method.equals("GET") && path.equals("/organization")) {
             JsonObject out = new JsonObject();
             out.add("organization", account.get("organization"));
             return out;

@@ -70,7 +70,7 @@ public class AccommodationFragment2 extends Fragment{
       }
 
         // Rows appear in this argument order, so reordering the arguments reorders the screen.
-        ViewUtils.addRows(getActivity(), root, confirmedForRow, confirmedByRow, paymentRow, cancellationRow, detailRow, priceRow, notesRow);
+        BookingDetailViews.addRows(getActivity(), root, confirmedForRow, confirmedByRow, paymentRow, cancellationRow, detailRow, priceRow, notesRow);
     }
 
     /**
@@ -85,14 +85,14 @@ public class AccommodationFragment2 extends Fragment{
     }
 
     private void bindHeader(View root) {
-       ViewUtils.bindImagePager(getActivity(), root, summary.bookingImages);
+       BookingDetailViews.bindImagePager(getActivity(), root, summary.bookingImages);
        // getConcierge() runs as the first argument, so the concierge field is set before the label
        // getter that follows reads it.
-       ViewUtils.bindConfirmationNumber(root, getConcierge().getConfirmationNumber(), concierge.getLabelConfirmationNumber());
-       ViewUtils.setTextOrHide(root, R.id.ItineraryTitle, summary.getTitle());
-       ViewUtils.setAddressLink(root, R.id.ItineraryLocationText, getConcierge().getAddress());
-       ViewUtils.setTextOrHide(root, R.id.ItineraryPhoneText, getConcierge().getPhoneNumber());
-       ViewUtils.setTextOrHide(root, R.id.ItineraryCompanyText, getConcierge().getWebsite());
+       BookingDetailViews.bindConfirmationNumber(root, getConcierge().getConfirmationNumber(), concierge.getLabelConfirmationNumber());
+       BookingDetailViews.setTextOrHide(root, R.id.ItineraryTitle, summary.getTitle());
+       BookingDetailViews.setAddressLink(root, R.id.ItineraryLocationText, getConcierge().getAddress());
+       BookingDetailViews.setTextOrHide(root, R.id.ItineraryPhoneText, getConcierge().getPhoneNumber());
+       BookingDetailViews.setTextOrHide(root, R.id.ItineraryCompanyText, getConcierge().getWebsite());
     }
 
     private void bindTimes(View root) {
@@ -102,7 +102,7 @@ public class AccommodationFragment2 extends Fragment{
       String durationLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.Duration), concierge.getLabelMinutesDuration());
       String timeHeaderLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.Schedule), concierge.getLabelSchedule());
 
-      ViewUtils.bindSection(getActivity(), root, timeHeaderLabel, holder,
+      BookingDetailViews.bindSection(getActivity(), root, timeHeaderLabel, holder,
           new LabeledValue(getConcierge().getStartTime(), startLabel),
           new LabeledValue(getConcierge().getEndTime(), endLabel),
           new LabeledValue(getConcierge().getDuration(), durationLabel)

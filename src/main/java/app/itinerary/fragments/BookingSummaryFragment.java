@@ -81,8 +81,8 @@ public class BookingSummaryFragment extends BaseRefreshFragment {
         String js = getString(R.string.web_common_js);
         html = html.replace("<%CSS%>", css)
                 .replace("<%JS%>", js)
-                .replace("<%SUMMARY%>", AppUtils.toJson(summary))
-                .replace("<%OVERVIEW%>", AppUtils.toJson(overview))
+                .replace("<%SUMMARY%>", AppUtils.createGson().toJson(summary))
+                .replace("<%OVERVIEW%>", AppUtils.createGson().toJson(overview))
                 .replace("<%FULL%>", AppUtils.toJson(d))
                 .replaceAll("<%PRIMARY_COLOR%>", AppUtils.toHexColor(dataHolder.organization.getAccentColor()))
                 .replaceAll("<%MEDIUM_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.medium_gray)))

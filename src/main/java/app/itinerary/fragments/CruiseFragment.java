@@ -59,7 +59,7 @@ public class CruiseFragment extends Fragment{
       }
 
       // Rows are added in argument order; reordering the arguments reorders the screen.
-      ViewUtils.addRows(getActivity(), root,
+      BookingDetailViews.addRows(getActivity(), root,
               cabinCategoryRow,
               numberOfGuestsRow,
               beddingRow,
@@ -85,17 +85,17 @@ public class CruiseFragment extends Fragment{
   }
 
   private void bindHeader(View root) {
-      ViewUtils.bindImagePager(getActivity(), root, summary.bookingImages);
-      ViewUtils.setTextOrHide(root, R.id.ItineraryTitle, summary.getTitle());
+      BookingDetailViews.bindImagePager(getActivity(), root, summary.bookingImages);
+      BookingDetailViews.setTextOrHide(root, R.id.ItineraryTitle, summary.getTitle());
       // String concatenation turns a null city into the text "null". For example, "Miami" and
       // "Nassau" give "Miami - Nassau".
       String ports = getCruise().getDeparturePortCity() + " - " + getCruise().getArrivalPortCity();
-      ViewUtils.setTextOrHide(root, R.id.ItineraryPortCityText, ports);
-      ViewUtils.setTextOrHide(root, R.id.ItineraryPhoneText, getCruise().getPhoneNumber());
-      ViewUtils.setTextOrHide(root, R.id.ItineraryCompanyText, getCruise().getWebsite());
+      BookingDetailViews.setTextOrHide(root, R.id.ItineraryPortCityText, ports);
+      BookingDetailViews.setTextOrHide(root, R.id.ItineraryPhoneText, getCruise().getPhoneNumber());
+      BookingDetailViews.setTextOrHide(root, R.id.ItineraryCompanyText, getCruise().getWebsite());
       // The cruise field is already set here by the getCruise calls above.
       String labelConfirmationNumber = cruise.getLabelConfirmationNumber();
-      ViewUtils.bindConfirmationNumber(root, getCruise().getConfirmationNumber(), labelConfirmationNumber);
+      BookingDetailViews.bindConfirmationNumber(root, getCruise().getConfirmationNumber(), labelConfirmationNumber);
   }
 
   private void bindTimes(View root) {
@@ -105,7 +105,7 @@ public class CruiseFragment extends Fragment{
     String nightsStayedLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.NightsStayed), cruise.getLabelNightsStayed());
       // Embarkation and disembarkation date headers frame the section, and the values show in the
       // order given.
-      ViewUtils.bindLabeledSection(getActivity(), root,
+      BookingDetailViews.bindLabeledSection(getActivity(), root,
               getCruise().getEmbarkationDateHeader(),
               getCruise().getDisembarkationDateHeader(),
               holder,

@@ -129,7 +129,7 @@ public class FlightFragment extends Fragment{
         notesRow = new DetailRow(R.string.Notes, R.id.icon_info_purple, notes, false, notesLabel);
       }
 
-        ViewUtils.addRows(getActivity(), root, departureTerminalRow, arrivalTerminalRow, priceRow, notesRow);
+        BookingDetailViews.addRows(getActivity(), root, departureTerminalRow, arrivalTerminalRow, priceRow, notesRow);
     }
 
     private void bindHeaderViews(View root) {
@@ -151,9 +151,9 @@ public class FlightFragment extends Fragment{
             flightPhone.setVisibility(View.GONE);
         }
 
-        ViewUtils.bindImagePager(getActivity(), root, summary.bookingImages);
+        BookingDetailViews.bindImagePager(getActivity(), root, summary.bookingImages);
         // The record locator is shown under the confirmation-number label.
-        ViewUtils.bindConfirmationNumber(root, flight.getRecordLocator(), flight.getLabelConfirmationNumber());
+        BookingDetailViews.bindConfirmationNumber(root, flight.getRecordLocator(), flight.getLabelConfirmationNumber());
 
     }
     private void bindSchedule(View root) {
@@ -167,7 +167,7 @@ public class FlightFragment extends Fragment{
         String arrivalTimeLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.ArrivalTime), flight.getLabelArrivalTime());
         String flightDurationLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.FlightDuration), flight.getLabelFlightDuration());
         String flightNumberLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.FlightNumber), flight.getLabelFlightNumber());
-        ViewUtils.bindLabeledSection(getActivity(), root, departDate, arriveDate, holder,
+        BookingDetailViews.bindLabeledSection(getActivity(), root, departDate, arriveDate, holder,
 
             new LabeledValue(flightNumber, flightNumberLabel),
             new LabeledValue(flight.getLocalDepartureTime(), departTimeLabel),
@@ -187,7 +187,7 @@ public class FlightFragment extends Fragment{
         // order.
         if (flight.getPassengers() != null) {
             for(final Passenger passenger: flight.getPassengers()) {
-                ViewUtils.addCard(getActivity(), root, passenger.getFirstName(), passenger.getLastName(), holder,
+                BookingDetailViews.addAdditionalInfoCard(getActivity(), root, passenger.getFirstName(), passenger.getLastName(), holder,
                         new LabeledValue(passenger.getSeatAssignment() + " / " + passenger.getSeatingClass(), seatAssignmentLabel),
                         new LabeledValue(passenger.getFrequentFlyerNumber(), ffLabel),
                         new LabeledValue(passenger.getTicketNumber(), ticketNumberLabel)

@@ -46,13 +46,13 @@ public class TourDetailFragment extends Fragment {
 	}
 
 	private void bindContactDetails(View rootView) {
-		ViewUtils.setTextOrHide(rootView, R.id.booking_title, bookingSummary.getTitle());
-		ViewUtils.setTextOrHide(rootView, R.id.contact_phone, getTour().getPhoneNumber());
-		ViewUtils.setAddressLink(rootView, R.id.contact_address, getTour().getAddress());
-		ViewUtils.setTextOrHide(rootView, R.id.contact_website, getTour().getWebsite());
+		BookingDetailViews.setTextOrHide(rootView, R.id.booking_title, bookingSummary.getTitle());
+		BookingDetailViews.setTextOrHide(rootView, R.id.contact_phone, getTour().getPhoneNumber());
+		BookingDetailViews.setAddressLink(rootView, R.id.contact_address, getTour().getAddress());
+		BookingDetailViews.setTextOrHide(rootView, R.id.contact_website, getTour().getWebsite());
 		// Arguments evaluate left to right, so getTour() sets tour before
 		// tour.getLabelConfirmationNumber() reads it.
-		ViewUtils.bindConfirmationNumber(rootView, getTour().getConfirmationNumber(), tour.getLabelConfirmationNumber());
+		BookingDetailViews.bindConfirmationNumber(rootView, getTour().getConfirmationNumber(), tour.getLabelConfirmationNumber());
 	}
 
 	private void bindScheduleSection(View rootView) {
@@ -61,7 +61,7 @@ public class TourDetailFragment extends Fragment {
 		String endTimeDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_end_time), tour.getLabelEndTime());
 		String durationDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_duration), tour.getLabelDuration());
 
-		ViewUtils.bindLabeledSection(getActivity(), rootView, getTour().getStartDateHeader(), getTour().getEndDateHeader(),
+		BookingDetailViews.bindLabeledSection(getActivity(), rootView, getTour().getStartDateHeader(), getTour().getEndDateHeader(),
 				dataHolder,
 				new LabeledValue(getTour().getStartTime(), startTimeDefault),
 				new LabeledValue(getTour().getEndTime(), endTimeDefault),
@@ -90,7 +90,7 @@ public class TourDetailFragment extends Fragment {
 		// reads below.
 		bindContactDetails(rootView);
 		bindScheduleSection(rootView);
-		ViewUtils.bindImagePager(getActivity(), rootView, bookingSummary.bookingImages);
+		BookingDetailViews.bindImagePager(getActivity(), rootView, bookingSummary.bookingImages);
 
 		String meetingPointDefault = tour.getLabelMeetingPoint();
 		String contactDefault = tour.getLabelContactInfo();
@@ -127,7 +127,7 @@ public class TourDetailFragment extends Fragment {
 		// Same value either way; the flag is true only when the policy is non-empty.
 		DetailRow cancellationRow = (cancellationPolicy == null || cancellationPolicy.isEmpty()) ? new DetailRow(R.string.cancellation_policy, R.id.transportation_policy, cancellationPolicy, false, cancellationDefault) : cancellationRow_h;
 
-		ViewUtils.addRows(getActivity(), rootView,
+		BookingDetailViews.addRows(getActivity(), rootView,
 				meetingRow, contactRow,
 				descriptionRow, priceRow,
 				notesRow, cancellationRow);

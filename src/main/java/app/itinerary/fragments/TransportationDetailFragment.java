@@ -113,7 +113,7 @@ public class TransportationDetailFragment extends Fragment {
 
 		// Rows are passed in this argument order, not build order: arrival follows drop-off, and
 		// cancellation precedes payment.
-		ViewUtils.addRows(getActivity(), rootView, departureLocationRow, addressRow,
+		BookingDetailViews.addRows(getActivity(), rootView, departureLocationRow, addressRow,
 				pickupLocationRow,
 				dropOffLocationRow,
 				dropOffAddressRow,
@@ -162,22 +162,22 @@ public class TransportationDetailFragment extends Fragment {
 			rootView.setBackgroundColor(getResources().getColor(R.color.itinerary_text_background));
 		}
 
-		ViewUtils.bindImagePager(getActivity(), rootView, bookingSummary.bookingImages);
+		BookingDetailViews.bindImagePager(getActivity(), rootView, bookingSummary.bookingImages);
 		// Arguments evaluate left to right, so getTransportation() sets the field before
 		// transportation.getLabelConfirmationNumber() reads it.
-		ViewUtils.bindConfirmationNumber(rootView, getTransportation().getConfirmationNumber(), transportation.getLabelConfirmationNumber());
+		BookingDetailViews.bindConfirmationNumber(rootView, getTransportation().getConfirmationNumber(), transportation.getLabelConfirmationNumber());
 
-		ViewUtils.setTextOrHide(rootView, R.id.booking_title, bookingSummary.getTitle());
-		ViewUtils.setAddressLink(rootView, R.id.contact_address, getTransportation().getAddress());
-		ViewUtils.setTextOrHide(rootView, R.id.contact_phone, getTransportation().getPhoneNumber());
-		ViewUtils.setTextOrHide(rootView, R.id.contact_website, getTransportation().getWebsite());
+		BookingDetailViews.setTextOrHide(rootView, R.id.booking_title, bookingSummary.getTitle());
+		BookingDetailViews.setAddressLink(rootView, R.id.contact_address, getTransportation().getAddress());
+		BookingDetailViews.setTextOrHide(rootView, R.id.contact_phone, getTransportation().getPhoneNumber());
+		BookingDetailViews.setTextOrHide(rootView, R.id.contact_website, getTransportation().getWebsite());
 
 		// Relies on the field set by the confirmation binding above.
 		String departureDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_depart_time), transportation.getLabelDepartureTime());
 		String arrivalrDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_arrival_time), transportation.getLabelArrivalTime());
 		String durationDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_duration), transportation.getLabelDuration());
 
-		ViewUtils.bindLabeledSection(getActivity(), rootView, getTransportation().getStartDateHeader(), getTransportation().getEndDateHeader(),
+		BookingDetailViews.bindLabeledSection(getActivity(), rootView, getTransportation().getStartDateHeader(), getTransportation().getEndDateHeader(),
 				dataHolder,
 				new LabeledValue(getTransportation().getDepartureTime(), departureDefault),
 				new LabeledValue(getTransportation().getDropOffTime(), arrivalrDefault),

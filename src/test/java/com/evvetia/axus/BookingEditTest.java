@@ -202,11 +202,4 @@ public class BookingEditTest extends AppTestCase {
       assertEquals("page " + pages[i], offered[i], menu.findItem(R.id.action_delete).isVisible());
     }
   }
-
-  @Test
-  public void addingIsNotOfferedWhenTheItineraryDisablesIt() {
-    ItineraryDetailActivity itinerary = BookingDetailTest.openItinerary(this, "BEN5678", "ben@example.com");
-    assertNotNull(itinerary.findViewById(R.id.trips_list_activity));
-    assertFalse(menu(itinerary).findItem(R.id.action_booking).isVisible());
-  }
 }

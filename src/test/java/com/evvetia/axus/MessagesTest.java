@@ -51,8 +51,6 @@ public class MessagesTest extends AppTestCase {
     TabLayout tabs = activity.findViewById(R.id.tl_tabs);
     tabs.getTabAt(MESSAGES_TAB).view.performClick();
     waitFor("the messages tab", () -> activity.findViewById(R.id.message_list) != null);
-    // opening the tab marks the messages read and reloads; later reloads then start after it
-    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
     return activity.findViewById(R.id.message_list);
   }
 
@@ -119,6 +117,8 @@ public class MessagesTest extends AppTestCase {
   public void sendingByTheButtonAddsOneMessage() {
     ItineraryDetailActivity activity = openItinerary(LISBON);
     ListView list = openMessagesTab(activity);
+    // opening the tab marks the messages read and reloads; a send reloads after that
+    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
     waitFor("messages", () -> list.getAdapter().getCount() == 3);
     EditText composer = activity.findViewById(R.id.message_input);
     composer.setText("See you at the airport");
@@ -133,6 +133,8 @@ public class MessagesTest extends AppTestCase {
   public void theKeyboardsActionKeySendsTheMessage() {
     ItineraryDetailActivity activity = openItinerary(LISBON);
     ListView list = openMessagesTab(activity);
+    // opening the tab marks the messages read and reloads; a send reloads after that
+    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
     waitFor("messages", () -> list.getAdapter().getCount() == 3);
     EditText composer = activity.findViewById(R.id.message_input);
     composer.setText("Thanks!");
@@ -147,6 +149,8 @@ public class MessagesTest extends AppTestCase {
   public void anEmptyTextSendsNothing() throws Exception {
     ItineraryDetailActivity activity = openItinerary(LISBON);
     ListView list = openMessagesTab(activity);
+    // opening the tab marks the messages read and reloads; a send reloads after that
+    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
     waitFor("messages", () -> list.getAdapter().getCount() == 3);
     EditText composer = activity.findViewById(R.id.message_input);
     SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
@@ -165,6 +169,8 @@ public class MessagesTest extends AppTestCase {
   public void aFailedSendPutsTheTextBackIntoTheComposer() {
     ItineraryDetailActivity activity = openItinerary(LISBON);
     ListView list = openMessagesTab(activity);
+    // opening the tab marks the messages read and reloads; a send reloads after that
+    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
     waitFor("messages", () -> list.getAdapter().getCount() == 3);
     EditText composer = activity.findViewById(R.id.message_input);
     SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();

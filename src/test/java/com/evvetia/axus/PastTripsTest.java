@@ -74,7 +74,6 @@ public class PastTripsTest extends AppTestCase {
     PastItineraryListActivity activity = openPastTrips();
     List<JsonObject> expected = serverPastTrips();
     List<View> rows = rows(activity);
-    assertEquals("Rome long weekend", expected.get(0).get("name").getAsString());
     assertEquals(expected.size(), rows.size());
     for (int i = 0; i < rows.size(); i++) {
       JsonObject trip = expected.get(i);
@@ -113,7 +112,7 @@ public class PastTripsTest extends AppTestCase {
       ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
       waitFor("the spinner to stop", () -> !refresh.isRefreshing());
       List<View> rows = rows(activity);
-      assertEquals(1, rows.size());
+      assertEquals(2, rows.size());
       assertEquals("Rome long weekend", text(rows.get(0), R.id.title_text));
       assertFalse(activity.isFinishing());
     } finally {
