@@ -54,6 +54,14 @@ public class MessagesTest extends AppTestCase {
     return activity.findViewById(R.id.message_list);
   }
 
+  /** Opens the tab and waits until its read mark has reloaded Lisbon's three messages; a send reloads after that. */
+  private static ListView openReadMessagesTab(ItineraryDetailActivity activity) {
+    ListView list = openMessagesTab(activity);
+    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
+    waitFor("messages", () -> list.getAdapter().getCount() == 3);
+    return list;
+  }
+
   private static List<String> bodies(ListView list) {
     List<String> bodies = new ArrayList<>();
     for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -116,10 +124,7 @@ public class MessagesTest extends AppTestCase {
   @Test
   public void sendingByTheButtonAddsOneMessage() {
     ItineraryDetailActivity activity = openItinerary(LISBON);
-    ListView list = openMessagesTab(activity);
-    // opening the tab marks the messages read and reloads; a send reloads after that
-    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
-    waitFor("messages", () -> list.getAdapter().getCount() == 3);
+    ListView list = openReadMessagesTab(activity);
     EditText composer = activity.findViewById(R.id.message_input);
     composer.setText("See you at the airport");
     activity.findViewById(R.id.send_button).performClick();
@@ -132,10 +137,7 @@ public class MessagesTest extends AppTestCase {
   @Test
   public void theKeyboardsActionKeySendsTheMessage() {
     ItineraryDetailActivity activity = openItinerary(LISBON);
-    ListView list = openMessagesTab(activity);
-    // opening the tab marks the messages read and reloads; a send reloads after that
-    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
-    waitFor("messages", () -> list.getAdapter().getCount() == 3);
+    ListView list = openReadMessagesTab(activity);
     EditText composer = activity.findViewById(R.id.message_input);
     composer.setText("Thanks!");
     // the action the field declares to the keyboard
@@ -148,10 +150,7 @@ public class MessagesTest extends AppTestCase {
   @Test
   public void anEmptyTextSendsNothing() throws Exception {
     ItineraryDetailActivity activity = openItinerary(LISBON);
-    ListView list = openMessagesTab(activity);
-    // opening the tab marks the messages read and reloads; a send reloads after that
-    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
-    waitFor("messages", () -> list.getAdapter().getCount() == 3);
+    ListView list = openReadMessagesTab(activity);
     EditText composer = activity.findViewById(R.id.message_input);
     SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
     composer.setText("");
@@ -168,10 +167,7 @@ public class MessagesTest extends AppTestCase {
   @Test
   public void aFailedSendPutsTheTextBackIntoTheComposer() {
     ItineraryDetailActivity activity = openItinerary(LISBON);
-    ListView list = openMessagesTab(activity);
-    // opening the tab marks the messages read and reloads; a send reloads after that
-    waitFor("the read mark", () -> badge(activity).getVisibility() == View.GONE);
-    waitFor("messages", () -> list.getAdapter().getCount() == 3);
+    ListView list = openReadMessagesTab(activity);
     EditText composer = activity.findViewById(R.id.message_input);
     SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
     server.stop();
