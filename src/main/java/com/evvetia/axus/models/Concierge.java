@@ -2,32 +2,138 @@ package com.evvetia.axus.models;
 
 import com.evvetia.axus.models.utils.BookingDetail;
 
-/** Concierge booking detail. Gson fills the fields from the JSON keys of the same name. */
+/**
+ * Concierge booking detail. Gson fills the fields from the JSON keys of the same name.
+ */
 public class Concierge extends BookingDetail {
-    public String price; public String getBookingPrice() { return price; }
-    public String address; public String getAddress() { return address; }
-    public String cancellationPolicy; public String getCancellationPolicy() { return cancellationPolicy; }
-    public String confirmationNumber; public String getConfirmationNumber() { return confirmationNumber; }
-    public String confirmedBy; public String getConfirmedBy() { return confirmedBy; }
-    public String confirmedFor; public String getConfirmedFor() { return confirmedFor; }
-    public String description; public String getDescription() { return description; }
-    public String duration; public String getDuration() { return duration; }
-    public String endTime; public String getEndTime() { return endTime; }
-    public String labelCancellationPolicy; public String getLabelCancellationPolicy() { return labelCancellationPolicy; }
-    public String labelConfirmationNumber; public String getLabelConfirmationNumber() { return labelConfirmationNumber; }
-    public String labelConfirmedBy; public String getLabelConfirmedBy() { return labelConfirmedBy; }
-    public String labelConfirmedFor; public String getLabelConfirmedFor() { return labelConfirmedFor; }
-    public String labelDescription; public String getLabelDescription() { return labelDescription; }
-    public String labelEndTime; public String getLabelEndTime() { return labelEndTime; }
-    public String labelMinutesDuration; public String getLabelMinutesDuration() { return labelMinutesDuration; }
-    public String labelNotes; public String getLabelNotes() { return labelNotes; }
-    public String labelPayment; public String getLabelPayment() { return labelPayment; }
-    public String labelPrice; public String getLabelPrice() { return labelPrice; }
-    public String labelSchedule; public String getLabelSchedule() { return labelSchedule; }
-    public String labelStartTime; public String getLabelStartTime() { return labelStartTime; }
-    public String payment; public String getPayment() { return payment; }
-    public String phoneNumber; public String getPhoneNumber() { return phoneNumber; }
-    public String richDescription; public String getRichDescription() { return richDescription; }
-    public String startTime; public String getStartTime() { return startTime; }
-    public String website; public String getWebsite() { return website; }
+    public String price;
+    public String address;
+    public String cancellationPolicy;
+    public String confirmationNumber;
+    public String confirmedBy;
+    public String confirmedFor;
+    public String description;
+    public String duration;
+    public String endTime;
+    public String labelCancellationPolicy;
+    public String labelConfirmationNumber;
+    public String labelConfirmedBy;
+    public String labelConfirmedFor;
+    public String labelDescription;
+    public String labelEndTime;
+    public String labelMinutesDuration;
+    public String labelNotes;
+    public String labelPayment;
+    public String labelPrice;
+    public String labelSchedule;
+    public String labelStartTime;
+    public String payment;
+    public String phoneNumber;
+    public String richDescription;
+    public String startTime;
+    public String website;
+
+    public String getBookingPrice() {
+        return price;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCancellationPolicy() {
+        return cancellationPolicy;
+    }
+
+    public String getConfirmationNumber() {
+        return confirmationNumber;
+    }
+
+    public String getConfirmedBy() {
+        return confirmedBy;
+    }
+
+    public String getConfirmedFor() {
+        return confirmedFor;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getLabelCancellationPolicy() {
+        return labelCancellationPolicy;
+    }
+
+    public String getLabelConfirmationNumber() {
+        return labelConfirmationNumber;
+    }
+
+    public String getLabelConfirmedBy() {
+        return labelConfirmedBy;
+    }
+
+    public String getLabelConfirmedFor() {
+        return labelConfirmedFor;
+    }
+
+    public String getLabelDescription() {
+        return labelDescription;
+    }
+
+    public String getLabelEndTime() {
+        return labelEndTime;
+    }
+
+    public String getLabelMinutesDuration() {
+        return labelMinutesDuration;
+    }
+
+    public String getLabelNotes() {
+        return labelNotes;
+    }
+
+    public String getLabelPayment() {
+        return labelPayment;
+    }
+
+    public String getLabelPrice() {
+        return labelPrice;
+    }
+
+    public String getLabelSchedule() {
+        return labelSchedule;
+    }
+
+    public String getLabelStartTime() {
+        return labelStartTime;
+    }
+
+    public String getPayment() {
+        return payment;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getRichDescription() {
+        return richDescription;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
 }
