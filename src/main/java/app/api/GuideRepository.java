@@ -15,8 +15,8 @@ import rx.Subscriber;
 import rx.Observable;
 
 /**
- * Reads guide content from a local SQLite database. Each public method returns a Task whose body
- * runs the queries and reports through the callback.
+ * Reads guide content from a local SQLite database. Each public method returns an Observable whose
+ * body runs the queries and reports through the callback.
  */
 public class GuideRepository {
 	private final SQLiteDatabase db;
@@ -38,7 +38,7 @@ public class GuideRepository {
 
 	/**
 	 * POI rows are looked up by poiPlaceKey and every other row type by classId. A matching guide
-	 * with no detail row still gets onResult(null) followed by onComplete.
+	 * with no detail row still gets onNext(null) followed by onCompleted.
 	 */
 	public Observable getGuideDetail(final String classId, final String poiPlaceKey) {
 		return Observable.create(new Observable.OnSubscribe<GuideDetail>() {
@@ -47,7 +47,7 @@ public class GuideRepository {
 				String rowType = getRowType(classId);
 
 				// This check must stay before the switch, since switching on a null String throws
-				// NullPointerException. An unknown id gets onError only, never onComplete.
+				// NullPointerException. An unknown id gets onError only, never onCompleted.
 				if (rowType == null) {
 					callback.onError(new Throwable("Guide with id: '" + classId + "' not found"));
 					return;

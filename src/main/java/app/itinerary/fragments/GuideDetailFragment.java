@@ -91,8 +91,8 @@ public class GuideDetailFragment extends RefreshableDataFragment {
     }
 
     @Override protected void refreshContent(boolean forceRefresh) {
-        // Only one subscription is held. The earlier one is passed through a() before the field is
-        // overwritten.
+        // Only one subscription is held. The earlier one is passed through unsubscribe() before the
+        // field is overwritten.
         if (subscription != null) {
             subscription.unsubscribe();
         }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Binds the views of GuideDetailFragment from fragment_guide_detail. The view fields are set in
- * b() and cleared again in onDestroyView.
+ * onViewChanged and cleared again in onDestroyView.
  */
 public final class GuideDetailViewFragment extends GuideDetailFragment implements HasViews, OnViewChangedListener {
 
@@ -45,8 +45,8 @@ public final class GuideDetailViewFragment extends GuideDetailFragment implement
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        // Order matters here. c(binder) and registerBinder run before super.onCreate, and the
-        // value c returned is passed back to c afterwards.
+        // Order matters here. replaceNotifier(binder) and registerBinder run before super.onCreate,
+        // and the value replaceNotifier returned is passed back to replaceNotifier afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         registerBinder(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -75,7 +75,8 @@ public final class GuideDetailViewFragment extends GuideDetailFragment implement
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after onCreateView has set rootView, which a(int) needs for its lookups.
+        // Runs after onCreateView has set rootView, which internalFindViewById(int) needs for its
+        // lookups.
         binder.notifyViewChanged(this);
     }
 }

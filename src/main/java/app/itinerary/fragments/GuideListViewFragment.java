@@ -43,8 +43,8 @@ public final class GuideListViewFragment extends GuideListFragment implements Ha
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        // c(binder) and registerBinder run before super.onCreate. The value c returned is handed
-        // back to c once super is done.
+        // replaceNotifier(binder) and registerBinder run before super.onCreate. The value
+        // replaceNotifier returned is handed back to replaceNotifier once super is done.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         registerBinder(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -69,7 +69,8 @@ public final class GuideListViewFragment extends GuideListFragment implements Ha
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Called after onCreateView has stored rootView, which the a(int) lookups rely on.
+        // Called after onCreateView has stored rootView, which the internalFindViewById(int)
+        // lookups rely on.
         binder.notifyViewChanged(this);
     }
 }

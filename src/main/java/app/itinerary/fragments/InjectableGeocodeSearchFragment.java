@@ -22,8 +22,8 @@ public final class InjectableGeocodeSearchFragment extends GeocodeSearchFragment
   private View rootView;
 
   /**
-   * bindViews may run before onCreateView. findViewById2 returns null until rootView is set, so
-   * listView and searchView are null until then.
+   * onViewChanged may run before onCreateView. internalFindViewById returns null until rootView is
+   * set, so listView and searchView are null until then.
    */
   private void injectViews(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);

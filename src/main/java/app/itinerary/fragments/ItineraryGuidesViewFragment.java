@@ -47,8 +47,8 @@ public final class ItineraryGuidesViewFragment extends ItineraryGuidesFragment i
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        // The binder steps bracket super.onCreate. c(binder) and registerBinder run first, and c
-        // gets back its earlier value afterwards.
+        // The binder steps bracket super.onCreate. replaceNotifier(binder) and registerBinder run
+        // first, and replaceNotifier gets back its earlier value afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         registerBinder(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public final class ItineraryGuidesViewFragment extends ItineraryGuidesFragment i
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after rootView is stored, since a(int) resolves ids against it.
+        // Runs after rootView is stored, since internalFindViewById(int) resolves ids against it.
         binder.notifyViewChanged(this);
     }
 }

@@ -98,7 +98,7 @@ public class MessagesFragment extends RefreshableDataFragment
 	}
 
 	/**
-	 * Only one send request is tracked. Any earlier one is passed to a() before the field is
+	 * Only one send request is tracked. Any earlier one is passed to unsubscribe() before the field is
 	 * replaced.
 	 */
 	private void sendMessage(final String message)

@@ -68,8 +68,8 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
   }
 
    public void login(final String email, final String password, final boolean hideLoginPage) {
-    // Calls a() on the previous login subscription before replacing it, so the field only ever
-    // holds the latest request.
+    // Calls unsubscribe() on the previous login subscription before replacing it, so the field only
+    // ever holds the latest request.
     if (null != loginSubscription) {
       loginSubscription.unsubscribe();
     }
@@ -310,8 +310,8 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
 
   @Override
   public void onDestroy() {
-    // Reverses the onCreate registration, then calls a() on the itinerary and organization
-    // subscriptions before super.onDestroy.
+    // Reverses the onCreate registration, then calls unsubscribe() on the itinerary and
+    // organization subscriptions before super.onDestroy.
     EventBus.getDefault().unregister(this);
 
     if (null != itinerarySubscription) {

@@ -36,8 +36,8 @@ public class PastItineraryListActivity extends BaseTravelActivity {
   }
   @Override
   protected void onPastItinerariesLoaded(final ArrayList result)  {
-    // Results go out wrapped in an ItinerariesEvent through c_2.b(); onEvent below takes the same
-    // event type.
+    // Results go out wrapped in an ItinerariesEvent through EventBus.getDefault(); onEvent below
+    // takes the same event type.
     EventBus.getDefault().post(new ItinerariesEvent(result));
   }
 

@@ -6,7 +6,7 @@ public class GenericResponse {
   public String message;
 
   /**
-   * Success means b_2.d holds between message and "Success".
+   * Success means StringUtils.equalsIgnoreCase holds between message and "Success".
    */
   public boolean isSuccessful() {
     return StringUtils.equalsIgnoreCase(message, "Success");

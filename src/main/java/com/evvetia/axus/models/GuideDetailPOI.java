@@ -85,7 +85,8 @@ public class GuideDetailPOI extends GuideDetail {
 
     public double getLatitude() {
         if (StringUtils.isNotEmpty(Latitude)) {
-            // Non-numeric text that passes b_2.f makes parseDouble throw NumberFormatException.
+            // Non-numeric text that passes StringUtils.isNotEmpty makes parseDouble throw
+            // NumberFormatException.
             return Double.parseDouble(Latitude);
         }
 
@@ -101,8 +102,8 @@ public class GuideDetailPOI extends GuideDetail {
     }
 
     private String formatAddress() {
-        // Parts go in the order Address1, Address2, ZipCode, GeoDisplay; only those passing b_2.f
-        // are joined with ", ".
+        // Parts go in the order Address1, Address2, ZipCode, GeoDisplay; only those passing
+        // StringUtils.isNotEmpty are joined with ", ".
         final ArrayList<String> parts = new ArrayList<>();
 
         if (StringUtils.isNotEmpty(Address1)) {

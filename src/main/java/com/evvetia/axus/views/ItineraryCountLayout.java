@@ -27,7 +27,7 @@ public final class ItineraryCountLayout extends ItineraryCountView implements Ha
 
     private void injectViews() {
         // The previously active injector is restored afterwards, so this view's injector is in
-        // place only for the bindTarget call.
+        // place only for the registerOnViewChangedListener call.
         OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(outer);

@@ -12,7 +12,7 @@ import com.evvetia.axus.views.widgets.TintableImageView;
 import events.ItineraryUpdatedEvent;
 
 /**
- * Shows one count badge for an itinerary and keeps it current from ItineraryUpdateEvent, updating
+ * Shows one count badge for an itinerary and keeps it current from ItineraryUpdatedEvent, updating
  * only the counts enabled in the last bind.
  */
 public abstract class ItineraryCountView extends RelativeLayout {

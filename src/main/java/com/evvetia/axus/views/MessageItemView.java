@@ -26,8 +26,8 @@ public final class MessageItemView extends MessageView implements HasViews, OnVi
     }
 
     private void injectViews() {
-        // The outer injector is swapped back right after bindTarget, so this view's injector is
-        // active only for that call.
+        // The outer injector is swapped back right after registerOnViewChangedListener, so this
+        // view's injector is active only for that call.
         OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(outer);
@@ -35,8 +35,8 @@ public final class MessageItemView extends MessageView implements HasViews, OnVi
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // Ids must come from view_message_item, and findView only finds them once that layout is
-        // inflated into this view.
+        // Ids must come from view_message_item, and internalFindViewById only finds them once that
+        // layout is inflated into this view.
         authorView = (TextView) finder.internalFindViewById(R.id.txt_author);
         timestampView = (TextView) finder.internalFindViewById(R.id.txt_timestamp);
         bodyView = (TextView) finder.internalFindViewById(R.id.txt_message_body);
