@@ -3,12 +3,15 @@ package com.evvetia.axus;
 import com.evvetia.axus.activities.ItineraryListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app's launcher under Robolectric against the local API replacement and prints what
  * its screen holds; with -Dcode=... -Demail=... it signs in first. Run by the README's start
- * command only (the name keeps it out of the test suite).
+ * command only (the name keeps it out of the test suite). The screen is tall enough for the whole
+ * itinerary list.
  */
+@Config(qualifiers = "h2000dp")
 public class StartApp extends AppTestCase {
   @Test
   public void start() {
