@@ -3,7 +3,7 @@ package app.common.errors;
 import com.google.android.gms.common.api.Status;
 
 /**
- * The message reads "code: text" and uses an empty text when c() is null.
+ * The message reads "code: text" and uses an empty text when getStatusMessage() is null.
  */
 public class ApiException extends Exception {
     protected final Status status;
