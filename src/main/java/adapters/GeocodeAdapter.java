@@ -124,8 +124,9 @@ public class GeocodeAdapter extends ArrayAdapter {
         }
 
         protected void publishResults(CharSequence _charSequence, Filter.FilterResults _filterResults) {
-            // With no matches the shown rows stay unchanged and the list is only invalidated.
+            // With no matches the rows are cleared and the list is invalidated.
             if (_filterResults.count == 0) {
+                clear();
                 notifyDataSetInvalidated();
             } else {
                 clear();

@@ -103,8 +103,8 @@ public class PastItinerariesFetcher extends BaseRequest {
         @Override
         protected ArrayList postProcess(Object json, int hash) {
             // Every itinerary is stamped with the body's hashCode, so items from one response
-            // share a value. A null list is returned as is.
-            ArrayList<PastItinerary> pastItineraries = ((ItineraryResponse)json).pastItineraries;
+            // share a value. A null list, or an empty body, gives null.
+            ArrayList<PastItinerary> pastItineraries = json == null ? null : ((ItineraryResponse)json).pastItineraries;
 
             if (pastItineraries != null)
                 for (PastItinerary pastItinerary : pastItineraries)

@@ -54,6 +54,10 @@ public class HandlerScheduler extends Scheduler {
 
         @Override
         public Subscription schedule(Action0 _task1, long _long2, TimeUnit _timeUnit4) {
+            // An unsubscribed worker posts nothing.
+            if (subscriptions.isUnsubscribed()) {
+                return Subscriptions.unsubscribed();
+            }
             final ScheduledAction scheduledAction = new ScheduledAction(_task1);
             // drop the pending callback once the action is unsubscribed
             scheduledAction.add(Subscriptions.create(new Action0() {

@@ -29,7 +29,7 @@ public class ErrorReporter {
     private static final ErrorReporter INSTANCE = new ErrorReporter();
     private final ConcurrentLinkedQueue pendingMessages = new ConcurrentLinkedQueue();
 
-    private Subscription pendingReport;
+    private volatile Subscription pendingReport;
 
     /**
      * Synchronized so that errors arriving together from several threads start only one timer.

@@ -83,13 +83,13 @@ public class ItineraryApi extends BaseRequest {
         }
 
         /**
-         * Each itinerary is stamped with the hash of the response it came from. A null list is
-         * returned as null.
+         * Each itinerary is stamped with the hash of the response it came from. A null list, or an
+         * empty body, is returned as null.
          */
         @Override
         protected ArrayList<Itinerary> postProcess(Object o, final int responseHash) {
             ItineraryResponse itineraryResponse = (ItineraryResponse) o;
-            ArrayList<Itinerary> itineraries = itineraryResponse.itineraries;
+            ArrayList<Itinerary> itineraries = itineraryResponse == null ? null : itineraryResponse.itineraries;
 
             if (itineraries != null) {
                 for (Itinerary itinerary : itineraries) {

@@ -56,7 +56,7 @@ public class OrganizationApi extends BaseRequest {
         @Override
         protected Organization postProcess(Object o, int responseHash) {
             OrganizationResponse organizationResponse = (OrganizationResponse) o;
-            Organization organization = organizationResponse.organization;
+            Organization organization = organizationResponse == null ? null : organizationResponse.organization;
             return organization;
         }
     }

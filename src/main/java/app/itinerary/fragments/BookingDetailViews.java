@@ -181,6 +181,10 @@ public abstract class BookingDetailViews {
         CardView cvItem = rootView.findViewById(R.id.cv_booking_box);
 
         int iSize = rows.length - 1;
+        // Rows with an empty label are not shown, so the count runs to the last labelled row.
+        while (iSize > 0 && !isNotEmpty(rows[iSize].getLabel())) {
+            iSize--;
+        }
         boolean allowDisplay = false;
 
         if (isNotEmpty(heading)) {

@@ -283,7 +283,8 @@ public class BookingEditDialogFragment extends DialogFragment {
         String itemPosition = editMode ? positionSpinner.getSelectedItem().toString() : "";
         if (validateInputs()) {
             hideKeyboard();
-            // Save and cancel stop taking clicks while the request is in flight.
+            // Save and cancel stop taking clicks while the request is in flight; a failure
+            // gives them back.
             setDateTimeClickable(false);
             setRefreshing(true);
             submitSubscription =
@@ -316,6 +317,7 @@ public class BookingEditDialogFragment extends DialogFragment {
                         @Override
                         public void onError(Throwable exception) {
                             setRefreshing(false);
+                            setDateTimeClickable(true);
                             ErrorReporter.getInstance().report(exception);
                         }
 

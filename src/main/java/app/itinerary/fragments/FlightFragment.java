@@ -17,6 +17,8 @@ import com.evvetia.axus.models.Flight;
 import com.evvetia.axus.models.Passenger;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
+import util.AppUtils;
+
 /**
  * Shows one flight booking: route, airline, schedule, passengers and detail rows.
  */
@@ -141,7 +143,7 @@ public class FlightFragment extends Fragment{
         airlineText.setText(buildAirlineText());
         flightPhone.setText(flight.getPhoneNumber());
 
-        if (buildRouteText().isEmpty()) {
+        if (AppUtils.joinNonEmpty(" ", flight.getDepartureAirportName(), flight.getArrivalAirportName()).isEmpty()) {
             airportNames.setVisibility(View.GONE);
         }
         if (buildAirlineText().isEmpty()) {

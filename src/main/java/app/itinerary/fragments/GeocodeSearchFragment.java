@@ -41,7 +41,7 @@ public class GeocodeSearchFragment extends BaseRefreshFragment {
      */
     private void loadGeocodes() {
         setRefreshing(true);
-        new GeocodeRequest(getString(R.string.action_get_geocodes)).getGeocodes()
+        new GeocodeRequest(getString(R.string.api_base_url)).getGeocodes()
             .subscribeOn(Application.getBackgroundScheduler())
             .observeOn(MainThreadSchedulers.getMainThreadScheduler())
             .subscribe(new Subscriber() {

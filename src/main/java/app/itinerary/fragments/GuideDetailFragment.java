@@ -191,6 +191,16 @@ public class GuideDetailFragment extends RefreshableDataFragment {
     }
 
     /**
+     * The detail load fills the view, so it is released with it; a new view loads again.
+     */
+    @Override public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * Reads the launch arguments. A missing string comes back as null and a missing index as 0. If
      * there are no arguments at all, getArguments() is null and this throws.
      */

@@ -196,6 +196,19 @@ public class MessagesFragment extends RefreshableDataFragment
 		messagesAdapter.registerDataSetObserver(adapterObserver);
 	}
 
+	/**
+	 * The send callbacks write to the composer, so the request is released with the view.
+	 */
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if (sendRequest != null)
+		{
+			sendRequest.unsubscribe();
+		}
+	}
+
 	@Override
 	public void onDestroy()
 	{

@@ -12,6 +12,7 @@ import com.evvetia.axus.models.BookingSummary;
 import com.evvetia.axus.models.OtherBooking;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
+import util.AppUtils;
 import util.Logger;
 
 /**
@@ -39,7 +40,7 @@ public class OtherBookingFragment extends Fragment
 		String startDate = loadOtherBooking().getStartDate();
 		String startTime = loadOtherBooking().getStartTime();
 
-		String datetime = loadOtherBooking().getStartDate() + " " + loadOtherBooking().getStartTime();
+		String datetime = AppUtils.joinNonEmpty(" ", startDate, startTime);
 
 		DetailRow dateRow = new DetailRow(
 				R.string.booking_detail_date_key,

@@ -49,6 +49,7 @@ public abstract class AppTestCase {
       }
     }
     server.stop();
+    Thread.currentThread().setUncaughtExceptionHandler(null);
   }
 
   protected <T extends Activity> T start(ActivityController<T> controller) {
@@ -60,6 +61,19 @@ public abstract class AppTestCase {
 
   protected ItineraryListActivity launch() {
     return start(Robolectric.buildActivity(ItineraryListActivity.class));
+  }
+
+  /** Collects what the main thread's callbacks throw from now on, which on a device would crash the app. */
+  protected static List<Throwable> recordCrashes() {
+    List<Throwable> crashes = new ArrayList<>();
+    Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+    return crashes;
+  }
+
+  /** Runs the main looper for a while, so answers already on their way are handled. */
+  protected static void settleFor(long millis) {
+    long end = System.currentTimeMillis() + millis;
+    waitFor("the answers", () -> System.currentTimeMillis() >= end);
   }
 
   /** Runs the main looper until the condition holds; requests answer on other threads. */

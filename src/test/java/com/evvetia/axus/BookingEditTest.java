@@ -118,6 +118,26 @@ public class BookingEditTest extends AppTestCase {
   }
 
   @Test
+  public void aFailedSaveGivesSaveAndCancelBackToRetry() {
+    ItineraryDetailActivity itinerary = BookingDetailTest.openItinerary(this, CODE, EMAIL);
+    View form = openForm(itinerary, R.id.action_booking);
+    View save = form.findViewById(R.id.save_button_booking_edit);
+    field(form, R.id.activity_edittext_booking_edit).setText("Boat trip");
+    server.stop();
+    try {
+      save.performClick();
+      assertFalse(save.isClickable());
+      waitFor("save to take clicks again", save::isClickable);
+      assertTrue(form.findViewById(R.id.cancel_button_booking_edit).isClickable());
+    } finally {
+      server = apistub.ApiServer.start(8765);
+    }
+    save.performClick();
+    waitFor("the submitted toast", () -> SUBMITTED.equals(ShadowToast.getTextOfLatestToast()));
+    waitFor("the new row", () -> BookingDetailTest.bookingTitles(itinerary).contains("Boat trip"));
+  }
+
+  @Test
   public void editingACustomBookingUpdatesItAndMovesItWithinItsDay() throws Exception {
     SignInTest.post("/create-booking/other?token=" + CODE, "{\"title\":\"Boat trip\",\"start_date\":\""
         + LocalDate.now() + "\",\"start_time\":\"10:15 AM\",\"website\":\"\",\"notes\":\"Bring <b>a jacket</b>.\","

@@ -18,11 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapters.TabsPagerAdapter;
 
+import app.itinerary.fragments.GuideDetailFragment;
+
 import com.evvetia.axus.activities.AddGuidesActivity;
 import com.evvetia.axus.activities.GuideDetailListActivity;
 import com.evvetia.axus.activities.ItineraryDetailActivity;
 import com.evvetia.axus.activities.ItineraryListActivity;
 import com.evvetia.axus.models.Downloads;
+import com.evvetia.axus.models.GuideOverview;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -46,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -204,6 +208,26 @@ public class DocumentsAndGuidesTest extends AppTestCase {
   }
 
   @Test
+  public void leavingAPageBeforeItLoadsLeavesTheGuideList() throws Exception {
+    ItineraryDetailActivity detail = openLisbon();
+    waitFor("the attachment downloads", () -> pending().size() == 3);
+    completeAll(detail);
+    GuideDetailListActivity guide = openGuide(detail);
+    List<ShadowLog.LogItem> reported = new ArrayList<>(ShadowLog.getLogsForTag("Crashlytics"));
+    ListView list = guide.findViewById(R.id.guide_list);
+    // the list opens a page without sub-menus this way
+    guide.showGuideDetail((GuideOverview) list.getAdapter().getItem(rows(guide).indexOf("About Lisbon") + list.getHeaderViewsCount()));
+    guide.getFragmentManager().executePendingTransactions();
+    assertTrue(guide.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof GuideDetailFragment);
+    // back before the page's load is handled
+    guide.onBackPressed();
+    guide.getFragmentManager().executePendingTransactions();
+    settleFor(1000);
+    assertEquals(reported, ShadowLog.getLogsForTag("Crashlytics"));
+    assertEquals(List.of("About Lisbon", "Getting Around", "Eat & Drink", "Sights"), rows(guide));
+  }
+
+  @Test
   public void addingAGuideBySearchShowsItInTheGuidesTab() throws Exception {
     ItineraryDetailActivity detail = openLisbon();
     showTab(detail, TabsPagerAdapter.TabItem::isGuides);
@@ -218,7 +242,7 @@ public class DocumentsAndGuidesTest extends AppTestCase {
   }
 
   @Test
-  public void theSearchFilterKeepsRowsOnNoMatchAndSavesSelectionsItHides() throws Exception {
+  public void theSearchFilterShowsNoRowsOnNoMatchAndSavesSelectionsItHides() throws Exception {
     ItineraryDetailActivity detail = openLisbon();
     showTab(detail, TabsPagerAdapter.TabItem::isGuides);
     AddGuidesActivity add = openAddGuides(detail);
@@ -235,7 +259,7 @@ public class DocumentsAndGuidesTest extends AppTestCase {
     });
     search.setQuery("zzz", false);
     waitFor("the filter's answer", answered::get);
-    assertEquals(List.of("Paris"), geocodes(add));
+    assertEquals(List.of(), geocodes(add));
     search.setQuery("MAD", false);
     waitFor("the other match", () -> geocodes(add).equals(List.of("Madeira")));
     check(add, "Madeira");

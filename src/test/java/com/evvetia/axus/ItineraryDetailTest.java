@@ -24,8 +24,11 @@ import app.itinerary.fragments.AdvisorDialogFragment;
 
 import com.evvetia.axus.activities.ItineraryDetailActivity;
 import com.evvetia.axus.activities.ItineraryListActivity;
+import com.evvetia.axus.models.BookingSummary;
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.utils.CommonDataHolder;
+import com.evvetia.axus.views.BookingSummaryItemView;
+import com.evvetia.axus.views.BookingSummaryView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
@@ -272,6 +275,22 @@ public class ItineraryDetailTest extends AppTestCase {
         "# " + day(2), "Atlantic island cruise",
         "# " + day(3), "Funchal, Madeira",
         "# " + day(4), "Levada hike with picnic"), shownRows(list));
+  }
+
+  @Test
+  public void aSummaryRowBoundAgainShowsItsSubtitleAndDurationOnceMore() {
+    BookingSummaryView row = BookingSummaryItemView.create(launch());
+    BookingSummary summary = new BookingSummary();
+    summary.title = "Day at leisure";
+    summary.subtitle = "";
+    summary.duration = "";
+    row.setData(summary);
+    assertEquals(View.GONE, row.findViewById(R.id.summary_subtitle).getVisibility());
+    summary.subtitle = "Sintra";
+    summary.duration = "3 hours";
+    row.setData(summary);
+    assertEquals(View.VISIBLE, row.findViewById(R.id.summary_subtitle).getVisibility());
+    assertEquals(View.VISIBLE, row.findViewById(R.id.summary_duration).getVisibility());
   }
 
   @Test

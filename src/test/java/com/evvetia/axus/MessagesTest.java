@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,25 @@ public class MessagesTest extends AppTestCase {
       waitFor("the text back", () -> "Lost in transit".equals(composer.getText().toString()));
       assertFalse(refresh.isRefreshing());
       assertEquals(3, list.getAdapter().getCount());
+    } finally {
+      server = apistub.ApiServer.start(8765);
+    }
+  }
+
+  @Test
+  public void aSendFailingAfterTheTabIsLeftDoesNotTouchTheGoneComposer() {
+    ItineraryDetailActivity activity = openItinerary(LISBON);
+    openReadMessagesTab(activity);
+    List<Throwable> crashes = recordCrashes();
+    server.stop();
+    try {
+      ((EditText) activity.findViewById(R.id.message_input)).setText("Lost in transit");
+      activity.findViewById(R.id.send_button).performClick();
+      // the itinerary tab takes the messages tab's view down before the failure lands
+      ((TabLayout) activity.findViewById(R.id.tl_tabs)).getTabAt(0).select();
+      assertNull(activity.findViewById(R.id.message_input));
+      settleFor(2000);
+      assertEquals(List.of(), crashes);
     } finally {
       server = apistub.ApiServer.start(8765);
     }

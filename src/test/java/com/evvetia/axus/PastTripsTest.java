@@ -10,12 +10,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evvetia.axus.activities.ItineraryListActivity;
 import com.evvetia.axus.activities.PastItineraryListActivity;
+import com.evvetia.axus.models.PastItinerary;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PastTripsTest extends AppTestCase {
+  private ActivityController<PastItineraryListActivity> screen;
 
   /** Signs in, taps the list's past-trips header and starts the screen with the intent it fires. */
   private PastItineraryListActivity openPastTrips() {
@@ -39,7 +44,8 @@ public class PastTripsTest extends AppTestCase {
     itineraries.performItemClick(itineraries.getAdapter().getView(1, null, itineraries), 1, 1);
     Intent intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(PastItineraryListActivity.class.getName(), intent.getComponent().getClassName());
-    PastItineraryListActivity past = start(Robolectric.buildActivity(PastItineraryListActivity.class, intent));
+    screen = Robolectric.buildActivity(PastItineraryListActivity.class, intent);
+    PastItineraryListActivity past = start(screen);
     ListView list = past.findViewById(R.id.list);
     waitFor("past trip rows", () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
     return past;
@@ -101,22 +107,60 @@ public class PastTripsTest extends AppTestCase {
   }
 
   @Test
-  public void aServerErrorOnRefreshStopsTheSpinnerAndKeepsTheTrips() throws Exception {
+  public void theTripsStayWhenTheScreenIsRecreated() {
+    openPastTrips();
+    screen.recreate();
+    idle();
+    List<View> rows = rows(screen.get());
+    assertEquals(2, rows.size());
+    assertEquals("Rome long weekend", text(rows.get(0), R.id.title_text));
+  }
+
+  @Test
+  public void aRowReusedForATripWithAPreviewShowsItsImage() {
     PastItineraryListActivity activity = openPastTrips();
-    SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_container);
+    ListView list = activity.findViewById(R.id.list);
+    int position = list.getHeaderViewsCount();
+    View row = list.getAdapter().getView(position, null, list);
+    assertEquals(View.GONE, row.findViewById(R.id.thumbnail).getVisibility());
+    // a trip that has not ended shows its preview
+    ((PastItinerary) list.getAdapter().getItem(position)).endDate = null;
+    list.getAdapter().getView(position, row, list);
+    assertEquals(View.VISIBLE, row.findViewById(R.id.thumbnail).getVisibility());
+  }
+
+  @Test
+  public void aServerErrorOrAnEmptyAnswerOnRefreshStopsTheSpinnerAndKeepsTheTrips() throws Exception {
+    PastItineraryListActivity activity = openPastTrips();
     server.stop();
+    HttpServer empty = null;
     try {
-      Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-      listener.setAccessible(true);
-      refresh.setRefreshing(true);
-      ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-      waitFor("the spinner to stop", () -> !refresh.isRefreshing());
-      List<View> rows = rows(activity);
-      assertEquals(2, rows.size());
-      assertEquals("Rome long weekend", text(rows.get(0), R.id.title_text));
-      assertFalse(activity.isFinishing());
+      refreshAndKeepTheTrips(activity);
+      empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+      empty.createContext("/", exchange -> {
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
+      });
+      empty.start();
+      refreshAndKeepTheTrips(activity);
     } finally {
+      if (empty != null) {
+        empty.stop(0);
+      }
       server = apistub.ApiServer.start(8765);
     }
+  }
+
+  private static void refreshAndKeepTheTrips(PastItineraryListActivity activity) throws Exception {
+    SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_container);
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    refresh.setRefreshing(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    waitFor("the spinner to stop", () -> !refresh.isRefreshing());
+    List<View> rows = rows(activity);
+    assertEquals(2, rows.size());
+    assertEquals("Rome long weekend", text(rows.get(0), R.id.title_text));
+    assertFalse(activity.isFinishing());
   }
 }

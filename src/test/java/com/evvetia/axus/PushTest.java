@@ -163,21 +163,24 @@ public class PushTest extends AppTestCase {
   }
 
   @Test
-  public void bookingPushesAreTitledByTypeOnTheirOwnChannelAndOpenTheFirstTab() throws Exception {
+  public void eachPushIsTitledByTypeOnItsOwnChannelAndKeepsItsOwnTab() throws Exception {
     signInAndRegister();
     watch();
-    push("101", "booking_added", "Ferry added");
+    push("101", "message_sent", "Your driver is waiting");
     settle(2);
-    push("101", "booking_updated", "Hotel changed");
+    push("101", "booking_added", "Ferry added");
     settle(4);
-    assertEquals(2, shown().size());
+    push("101", "booking_updated", "Hotel changed");
+    settle(6);
+    assertEquals(3, shown().size());
     List<String> seen = new ArrayList<>();
     for (Notification notification : shown()) {
       seen.add(title(notification) + "/" + notification.getChannelId() + "/"
           + shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("position", -1));
     }
     Collections.sort(seen);
-    assertEquals(List.of("Booking Added/booking_added/0", "Booking Updated/booking_updated/0"), seen);
+    // the earlier message notification still opens the messages tab
+    assertEquals(List.of("Booking Added/booking_added/0", "Booking Updated/booking_updated/0", "New Message/message_sent/3"), seen);
   }
 
   @Test

@@ -10,13 +10,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import adapters.NamedItem;
 
 import com.evvetia.axus.activities.ItineraryListActivity;
+import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.User;
+import com.evvetia.axus.views.ItineraryListRowView;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
+
+import events.FirstPageEvent;
+import events.ItinerariesLoadedEvent;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -24,16 +31,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,15 +143,87 @@ public class SignInTest extends AppTestCase {
   }
 
   @Test
+  public void aListLoadThatLandsAfterLogoutIsDropped() throws Exception {
+    ItineraryListActivity activity = signIn(CODE, EMAIL);
+    BusWatch watch = new BusWatch();
+    EventBus.getDefault().register(watch);
+    try {
+      pullToRefresh(activity);
+      activity.getSupportActionBar().getCustomView().findViewById(R.id.action_logout).performClick();
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      waitFor("the list's answer", () -> watch.loaded);
+      assertEquals(List.of(), watch.thrown);
+      assertNotNull(activity.findViewById(R.id.sign_in_button));
+    } finally {
+      EventBus.getDefault().unregister(watch);
+    }
+  }
+
+  @Test
   public void pullToRefreshShowsWhatChangedOnTheServer() throws Exception {
     ItineraryListActivity activity = signIn(CODE, EMAIL);
     waitFor("the unread count", () -> rowTexts(activity).contains("1 unread messages"));
     post("/messages/read?token=" + CODE, "{\"itineraryKey\":\"101\"}");
+    pullToRefresh(activity);
+    waitFor("the refreshed list", () -> !rowTexts(activity).contains("1 unread messages"));
+  }
+
+  @Test
+  @Config(qualifiers = "h2000dp")
+  public void aRowBoundAgainKeepsOnePageListenerAndDropsTheEndedGray() throws Exception {
+    ItineraryListActivity activity = signIn(CODE, EMAIL);
+    ListView list = activity.findViewById(R.id.itinerary_list);
+    waitFor("a row with images", () -> rowWithImages(list) != null);
+    ItineraryListRowView row = rowWithImages(list);
+    Object trip = list.getAdapter().getItem(list.getHeaderViewsCount());
+    pullToRefresh(activity);
+    waitFor("the row bound again", () -> list.getAdapter().getItem(list.getHeaderViewsCount()) != trip
+        && rowWithImages(list) == row);
+    PageEvents events = new PageEvents();
+    EventBus.getDefault().register(events);
+    try {
+      ((ViewPager) row.findViewById(R.id.image_pager)).beginFakeDrag();
+      assertEquals(1, events.posted);
+    } finally {
+      EventBus.getDefault().unregister(events);
+    }
+
+    Itinerary lisbon = (Itinerary) list.getAdapter().getItem(list.getHeaderViewsCount());
+    Date end = lisbon.endDate;
+    lisbon.endDate = new Date(0);
+    row.bindItinerary(lisbon, true);
+    assertNotNull(row.getBackground());
+    lisbon.endDate = end;
+    row.bindItinerary(lisbon, true);
+    assertNull(row.getBackground());
+  }
+
+  /** The list's first row on screen whose image pager shows. */
+  private static ItineraryListRowView rowWithImages(ListView list) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View child = list.getChildAt(i);
+      if (child instanceof ItineraryListRowView && child.findViewById(R.id.image_card).getVisibility() == View.VISIBLE) {
+        return (ItineraryListRowView) child;
+      }
+    }
+    return null;
+  }
+
+  /** Counts the first-page events the image pagers post. */
+  public static class PageEvents {
+    int posted;
+
+    public void onEvent(FirstPageEvent event) {
+      posted++;
+    }
+  }
+
+  /** Runs the list's pull-to-refresh, as the swipe does. */
+  static void pullToRefresh(ItineraryListActivity activity) throws Exception {
     SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_container);
     Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
     listener.setAccessible(true);
     ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-    waitFor("the refreshed list", () -> !rowTexts(activity).contains("1 unread messages"));
   }
 
   @Test
@@ -155,6 +237,20 @@ public class SignInTest extends AppTestCase {
     assertTrue(activity.isFinishing());
     assertEquals(ItineraryListActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** Sees the itinerary list's answers on the bus, and what their handlers throw. */
+  public static class BusWatch {
+    boolean loaded;
+    final List<Throwable> thrown = new ArrayList<>();
+
+    public void onEvent(ItinerariesLoadedEvent event) {
+      loaded = true;
+    }
+
+    public void onEvent(SubscriberExceptionEvent event) {
+      thrown.add(event.throwable);
+    }
   }
 
   /** Collects the NamedItems posted on the bus. */

@@ -310,9 +310,13 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
 
   @Override
   public void onDestroy() {
-    // Reverses the onCreate registration, then calls unsubscribe() on the itinerary and
+    // Reverses the onCreate registration, then calls unsubscribe() on the login, itinerary and
     // organization subscriptions before super.onDestroy.
     EventBus.getDefault().unregister(this);
+
+    if (null != loginSubscription) {
+      loginSubscription.unsubscribe();
+    }
 
     if (null != itinerarySubscription) {
       itinerarySubscription.unsubscribe();
@@ -338,6 +342,7 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
   @Override
   public void onSaveInstanceState(final Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putSerializable("data_holder", dataHolder);
   }
 
   @Override

@@ -508,8 +508,7 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // A saved bundle wins over the intent extra. Because onSaveInstanceState clears the bundle,
-    // getInt returns its default of 0 on restore.
+    // A saved bundle wins over the intent extra; onSaveInstanceState keeps only the tab position.
     currentPosition = getIntent().getIntExtra("position", 0);
 
     if (savedInstanceState != null) {
@@ -629,7 +628,8 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Clearing after super discards all state the framework saved, including view and fragment
-    // state. The restored instance gets an empty bundle that is not null.
+    // state. The restored instance gets only the tab position back.
     outState.clear();
+    outState.putInt("position", currentPosition);
   }
 }

@@ -196,8 +196,8 @@ public class ItineraryListActivity extends BaseTravelActivity {
   }
 
   public void onEvent(ItinerariesLoadedEvent event) {
-    // A null list leaves the current itineraries in place.
-    if (event.itineraries != null) {
+    // A null list leaves the current itineraries in place; after logout there is no holder to fill.
+    if (event.itineraries != null && this.dataHolder != null) {
       this.dataHolder.itineraries = event.itineraries;
     }
   }

@@ -29,11 +29,14 @@ public abstract class BookingSummaryView extends RelativeLayout {
         subtitleView.setText(summary.subtitle);
         durationView.setText(summary.duration);
 
-        // Subtitle and duration are hidden only when both are empty. A null subtitle or duration
-        // throws here.
+        // Subtitle and duration are hidden only when both are empty, and shown again otherwise. A
+        // null subtitle or duration throws here.
         if (summary.subtitle.isEmpty() && summary.duration.isEmpty()) {
             subtitleView.setVisibility(GONE);
             durationView.setVisibility(GONE);
+        } else {
+            subtitleView.setVisibility(VISIBLE);
+            durationView.setVisibility(VISIBLE);
         }
     }
 }

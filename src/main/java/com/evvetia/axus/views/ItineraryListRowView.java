@@ -78,12 +78,13 @@ public class ItineraryListRowView extends LazyContentLayout {
     public void bindItinerary(Itinerary itinerary, Boolean showCountdown) {
         super.setContent(itinerary);
 
-        // Only ended itineraries change the row background; the title colour is set in both
-        // branches.
+        // Ended itineraries get the gray row background and others none; the title colour is set
+        // in both branches.
         if (itinerary.hasEnded()) {
             setBackgroundColor(getResources().getColor(R.color.gray_background));
             titleView.setTextColor(getResources().getColor(R.color.darkGrey_text));
         } else{
+            setBackground(null);
             titleView.setTextColor(getResources().getColor(R.color.violet_text));
         }
 
@@ -160,6 +161,8 @@ public class ItineraryListRowView extends LazyContentLayout {
                 dotsLayout.setVisibility(GONE);
             }
 
+            // A row bound again keeps one listener, not one per bind.
+            imagePager.clearOnPageChangeListeners();
             imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

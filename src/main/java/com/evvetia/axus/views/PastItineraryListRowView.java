@@ -67,6 +67,7 @@ public class PastItineraryListRowView extends LazyContentLayout<PastItinerary> {
 
 
         if (itinerary.showImagePreview()) {
+            imageView.setVisibility(VISIBLE);
             try {
                 // Glide.with(this) ties the request to the lifecycle of the view's host. Any
                 // exception while starting the load is printed, and the row still binds.

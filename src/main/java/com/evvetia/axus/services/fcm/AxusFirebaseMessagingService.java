@@ -185,19 +185,22 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
+        // Use a new ID for every new notification
+        final int notificationId = (int) DateTime.now().getMillis();
+
         final PendingIntent resultPendingIntent;
         // Android 12 (API 31) and later require every PendingIntent to declare mutability, so
         // FLAG_IMMUTABLE is added there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Request code 0 and the same target activity give every notification one shared
-            // PendingIntent. FLAG_UPDATE_CURRENT overwrites its extras with this call's holder.
+            // The notification id as request code gives each notification its own PendingIntent,
+            // so each one opens with its own holder and tab.
             resultPendingIntent = TaskStackBuilder.create(this)
                     .addNextIntentWithParentStack(intent)
-                    .getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    .getPendingIntent(notificationId, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             resultPendingIntent = TaskStackBuilder.create(this)
                     .addNextIntentWithParentStack(intent)
-                    .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    .getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationCompat.Builder notificationBuilder =
@@ -210,9 +213,6 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
-        // Use a new ID for every new notification
-        final int notificationId = (int) DateTime.now().getMillis();
 
         // The int cast keeps only the low 32 bits of the millisecond time. IDs can be negative,
         // and two posts in the same millisecond replace each other.
