@@ -6,10 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import apistub.ApiServer;
 
 import com.evvetia.axus.activities.ItineraryListActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +77,14 @@ public abstract class AppTestCase {
   protected static void settleFor(long millis) {
     long end = System.currentTimeMillis() + millis;
     waitFor("the answers", () -> System.currentTimeMillis() >= end);
+  }
+
+  /** Does what a swipe down does: shows the spinner and calls the layout's refresh listener. */
+  protected static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    refresh.setRefreshing(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
   }
 
   /** Runs the main looper until the condition holds; requests answer on other threads. */

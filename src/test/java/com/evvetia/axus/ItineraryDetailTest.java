@@ -31,7 +31,6 @@ import com.evvetia.axus.views.BookingSummaryItemView;
 import com.evvetia.axus.views.BookingSummaryView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -441,10 +440,7 @@ public class ItineraryDetailTest extends AppTestCase {
       parent = parent.getParent();
     }
     SwipeRefreshLayout refresh = (SwipeRefreshLayout) parent;
-    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-    listener.setAccessible(true);
-    refresh.setRefreshing(true);
-    ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    pullToRefresh(refresh);
     waitFor("the new booking", () -> shownRows(bookings(activity)).contains("Tram 28"));
     assertFalse(refresh.isRefreshing());
   }

@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -153,10 +152,7 @@ public class PastTripsTest extends AppTestCase {
 
   private static void refreshAndKeepTheTrips(PastItineraryListActivity activity) throws Exception {
     SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_container);
-    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-    listener.setAccessible(true);
-    refresh.setRefreshing(true);
-    ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    pullToRefresh(refresh);
     waitFor("the spinner to stop", () -> !refresh.isRefreshing());
     List<View> rows = rows(activity);
     assertEquals(2, rows.size());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import adapters.NamedItem;
@@ -26,7 +25,6 @@ import events.FirstPageEvent;
 import events.ItinerariesLoadedEvent;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -148,7 +146,7 @@ public class SignInTest extends AppTestCase {
     BusWatch watch = new BusWatch();
     EventBus.getDefault().register(watch);
     try {
-      pullToRefresh(activity);
+      pullToRefresh(activity.findViewById(R.id.swipe_container));
       activity.getSupportActionBar().getCustomView().findViewById(R.id.action_logout).performClick();
       ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       waitFor("the list's answer", () -> watch.loaded);
@@ -164,7 +162,7 @@ public class SignInTest extends AppTestCase {
     ItineraryListActivity activity = signIn(CODE, EMAIL);
     waitFor("the unread count", () -> rowTexts(activity).contains("1 unread messages"));
     post("/messages/read?token=" + CODE, "{\"itineraryKey\":\"101\"}");
-    pullToRefresh(activity);
+    pullToRefresh(activity.findViewById(R.id.swipe_container));
     waitFor("the refreshed list", () -> !rowTexts(activity).contains("1 unread messages"));
   }
 
@@ -176,7 +174,7 @@ public class SignInTest extends AppTestCase {
     waitFor("a row with images", () -> rowWithImages(list) != null);
     ItineraryListRowView row = rowWithImages(list);
     Object trip = list.getAdapter().getItem(list.getHeaderViewsCount());
-    pullToRefresh(activity);
+    pullToRefresh(activity.findViewById(R.id.swipe_container));
     waitFor("the row bound again", () -> list.getAdapter().getItem(list.getHeaderViewsCount()) != trip
         && rowWithImages(list) == row);
     PageEvents events = new PageEvents();
@@ -216,14 +214,6 @@ public class SignInTest extends AppTestCase {
     public void onEvent(FirstPageEvent event) {
       posted++;
     }
-  }
-
-  /** Runs the list's pull-to-refresh, as the swipe does. */
-  static void pullToRefresh(ItineraryListActivity activity) throws Exception {
-    SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_container);
-    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-    listener.setAccessible(true);
-    ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
   }
 
   @Test
