@@ -124,12 +124,11 @@ public class GeocodeAdapter extends ArrayAdapter {
         }
 
         protected void publishResults(CharSequence _charSequence, Filter.FilterResults _filterResults) {
-            // With no matches the rows are cleared and the list is invalidated.
+            // The rows are cleared; with no matches the list is only invalidated.
+            clear();
             if (_filterResults.count == 0) {
-                clear();
                 notifyDataSetInvalidated();
             } else {
-                clear();
                 addAll((ArrayList) _filterResults.values);
                 notifyDataSetChanged();
             }
