@@ -152,32 +152,27 @@ public class ItineraryDetailTest extends AppTestCase {
     return rows;
   }
 
-  /** Taps the header of the given day in the laid-out list. */
-  private static void tapDay(CollapsibleStickyListView list, String heading) {
+  /** The header of the given day in the laid-out list. */
+  private static View dayHeader(CollapsibleStickyListView list, String heading) {
     shownRows(list);
     ListView inner = list.getWrappedList();
     for (int i = 0; i < inner.getChildCount(); i++) {
       WrapperView row = (WrapperView) inner.getChildAt(i);
       if (row.hasHeader() && texts(row.getHeader()).contains(heading)) {
-        row.getHeader().performClick();
-        idle();
-        return;
+        return row.getHeader();
       }
     }
     throw new AssertionError("no day " + heading);
   }
 
+  private static void tapDay(CollapsibleStickyListView list, String heading) {
+    dayHeader(list, heading).performClick();
+    idle();
+  }
+
   private static int dayIcon(CollapsibleStickyListView list, String heading) {
-    shownRows(list);
-    ListView inner = list.getWrappedList();
-    for (int i = 0; i < inner.getChildCount(); i++) {
-      WrapperView row = (WrapperView) inner.getChildAt(i);
-      if (row.hasHeader() && texts(row.getHeader()).contains(heading)) {
-        TextView date = row.getHeader().findViewById(R.id.title_text);
-        return shadowOf(date.getCompoundDrawables()[2]).getCreatedFromResId();
-      }
-    }
-    throw new AssertionError("no day " + heading);
+    TextView date = dayHeader(list, heading).findViewById(R.id.title_text);
+    return shadowOf(date.getCompoundDrawables()[2]).getCreatedFromResId();
   }
 
   private static void handleLinks(Context context, String url) {
