@@ -73,7 +73,7 @@ public class AccommodationFragment extends Fragment {
      * profileClickListener never runs with a null or empty URL.
      */
     private void bindProfileButton(View view) {
-        profileButton = (Button) view.findViewById(R.id.destination_profile_button);
+        profileButton = view.findViewById(R.id.destination_profile_button);
         final String buttonTemplate = getActivity().getResources().getString(R.string.hotel_profile_format);
         final String buttonText = CommonDataHolder.checkEmptyLabel(buttonTemplate, accommodation.getLabelHotelProfile());
 
@@ -127,18 +127,18 @@ public class AccommodationFragment extends Fragment {
         final String labelNotes = accommodation.getLabelRoomNotes();
 
         // Each room adds its own block of eight rows, in the order listed below.
-        for (Room r : accommodation.getRooms()) {
-            DetailRow categoryRow = new DetailRow(R.string.category, R.drawable.ic_label, r.getName(), false, labelCategory);
+        for (Room room : accommodation.getRooms()) {
+            DetailRow categoryRow = new DetailRow(R.string.category, R.drawable.ic_label, room.getName(), false, labelCategory);
             DetailRow confirmationRow = new DetailRow(
-                R.string.confirmation_number, R.drawable.ic_receipt, r.getConfirmationNumber(), false, labelConfirmationNumber);
-            DetailRow rateRow = new DetailRow(R.string.rate, R.drawable.ic_money, r.getRoomRate(), false, labelRate);
-            DetailRow beddingRow = new DetailRow(R.string.bedding, R.drawable.ic_bed, r.getBedding(), false, labelBedding);
-            DetailRow guestNameRow = new DetailRow(R.string.guest_name, R.drawable.ic_account_card_details, r.getGuestName(), false, labelGuestName);
+                R.string.confirmation_number, R.drawable.ic_receipt, room.getConfirmationNumber(), false, labelConfirmationNumber);
+            DetailRow rateRow = new DetailRow(R.string.rate, R.drawable.ic_money, room.getRoomRate(), false, labelRate);
+            DetailRow beddingRow = new DetailRow(R.string.bedding, R.drawable.ic_bed, room.getBedding(), false, labelBedding);
+            DetailRow guestNameRow = new DetailRow(R.string.guest_name, R.drawable.ic_account_card_details, room.getGuestName(), false, labelGuestName);
             DetailRow numberOfGuestsRow = new DetailRow(
-                R.string.number_of_guests, R.drawable.ic_person_multiple, r.getNumberOfGuests(), false, labelNumberOfGuests);
+                R.string.number_of_guests, R.drawable.ic_person_multiple, room.getNumberOfGuests(), false, labelNumberOfGuests);
             // Room description and notes are the only room rows passed as rich text.
-            DetailRow descriptionRow = new DetailRow(R.string.room_description, R.drawable.ic_room_description, r.getDescription(), true, labelDescription);
-            DetailRow notesRow = new DetailRow(R.string.room_notes, R.drawable.ic_room_notes, r.getNotes(), true, labelNotes);
+            DetailRow descriptionRow = new DetailRow(R.string.room_description, R.drawable.ic_room_description, room.getDescription(), true, labelDescription);
+            DetailRow notesRow = new DetailRow(R.string.room_notes, R.drawable.ic_room_notes, room.getNotes(), true, labelNotes);
 
             BookingDetailViews.addRows(
                 getActivity(), view, categoryRow, confirmationRow, rateRow, beddingRow,
@@ -159,12 +159,12 @@ public class AccommodationFragment extends Fragment {
             R.string.cancellation_policy, R.drawable.ic_cancel, accommodation.getCancellationPolicy(), false, labelCancellationPolicy);
 
         final String richNotes = accommodation.getRichNotes();
-        final String richPrice = accommodation.getBookingPrice();
+        final String price = accommodation.getBookingPrice();
         final String priceLabel = accommodation.getLabelPrice();
         final String labelNotes = accommodation.getLabelNotes();
-        DetailRow priceRow = new DetailRow(R.string.price, R.drawable.ic_price, richPrice, true, priceLabel);
-        if (richPrice == null || richPrice.isEmpty()) {
-            priceRow = new DetailRow(R.string.price, R.drawable.ic_price, richPrice, false, priceLabel);
+        DetailRow priceRow = new DetailRow(R.string.price, R.drawable.ic_price, price, true, priceLabel);
+        if (price == null || price.isEmpty()) {
+            priceRow = new DetailRow(R.string.price, R.drawable.ic_price, price, false, priceLabel);
         }
 
         DetailRow notesRow = new DetailRow(R.string.notes, R.drawable.ic_note, richNotes, true, labelNotes);

@@ -28,7 +28,7 @@ public class AccommodationFragment2 extends Fragment{
      */
     private void bindDetailRows(View root) {
 
-      String detailLabel = concierge.getLabelDescription();
+      String descriptionLabel = concierge.getLabelDescription();
       String notesLabel = concierge.getLabelNotes();
       String priceLabel = concierge.getLabelPrice();
       String confirmedForLabel = concierge.getLabelConfirmedFor();
@@ -42,19 +42,19 @@ public class AccommodationFragment2 extends Fragment{
       DetailRow paymentRow = new DetailRow(R.string.Payment, R.id.icon_notes_purple, getConcierge().getPayment(), false, paymentLabel);
       DetailRow cancellationRow = new DetailRow(R.string.CancellationPolicy, R.id.icon_cancel_purple, getConcierge().getCancellationPolicy(), false, cancellationLabel);
 
-      String description = concierge.getRichDescription();
+      String richDescription = concierge.getRichDescription();
       String richNotes = concierge.getRichNotes();
-      String notes1 = concierge.getNotes();
-      String detail = concierge.getDescription();
+      String notes = concierge.getNotes();
+      String description = concierge.getDescription();
       String price = concierge.getBookingPrice();
 
 
 
       // The rich description wins. When it is null or empty, the row falls back to the plain
       // description with the rich flag off.
-      DetailRow detailRow = new DetailRow(R.string.Description, R.id.icon_eventtickets_purple, description, true, detailLabel);
-      if(description == null || description.isEmpty()) {
-        detailRow = new DetailRow(R.string.Description, R.id.icon_eventtickets_purple, detail, false, detailLabel);
+      DetailRow descriptionRow = new DetailRow(R.string.Description, R.id.icon_eventtickets_purple, richDescription, true, descriptionLabel);
+      if(richDescription == null || richDescription.isEmpty()) {
+        descriptionRow = new DetailRow(R.string.Description, R.id.icon_eventtickets_purple, description, false, descriptionLabel);
       }
       // The price row is flagged rich only when the price is non-empty.
       DetailRow priceRow = new DetailRow(R.string.Price, R.id.icon_money_purple, price, true, priceLabel);
@@ -66,11 +66,11 @@ public class AccommodationFragment2 extends Fragment{
       // rich.
       DetailRow notesRow = new DetailRow(R.string.Notes, R.id.icon_info_purple, richNotes, true, notesLabel);
       if(richNotes == null || richNotes.isEmpty()) {
-        notesRow = new DetailRow(R.string.Notes, R.id.icon_info_purple, notes1, false, notesLabel);
+        notesRow = new DetailRow(R.string.Notes, R.id.icon_info_purple, notes, false, notesLabel);
       }
 
         // Rows appear in this argument order, so reordering the arguments reorders the screen.
-        BookingDetailViews.addRows(getActivity(), root, confirmedForRow, confirmedByRow, paymentRow, cancellationRow, detailRow, priceRow, notesRow);
+        BookingDetailViews.addRows(getActivity(), root, confirmedForRow, confirmedByRow, paymentRow, cancellationRow, descriptionRow, priceRow, notesRow);
     }
 
     /**
@@ -141,8 +141,7 @@ public class AccommodationFragment2 extends Fragment{
         View root = inflater.inflate(R.layout.itinerary_booking_concierge, container, false);
 
         if (CommonDataHolder.isDarkMode(root)) {
-            int color = getResources().getColor(R.color.DarkModeBase);
-            root.setBackgroundColor(color);
+            root.setBackgroundColor(getResources().getColor(R.color.DarkModeBase));
         }
 
         // Order matters: bindHeader fills the concierge field that bindTimes and bindDetailRows

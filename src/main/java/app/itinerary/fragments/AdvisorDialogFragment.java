@@ -90,20 +90,20 @@ public class AdvisorDialogFragment extends DialogFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		nameView = (TextView) getView().findViewById(R.id.advisor_name);
-		agencyView = (TextView) getView().findViewById(R.id.advisor_agency);
-		addressView = (TextView) getView().findViewById(R.id.advisor_address);
-		phoneView = (TextView) getView().findViewById(R.id.advisor_phone);
-		emailView = (TextView) getView().findViewById(R.id.advisor_email);
-		websiteView = (TextView) getView().findViewById(R.id.advisor_website);
-		advisorImage = (NetworkImageView) getView().findViewById(R.id.advisor_picture);
-		bioView = (TextView) getView().findViewById(R.id.advisor_bio);
-		agencyRow = (LinearLayout) getView().findViewById(R.id.agency_row);
-		phoneRow = (LinearLayout) getView().findViewById(R.id.advisor_phone_row);
-		addressRow = (LinearLayout) getView().findViewById(R.id.address_row);
-		websiteRow = (LinearLayout) getView().findViewById(R.id.website_row);
-		emailRow = (LinearLayout) getView().findViewById(R.id.email_row);
-		bioRow = (LinearLayout) getView().findViewById(R.id.advisor_bio_row);
+		nameView = getView().findViewById(R.id.advisor_name);
+		agencyView = getView().findViewById(R.id.advisor_agency);
+		addressView = getView().findViewById(R.id.advisor_address);
+		phoneView = getView().findViewById(R.id.advisor_phone);
+		emailView = getView().findViewById(R.id.advisor_email);
+		websiteView = getView().findViewById(R.id.advisor_website);
+		advisorImage = getView().findViewById(R.id.advisor_picture);
+		bioView = getView().findViewById(R.id.advisor_bio);
+		agencyRow = getView().findViewById(R.id.agency_row);
+		phoneRow = getView().findViewById(R.id.advisor_phone_row);
+		addressRow = getView().findViewById(R.id.address_row);
+		websiteRow = getView().findViewById(R.id.website_row);
+		emailRow = getView().findViewById(R.id.email_row);
+		bioRow = getView().findViewById(R.id.advisor_bio_row);
 
 		// dataHolder comes from onCreate; every field must be copied before bindAdvisorInfo reads
 		// them.
@@ -164,9 +164,9 @@ public class AdvisorDialogFragment extends DialogFragment {
 			site = "http://" + site;
 		}
 
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(site));
-		startActivity(i);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(site));
+		startActivity(intent);
 	}
 
 	protected void bindAdvisorInfo() {
@@ -175,8 +175,8 @@ public class AdvisorDialogFragment extends DialogFragment {
 			// Image failures are logged and swallowed so the name and agency still bind.
 			try {
 				advisorImage.setImageUrl(profileImageUrl, RequestManager.getImageLoader());
-			} catch (Exception imageex) {
-				imageex.printStackTrace();
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 			nameView.setText(advisorName);
 			agencyView.setText(agencyName);

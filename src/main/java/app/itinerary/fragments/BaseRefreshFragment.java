@@ -57,12 +57,12 @@ public abstract class BaseRefreshFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        refreshLayout = (SwipeRefreshLayout)(getView().findViewById(R.id.swipe_container));
+        refreshLayout = getView().findViewById(R.id.swipe_container);
         if (refreshLayout != null) {
             refreshLayout.setEnabled(isRefreshEnabled());
         }
 
-        secondaryRefreshLayout = (SwipeRefreshLayout)(getView().findViewById(R.id.swipe_container_secondary));
+        secondaryRefreshLayout = getView().findViewById(R.id.swipe_container_secondary);
         if (secondaryRefreshLayout != null) {
             secondaryRefreshLayout.setEnabled(isRefreshEnabled());
         }

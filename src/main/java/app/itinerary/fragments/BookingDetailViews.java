@@ -40,7 +40,7 @@ public abstract class BookingDetailViews {
         return !(s == null || s.isEmpty());
     }
 
-    private static void addHtmlRow(Activity context, View containerView, int fallbackId, int viewId, String text, boolean isHtml, String key) {
+    private static void addHtmlRow(Activity context, View containerView, int fallbackId, int viewId, String text, boolean isHtml, String label) {
         if (text != null && !text.isEmpty()) {
             LayoutInflater inflater = context.getLayoutInflater();
             View view = inflater.inflate(R.layout.item_boarding_detail_instruction, null);
@@ -49,8 +49,8 @@ public abstract class BookingDetailViews {
             TextView contentView = view.findViewById(R.id.blurb_detail_instruction);
             WebView webView = view.findViewById(R.id.web_detail_instruction);
 
-            labelView.setText(key);
-            if (CommonDataHolder.isAbsent(key)) {
+            labelView.setText(label);
+            if (CommonDataHolder.isAbsent(label)) {
                 labelView.setText(context.getResources().getString(fallbackId));
             }
             contentView.setId(viewId);
@@ -79,9 +79,9 @@ public abstract class BookingDetailViews {
         return defaultValue + (separator + appendString);
     }
 
-    public static void addRows(Activity context, View view, DetailRow... pairs) {
-        for (DetailRow t : pairs) {
-            addHtmlRow(context, view, t.getFallbackLabelId(), t.getViewId(), t.getText(), t.isHtml(), t.getKey());
+    public static void addRows(Activity context, View view, DetailRow... rows) {
+        for (DetailRow row : rows) {
+            addHtmlRow(context, view, row.getFallbackLabelId(), row.getViewId(), row.getText(), row.isHtml(), row.getKey());
         }
     }
 
@@ -96,35 +96,35 @@ public abstract class BookingDetailViews {
         } else {
             confirmationLabelView.setText(CommonDataHolder.checkEmptyLabel("Confirmation Number", confirmationLabel));
 
-            TextView view2 = view.findViewById(R.id.text_detail_confirmation_number);
-            view2.setText(confirmationNumber);
+            TextView confirmationNumberView = view.findViewById(R.id.text_detail_confirmation_number);
+            confirmationNumberView.setText(confirmationNumber);
         }
     }
 
 
     public static void setTextOrHide(View view, int id, String text) {
-        TextView view2 = view.findViewById(id);
+        TextView textView = view.findViewById(id);
         if (isNotEmpty(text)) {
-            view2.setText(text);
+            textView.setText(text);
         } else {
-            view2.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
     }
 
     public static void bindImagePager(final Activity context, View view, ArrayList urls) {
-        final ViewPager mPager;
+        final ViewPager pager;
         final ImageView[] dots;
         RelativeLayout pagerLayout = view.findViewById(R.id.layout_pager_detail);
-        mPager = view.findViewById(R.id.view_pager_detail);
+        pager = view.findViewById(R.id.view_pager_detail);
         LinearLayout dotLayout = view.findViewById(R.id.dot_view_detail);
         if (urls.size() > 0) {
             pagerLayout.setVisibility(View.VISIBLE);
 
             ImagePagerAdapter adapter = new ImagePagerAdapter(context, urls, 0);
 
-            mPager.removeAllViews();
+            pager.removeAllViews();
             dotLayout.removeAllViews();
-            mPager.setAdapter(adapter);
+            pager.setAdapter(adapter);
             final int count = adapter.getCount();
             dots = new ImageView[count];
             if (count > 1) {
@@ -147,9 +147,9 @@ public abstract class BookingDetailViews {
                 dotLayout.setVisibility(View.GONE);
             }
 
-            mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int pageNumber, float offset, int offset2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -212,24 +212,24 @@ public abstract class BookingDetailViews {
 
     private static void addItemRow(Activity context, View view, LabeledValue value, CommonDataHolder dataHolder, Boolean last) {
         if (isNotEmpty(value.getLabel())) {
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             LinearLayout.LayoutParams borderParam = new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT);
-            params1.weight = 1.0f;
+            lineParams.weight = 1.0f;
 
-            LinearLayout lv = (LinearLayout) context.getLayoutInflater().inflate(R.layout.view_booking_line_detail, null);
-            View border = (LinearLayout) context.getLayoutInflater().inflate(R.layout.item_line_vertical, null);
+            LinearLayout lineView = (LinearLayout) context.getLayoutInflater().inflate(R.layout.view_booking_line_detail, null);
+            View border = context.getLayoutInflater().inflate(R.layout.item_line_vertical, null);
 
-            lv.setLayoutParams(params1);
+            lineView.setLayoutParams(lineParams);
             border.setLayoutParams(borderParam);
 
-            TextView titleView = lv.findViewById(R.id.view_title_item_booking_line);
-            TextView detailView = lv.findViewById(R.id.view_details_item_booking_line);
+            TextView titleView = lineView.findViewById(R.id.view_title_item_booking_line);
+            TextView detailView = lineView.findViewById(R.id.view_details_item_booking_line);
 
             titleView.setText(value.getLabel());
             detailView.setText(value.getValue());
 
             LinearLayout contentLayout = view.findViewById(R.id.layout_booking_box_content);
-            contentLayout.addView(lv);
+            contentLayout.addView(lineView);
             if (!last) {
                 contentLayout.addView(border);
             }
@@ -238,24 +238,24 @@ public abstract class BookingDetailViews {
 
     }
 
-    public static void bindLabeledSection(Activity context, View rootView, String title, String towardsInfo, CommonDataHolder dataHolder, LabeledValue... rows) {
+    public static void bindLabeledSection(Activity context, View rootView, String title, String endTitle, CommonDataHolder dataHolder, LabeledValue... rows) {
         String heading = "";
 
         if (isNotEmpty(title)) {
-            heading = TextUtils2.joinNonEmpty(title, towardsInfo);
+            heading = TextUtils2.joinNonEmpty(title, endTitle);
         }
 
         bindSection(context, rootView, heading, dataHolder, rows);
     }
 
     public static void setAddressLink(View view, int id, String text) {
-        TextView view2 = view.findViewById(id);
+        TextView textView = view.findViewById(id);
         if (isNotEmpty(text)) {
             String label = "<a href=\"geo:0,0?q=" + Uri.encode(text) + "\">" + TextUtils.htmlEncode(text) + "</a>";
-            view2.setText(Html.fromHtml(label));
-            view2.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setText(Html.fromHtml(label));
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            view2.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
 
     }
@@ -277,7 +277,7 @@ public abstract class BookingDetailViews {
         }
     }
 
-    public static void addAdditionalInfoCard(Activity context, View rootView, String title, String body, CommonDataHolder dataHolder, LabeledValue... rows) {
+    public static void addAdditionalInfoCard(Activity context, View rootView, String title, String titleSuffix, CommonDataHolder dataHolder, LabeledValue... rows) {
         ViewGroup container = rootView.findViewById(R.id.container_additional_information_detail);
 
         LayoutInflater inflater = context.getLayoutInflater();
@@ -294,15 +294,15 @@ public abstract class BookingDetailViews {
                 context.getResources().getDisplayMetrics()
         );
 
-        int int_margins = (int) margins;
-        params.setMargins(int_margins, int_margins, int_margins, int_margins);
+        int marginPixels = (int) margins;
+        params.setMargins(marginPixels, marginPixels, marginPixels, marginPixels);
         item.setLayoutParams(params);
 
         TextView titleView = item.findViewById(R.id.view_title_item_booking_box);
 
         // Title
         if (isNotEmpty(title)) {
-            titleView.setText(appendIfNotEmpty(title, body, " "));
+            titleView.setText(appendIfNotEmpty(title, titleSuffix, " "));
 
             if (CommonDataHolder.isDarkMode(titleView)) {
                 titleView.setTextColor(Color.GRAY);

@@ -85,7 +85,7 @@ public class BookingEditDialogFragment extends DialogFragment {
      * Keeps the date of time and replaces the hour and minute in the device's default zone.
      */
     private TimePickerDialog createTimePicker(final DateTime time, final EditText textView) {
-        final TimePickerDialog timePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
+        return new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 DateTime newTime = new DateTime(time.year().get(), time.monthOfYear().get(),
@@ -95,8 +95,6 @@ public class BookingEditDialogFragment extends DialogFragment {
             }
 
         }, time.hourOfDay().get(), time.minuteOfHour().get(), false);
-
-        return timePicker;
     }
 
     private void dismissDialog(final AlertDialog dialog) {
@@ -107,10 +105,10 @@ public class BookingEditDialogFragment extends DialogFragment {
 
     private void hideKeyboard() {
         try {
-            final View v = this.getDialog().getWindow().getDecorView().getRootView();
+            final View rootView = this.getDialog().getWindow().getDecorView().getRootView();
             InputMethodManager inputMethodManager =
                 (InputMethodManager) this.getDialog().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,26 +130,24 @@ public class BookingEditDialogFragment extends DialogFragment {
         });
     }
 
-    private void setDateTimeClickable(boolean clickable) {
+    private void setSaveCancelClickable(boolean clickable) {
         saveButton.setClickable(clickable);
         cancelButton.setClickable(clickable);
     }
 
     protected DatePickerDialog createDatePicker(final DateTime time, final EditText textView) {
-        final DatePickerDialog datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+        return new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                Calendar c = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // The picker's month is zero-based like Calendar's. The time of day comes from
                 // now, and only the date part is formatted.
-                c.set(year, monthOfYear, dayOfMonth);
-                DateTime newDate = new DateTime(c.getTime());
+                calendar.set(year, monthOfYear, dayOfMonth);
+                DateTime newDate = new DateTime(calendar.getTime());
                 textView.setText(DateFormats.formatIsoDate(newDate));
             }
 
         }, time.year().get(), time.monthOfYear().get() - 1, time.dayOfMonth().get());
-
-        return datePicker;
     }
 
     protected void cancelEditing() {
@@ -216,7 +212,7 @@ public class BookingEditDialogFragment extends DialogFragment {
             updateButton.setText(R.string.update);
 
             // Find the booking's position within its overview and that overview's size
-            int sum = 0;
+            int bookingCount = 0;
             int index = -1;
             search:
             for (BookingOverview overview : dataHolder.itinerary.overview) {
@@ -225,30 +221,30 @@ public class BookingEditDialogFragment extends DialogFragment {
                     position++;
                     if (bookingId.equals(booking.id)) {
                         index = position;
-                        sum = overview.bookingsSummary.size();
+                        bookingCount = overview.bookingsSummary.size();
                         break search;
                     }
                 }
             }
-            ArrayList<Integer> arrayList = new ArrayList<>();
-            for (int i = 0; i < sum; i++) {
-                arrayList.add(i);
+            ArrayList<Integer> positions = new ArrayList<>();
+            for (int i = 0; i < bookingCount; i++) {
+                positions.add(i);
             }
-            Integer[] items = new Integer[arrayList.size()];
+            Integer[] items = new Integer[positions.size()];
 
 
 
             // The spinner shows one-based positions. With four bookings, items is 1,2,3,4, and a
             // booking at index 2 selects "3".
-            for (int i = 0; i < arrayList.size(); i++) {
-                items[i] = arrayList.get(i)+1;
+            for (int i = 0; i < positions.size(); i++) {
+                items[i] = positions.get(i)+1;
             }
 
 
-            ArrayAdapter<Integer> adp1 = new ArrayAdapter<Integer>(getActivity(),
+            ArrayAdapter<Integer> positionAdapter = new ArrayAdapter<Integer>(getActivity(),
                 android.R.layout.simple_spinner_item, items);
-            adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            positionSpinner.setAdapter(adp1);
+            positionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            positionSpinner.setAdapter(positionAdapter);
 
             // Set spinner selection based on the the order of item
             positionSpinner.setSelection(index);
@@ -285,7 +281,7 @@ public class BookingEditDialogFragment extends DialogFragment {
             hideKeyboard();
             // Save and cancel stop taking clicks while the request is in flight; a failure
             // gives them back.
-            setDateTimeClickable(false);
+            setSaveCancelClickable(false);
             setRefreshing(true);
             submitSubscription =
                 new CreateBookingRequest(getString(R.string.api_base_url), editMode).createBooking(
@@ -317,7 +313,7 @@ public class BookingEditDialogFragment extends DialogFragment {
                         @Override
                         public void onError(Throwable exception) {
                             setRefreshing(false);
-                            setDateTimeClickable(true);
+                            setSaveCancelClickable(true);
                             ErrorReporter.getInstance().report(exception);
                         }
 
@@ -337,15 +333,14 @@ public class BookingEditDialogFragment extends DialogFragment {
         final boolean activityTitleIsValid = FieldValidator.validateNotEmpty(activityEditText);
         final boolean dateIsValid =
             FieldValidator.validateDate(dateEditText, true) && activityTitleIsValid;
-        final boolean urlIsValid = FieldValidator.validateUrl(websiteEditText) && dateIsValid;
-        return urlIsValid;
+        return FieldValidator.validateUrl(websiteEditText) && dateIsValid;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The swipe layout is only a progress indicator, so the pull gesture is turned off.
-        refreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh);
+        refreshLayout = getView().findViewById(R.id.swipe_refresh);
         if (refreshLayout != null) {
             refreshLayout.setEnabled(false);
         }
@@ -391,10 +386,7 @@ public class BookingEditDialogFragment extends DialogFragment {
             // The dialog window exists by onStart. ADJUST_RESIZE shrinks it for the keyboard, and
             // MATCH_PARENT makes it fill the screen instead of wrapping its content.
             Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            final int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            final int height = ViewGroup.LayoutParams.MATCH_PARENT;
-
-            Objects.requireNonNull(dialog.getWindow()).setLayout(width, height);
+            Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

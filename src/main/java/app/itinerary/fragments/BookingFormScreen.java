@@ -17,7 +17,7 @@ public final class BookingFormScreen extends app.itinerary.fragments.BookingEdit
   @SuppressWarnings("UseSparseArrays") private final java.util.Map tagMap =
     new java.util.HashMap<Integer, java.lang.Object>();
 
-  private void injectViews(Bundle args) {
+  private void injectViews(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -64,11 +64,11 @@ public final class BookingFormScreen extends app.itinerary.fragments.BookingEdit
   }
 
   @Override
-  public void onCreate(Bundle args) {
+  public void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-    injectViews(args);
-    super.onCreate(args);
+    injectViews(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
     OnViewChangedNotifier.replaceNotifier(prev);
   }
@@ -77,8 +77,8 @@ public final class BookingFormScreen extends app.itinerary.fragments.BookingEdit
   public android.view.View onCreateView(
     android.view.LayoutInflater inflater,
     ViewGroup container,
-    Bundle args) {
-    rootView = super.onCreateView(inflater, container, args);
+    Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.dialog_booking_edit, container, false);
     }
@@ -106,8 +106,8 @@ public final class BookingFormScreen extends app.itinerary.fragments.BookingEdit
   }
 
   @Override
-  public void onViewCreated(android.view.View view, Bundle args) {
-    super.onViewCreated(view, args);
+  public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     viewInjector.notifyViewChanged(this);
   }
 }

@@ -42,20 +42,20 @@ public class BookingListFragment extends RefreshableDataFragment {
         List<Long> collapsed = new ArrayList<Long>();
         Set<String> fromPref = Application.getPreferences().getCollapsedHeaderIds(dataHolder.itinerary.guid);
         if (fromPref != null) {
-            for (String k: fromPref) {
-                collapsed.add(Long.valueOf(k));
+            for (String headerId: fromPref) {
+                collapsed.add(Long.valueOf(headerId));
             }
 
             listView.setCollapsedHeaderIds(collapsed);
         }
 
         listView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
-            public boolean onHeaderLongClick(StickyListHeadersListView adapter, View header, int itemPosition, long headerId, boolean currentlySticky) {
+            public boolean onHeaderLongClick(StickyListHeadersListView list, View header, int itemPosition, long headerId, boolean currentlySticky) {
                 return false;
             }
 
             @Override
-            public void onHeaderClick(StickyListHeadersListView adapter, View header, int itemPosition, long headerId, boolean currentlySticky) {
+            public void onHeaderClick(StickyListHeadersListView list, View header, int itemPosition, long headerId, boolean currentlySticky) {
                 DateHeaderView headerView = (DateHeaderView)header;
                 if (listView.isHeaderCollapsed(headerId)) {
                     Application.getPreferences().removeCollapsedHeaderId(dataHolder.itinerary.guid, String.valueOf(headerId));
@@ -72,15 +72,15 @@ public class BookingListFragment extends RefreshableDataFragment {
 
     private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
-            int initialPosition = (Integer) adapter.summaryPositions.get(adapter.getItem(i));
+            int initialPosition = (Integer) adapter.summaryPositions.get(adapter.getItem(position));
 
             Intent intent = new Intent(getActivity(), BookingDetailActivity.class);
-            CommonDataHolder m = CommonDataHolder.from(dataHolder);
-            m.itinerary = dataHolder.itinerary;
+            CommonDataHolder holderCopy = CommonDataHolder.from(dataHolder);
+            holderCopy.itinerary = dataHolder.itinerary;
 
-            intent.putExtra("data_holder", m);
+            intent.putExtra("data_holder", holderCopy);
             intent.putExtra("position", initialPosition);
             startActivity(intent);
         }
@@ -139,9 +139,9 @@ public class BookingListFragment extends RefreshableDataFragment {
                     @Override
                     public void run() {
                         autoScrollPending = false;
-                        int trip = adapter.findTodayPosition();
-                        if (trip != -1)
-                            listView.setSelection(trip);
+                        int todayPosition = adapter.findTodayPosition();
+                        if (todayPosition != -1)
+                            listView.setSelection(todayPosition);
                     }
                 });
 

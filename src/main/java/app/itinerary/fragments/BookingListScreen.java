@@ -17,7 +17,7 @@ public final class BookingListScreen extends app.itinerary.fragments.BookingList
   @SuppressWarnings("UseSparseArrays") private final java.util.Map tagMap =
     new java.util.HashMap<Integer, java.lang.Object>();
 
-  private void injectViews(Bundle args) {
+  private void injectViews(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -32,11 +32,11 @@ public final class BookingListScreen extends app.itinerary.fragments.BookingList
   }
 
   @Override
-  public void onCreate(Bundle args) {
+  public void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
-    injectViews(args);
-    super.onCreate(args);
+    injectViews(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
     OnViewChangedNotifier.replaceNotifier(prev);
   }
@@ -45,8 +45,8 @@ public final class BookingListScreen extends app.itinerary.fragments.BookingList
   public android.view.View onCreateView(
     android.view.LayoutInflater inflater,
     ViewGroup container,
-    Bundle args) {
-    rootView = super.onCreateView(inflater, container, args);
+    Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_summary_list, container, false);
     }
@@ -61,8 +61,8 @@ public final class BookingListScreen extends app.itinerary.fragments.BookingList
   }
 
   @Override
-  public void onViewCreated(android.view.View view, Bundle args) {
-    super.onViewCreated(view, args);
+  public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     viewInjector.notifyViewChanged(this);
   }
 }

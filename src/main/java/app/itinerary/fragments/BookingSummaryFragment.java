@@ -2,7 +2,9 @@ package app.itinerary.fragments;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -41,7 +43,7 @@ public class BookingSummaryFragment extends BaseRefreshFragment {
         headerImage.setErrorImageResId(R.drawable.image_default);
         headerImage.setDefaultImageResId(R.drawable.image_default);
 
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -58,13 +60,13 @@ public class BookingSummaryFragment extends BaseRefreshFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        BookingDetail d = getBookingDetail();
+        BookingDetail detail = getBookingDetail();
 
-        if (d == null || StringUtils.isEmpty(d.bookingImageUrl)) {
+        if (detail == null || StringUtils.isEmpty(detail.bookingImageUrl)) {
             headerImage.setVisibility(View.GONE);
         } else {
             try {
-                headerImage.setImageUrl(d.bookingImageUrl, RequestManager.getImageLoader());
+                headerImage.setImageUrl(detail.bookingImageUrl, RequestManager.getImageLoader());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,12 +85,12 @@ public class BookingSummaryFragment extends BaseRefreshFragment {
                 .replace("<%JS%>", js)
                 .replace("<%SUMMARY%>", AppUtils.createGson().toJson(summary))
                 .replace("<%OVERVIEW%>", AppUtils.createGson().toJson(overview))
-                .replace("<%FULL%>", AppUtils.toJson(d))
+                .replace("<%FULL%>", AppUtils.toJson(detail))
                 .replaceAll("<%PRIMARY_COLOR%>", AppUtils.toHexColor(dataHolder.organization.getAccentColor()))
                 .replaceAll("<%MEDIUM_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.medium_gray)))
                 .replaceAll("<%LIGHT_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.light_gray)))
                 .replaceAll("<%DARK_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.dark_gray)))
-                .replaceAll("<%PRE_KITKAT%>", (Application.isAtLeastSdk(19) ? "" : "pre-kitkat"));
+                .replaceAll("<%PRE_KITKAT%>", (Application.isAtLeastSdk(Build.VERSION_CODES.KITKAT) ? "" : "pre-kitkat"));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -145,8 +145,7 @@ public class CruiseFragment extends Fragment{
     View root = inflater.inflate(R.layout.itinerary_booking_cruise, container, false);
 
     if (CommonDataHolder.isDarkMode(root)) {
-      int color = getResources().getColor(R.color.DarkModeBase);
-      root.setBackgroundColor(color);
+      root.setBackgroundColor(getResources().getColor(R.color.DarkModeBase));
     }
 
     // Order matters: bindHeader fills the cruise field that bindTimes and bindDetailRows read

@@ -90,7 +90,7 @@ public class FlightFragment extends Fragment{
     private void bindCheckInButton(View root) {
         String checkInLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.CheckIn), flight.getLabelCheckIn());
 
-        Button checkInButton = (Button)root.findViewById(R.id.CheckInBtn);
+        Button checkInButton = root.findViewById(R.id.CheckInBtn);
         checkInButton.setText(checkInLabel);
 
         // A null or empty check-in URL hides the button, so checkInListener never parses an empty
@@ -135,9 +135,9 @@ public class FlightFragment extends Fragment{
     }
 
     private void bindHeaderViews(View root) {
-        TextView airportNames = (TextView)root.findViewById(R.id.ItineraryTitle);
-        TextView airlineText = (TextView)root.findViewById(R.id.ItineraryAirlineText);
-        TextView flightPhone = (TextView)root.findViewById(R.id.ItineraryPhoneText);
+        TextView airportNames = root.findViewById(R.id.ItineraryTitle);
+        TextView airlineText = root.findViewById(R.id.ItineraryAirlineText);
+        TextView flightPhone = root.findViewById(R.id.ItineraryPhoneText);
 
         airportNames.setText(buildRouteText());
         airlineText.setText(buildAirlineText());
@@ -213,11 +213,10 @@ public class FlightFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View root = (View) inflater.inflate(R.layout.itinerary_booking_flight_air, container, false);
+        View root = inflater.inflate(R.layout.itinerary_booking_flight_air, container, false);
 
         if (CommonDataHolder.isDarkMode(root)) {
-            int color = getResources().getColor(R.color.DarkModeBase);
-            root.setBackgroundColor(color);
+            root.setBackgroundColor(getResources().getColor(R.color.DarkModeBase));
         }
 
         // All binders depend on the flight resolved in onCreate. Cards and rows are appended in

@@ -2,6 +2,7 @@ package app.itinerary.fragments;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class GuideDetailFragment extends RefreshableDataFragment {
                         dataHolder.itinerary.labelNoApplicationForAction);
         headerImage.setErrorImageResId(R.drawable.header_placeholder_dark_gray);
         headerImage.setDefaultImageResId(R.drawable.header_placeholder_dark_gray);
-        webView.setBackgroundColor(0xFF000000);
+        webView.setBackgroundColor(Color.BLACK);
         // Every link tapped in the page goes to another app through ACTION_VIEW. Returning true
         // stops the WebView from navigating itself, so the rendered guide stays on screen. If no
         // app can take the URL, a toast replaces the crash.
@@ -163,7 +164,7 @@ public class GuideDetailFragment extends RefreshableDataFragment {
      * than adding a second one.
      */
     private void showAddressMap(final GuideDetailPOI poi) {
-        FrameLayout layout = (FrameLayout) getView().findViewById(R.id.guide_address_map);
+        FrameLayout layout = getView().findViewById(R.id.guide_address_map);
         final LatLng latLng = new LatLng(poi.getLatitude(), poi.getLongitude());
         // LinearLayout.LayoutParams assumes the map container sits directly inside a LinearLayout.
         layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

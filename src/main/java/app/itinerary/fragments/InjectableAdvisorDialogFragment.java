@@ -28,9 +28,8 @@ public final class InjectableAdvisorDialogFragment extends AdvisorDialogFragment
 	}
 
 	@Override
-	public View internalFindViewById(int i) {
-		View view = rootView;
-		return view == null ? null : view.findViewById(i);
+	public View internalFindViewById(int id) {
+		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
@@ -42,17 +41,16 @@ public final class InjectableAdvisorDialogFragment extends AdvisorDialogFragment
 	public void onCreate(Bundle bundle) {
 		// This fragment's notifier is installed while registering so the listener lands on
 		// injector, then the previous notifier is restored.
-		OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 		injectDependencies(bundle);
 		super.onCreate(bundle);
-		OnViewChangedNotifier.replaceNotifier(viewInjector);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-		rootView = onCreateView;
-		if (onCreateView == null) {
+		rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
+		if (rootView == null) {
 			// Falls back to inflating advisor_dialog when the superclass returns no view.
 			rootView = layoutInflater.inflate(R.layout.advisor_dialog, viewGroup, false);
 		}

@@ -52,9 +52,9 @@ public class InsuranceFragment extends Fragment {
         BookingDetailViews.bindImagePager(getActivity(), view, summary.bookingImages);
         BookingDetailViews.bindConfirmationNumber(view,
                 getInsurance().getConfirmationNumber(), insurance.getLabelConfirmationNumber());
-        BookingDetailViews.setTextOrHide(view, 2131230837, summary.getTitle());
-        BookingDetailViews.setTextOrHide(view, 2131230830, getInsurance().getPhone());
-        BookingDetailViews.setTextOrHide(view, 2131230838, getInsurance().getWebsite());
+        BookingDetailViews.setTextOrHide(view, R.id.booking_title, summary.getTitle());
+        BookingDetailViews.setTextOrHide(view, R.id.contact_phone, getInsurance().getPhone());
+        BookingDetailViews.setTextOrHide(view, R.id.contact_website, getInsurance().getWebsite());
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -74,16 +74,16 @@ public class InsuranceFragment extends Fragment {
         // Must run before the label reads below. They use the insurance field directly, and only
         // getInsurance() fills it.
         bindDetails(view);
-        final String policyType = insurance.getLabelPolicyType();
-        final String effectiveDate = insurance.getLabelEffectiveDate();
+        final String labelPolicyType = insurance.getLabelPolicyType();
+        final String labelEffectiveDate = insurance.getLabelEffectiveDate();
         final String labelPhoneTollFree = insurance.getLabelPhoneTollFree();
         final String labelCompany = insurance.getLabelCompany();
         final String labelNotes = insurance.getLabelNotes();
         final String labelPrice = insurance.getLabelPrice();
         DetailRow policy = new DetailRow(R.string.label_policy_type, R.drawable.bookings_policy,
-                getInsurance().getPolicyType(), false, policyType);
+                getInsurance().getPolicyType(), false, labelPolicyType);
         DetailRow effective = new DetailRow(R.string.label_effective_date, R.drawable.bookings_calendar,
-                getInsurance().getEffectiveDate(), false, effectiveDate);
+                getInsurance().getEffectiveDate(), false, labelEffectiveDate);
         DetailRow phone = new DetailRow(R.string.label_phone_tollfree, R.drawable.bookings_phone,
                 getInsurance().getPhoneTollfree(), false, labelPhoneTollFree);
         DetailRow company = new DetailRow(R.string.label_company, R.drawable.bookings_directions,
@@ -91,21 +91,21 @@ public class InsuranceFragment extends Fragment {
         String notes = getInsurance().getNotes();
         String richNotes = getInsurance().getRichNotes();
         String price = getInsurance().getBookingPrice();
-        DetailRow richPrice = new DetailRow(R.string.label_price, R.drawable.bookings_price,
+        DetailRow htmlPriceRow = new DetailRow(R.string.label_price, R.drawable.bookings_price,
                 price, true, labelPrice);
         // A null or empty price falls back to a row built with false. A non-empty price uses the
         // row built with true.
         DetailRow priceRow = price == null || price.isEmpty()
                 ? new DetailRow(R.string.label_price, R.drawable.bookings_price,
                         price, false, labelPrice)
-                : richPrice;
+                : htmlPriceRow;
         // Prefer the HTML-formatted notes when present, otherwise fall back to plain notes.
-        DetailRow richDetailNotes = new DetailRow(R.string.label_notes, R.drawable.bookings_notes,
+        DetailRow htmlNotesRow = new DetailRow(R.string.label_notes, R.drawable.bookings_notes,
                 richNotes, true, labelNotes);
         DetailRow notesRow = richNotes == null || richNotes.isEmpty()
                 ? new DetailRow(R.string.label_notes, R.drawable.bookings_notes,
                         notes, false, labelNotes)
-                : richDetailNotes;
+                : htmlNotesRow;
         // Rows are added in this order: policy, effective date, phone, company, price, notes.
         BookingDetailViews.addRows(getActivity(), view,
                 policy, effective, phone, company, priceRow, notesRow);

@@ -1,5 +1,6 @@
 package app.itinerary.fragments;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
         // Request code 1 is the AddGuidesActivity launch below. Only result code 1 triggers a
         // reload with progress shown; other result codes are ignored.
         if (requestCode == 1) {
-            if (resultCode == 1) {
+            if (resultCode == Activity.RESULT_FIRST_USER) {
                 setRefreshing(true);
                 refreshContent(true);
             }
@@ -113,11 +114,11 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
             new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView parent, View view, int position, long id) {
                     final Guide guide = (Guide) adapter.getItem(position);
-                    String noApplicationResId =
+                    String noApplicationMessage =
                             dataHolder.checkEmptyLabel(
                                     getString(R.string.text_no_application_for_filetype),
                                     dataHolder.itinerary.labelNoApplicationForFiletype);
-                    String pleaseDownLoad =
+                    String pleaseDownloadMessage =
                             dataHolder.checkEmptyLabel(
                                     getString(R.string.message_please_download),
                                     dataHolder.itinerary.labelHaveNotDownloaded);
@@ -137,12 +138,12 @@ public class ItineraryGuidesFragment extends RefreshableDataFragment {
                             startActivity(intent);
                         } catch (ActivityNotFoundException ignore) {
                             Toast.makeText(
-                                    getActivity(), noApplicationResId, Toast.LENGTH_LONG)
+                                    getActivity(), noApplicationMessage, Toast.LENGTH_LONG)
                                     .show();
                         }
                     } else {
                         Toast.makeText(
-                                getActivity(), pleaseDownLoad, Toast.LENGTH_LONG).show();
+                                getActivity(), pleaseDownloadMessage, Toast.LENGTH_LONG).show();
                         ((ItineraryDetailActivity) getActivity()).downloadFile(guide, true);
                     }
                 }

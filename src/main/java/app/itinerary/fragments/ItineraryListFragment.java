@@ -106,7 +106,7 @@ public class ItineraryListFragment extends RefreshableDataFragment {
      */
     @Override
     protected void setupViews() {
-        listView = (ListView) getView().findViewById(R.id.itinerary_list);
+        listView = getView().findViewById(R.id.itinerary_list);
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnItemClickListener(itemClickListener);
 
@@ -132,10 +132,10 @@ public class ItineraryListFragment extends RefreshableDataFragment {
     }
 
     @Override
-    public void refreshContent(boolean cacheOnly) {
+    public void refreshContent(boolean pullToRefresh) {
         // The refreshing indicator is cleared in the ItinerariesLoadedEvent handler.
         setRefreshing(true);
-        ((BaseTravelActivity) getActivity()).loadItineraries(cacheOnly);
+        ((BaseTravelActivity) getActivity()).loadItineraries(pullToRefresh);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class ItineraryListFragment extends RefreshableDataFragment {
 
     public TextView createPastTripsHeader() {
         TextView pastHeader = new TextView(getActivity());
-        String detail = getString(R.string.past_trips_link);
-        pastHeader.setText(CommonDataHolder.checkEmptyLabel(detail, dataHolder.organization.labelViewPastTrips));
+        String pastTripsText = getString(R.string.past_trips_link);
+        pastHeader.setText(CommonDataHolder.checkEmptyLabel(pastTripsText, dataHolder.organization.labelViewPastTrips));
         pastHeader.setBackground(ResourcesCompat.getDrawable(
                 getResources(), R.drawable.background_border_gray, null));
         // The height and padding are raw pixels.

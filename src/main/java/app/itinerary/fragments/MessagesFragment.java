@@ -151,14 +151,14 @@ public class MessagesFragment extends RefreshableDataFragment
 	@Override
 	protected void setupViews()
 	{
-		String emptyLabel = CommonDataHolder.checkEmptyLabel(getString(R.string.messages_add_message),
+		String addMessageHint = CommonDataHolder.checkEmptyLabel(getString(R.string.messages_add_message),
 				dataHolder.itinerary.labelAddMessage);
-		String emptyText1 = CommonDataHolder.checkEmptyLabel(getString(R.string.messages_no_messages_to_display),
+		String noMessagesText = CommonDataHolder.checkEmptyLabel(getString(R.string.messages_no_messages_to_display),
 				dataHolder.itinerary.labelNoMessagesToDisplay);
-		emptyText.setText(emptyText1);
+		emptyText.setText(noMessagesText);
 		messageList.setAdapter(messagesAdapter);
 		messageList.setEmptyView(emptyText);
-		composeField.setHint(emptyLabel);
+		composeField.setHint(addMessageHint);
 		composeField.setOnEditorActionListener(composeEditorListener);
 		sendButton.setOnClickListener(this::sendFromComposer);
 	}
@@ -173,9 +173,9 @@ public class MessagesFragment extends RefreshableDataFragment
 	}
 
 	@Override
-	protected void refreshContent(boolean isUserInitialized)
+	protected void refreshContent(boolean isUserInitiated)
 	{
-		((BaseTravelActivity) getActivity()).loadItineraries(isUserInitialized);
+		((BaseTravelActivity) getActivity()).loadItineraries(isUserInitiated);
 	}
 
 	@Override

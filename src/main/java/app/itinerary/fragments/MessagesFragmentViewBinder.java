@@ -55,24 +55,24 @@ public final class MessagesFragmentViewBinder extends MessagesFragment implement
   }
 
   @Override
-  public void onCreate(Bundle arg0) {
+  public void onCreate(Bundle savedInstanceState) {
     // The previous value is restored after super.onCreate, so the swap covers only this call.
-    OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewBinder);
-    injectFields(arg0);
-    super.onCreate(arg0);
-    OnViewChangedNotifier.replaceNotifier(old);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
+    injectFields(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previous);
 
   }
 
   @Override
-  public void onViewChanged(HasViews view) {
-    messageList = (ListView) view.internalFindViewById(2131230957);
-    composeField = (EditText) view.internalFindViewById(2131231002);
-    emptyText = (TextView) view.internalFindViewById(2131230906);
-    sendButton = (ImageView) view.internalFindViewById(2131230947);
+  public void onViewChanged(HasViews hasViews) {
+    messageList = (ListView) hasViews.internalFindViewById(R.id.message_list);
+    composeField = (EditText) hasViews.internalFindViewById(R.id.message_input);
+    emptyText = (TextView) hasViews.internalFindViewById(R.id.empty_text);
+    sendButton = (ImageView) hasViews.internalFindViewById(R.id.send_button);
   }
 
-  private void injectFields(Bundle outState) {
+  private void injectFields(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

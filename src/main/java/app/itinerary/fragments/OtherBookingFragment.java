@@ -44,7 +44,7 @@ public class OtherBookingFragment extends Fragment
 
 		DetailRow dateRow = new DetailRow(
 				R.string.booking_detail_date_key,
-				2131231092,
+				R.id.row_date,
 				datetime,
 				true,
 				labelDays);
@@ -54,25 +54,25 @@ public class OtherBookingFragment extends Fragment
 		{
 			dateRow = new DetailRow(
 					R.string.booking_detail_date_key,
-					2131231092,
+					R.id.row_date,
 					null,
 					false,
 					labelDays);
 		}
 
-		DetailRow priceRow = new DetailRow(R.string.booking_detail_price_key, 2131231029, priceStr, true, labelPrice);
+		DetailRow priceRow = new DetailRow(R.string.booking_detail_price_key, R.id.row_price, priceStr, true, labelPrice);
 		// An empty or null price replaces the row with one whose flag is false.
 		if (priceStr == null || priceStr.isEmpty())
 		{
-			priceRow = new DetailRow(R.string.booking_detail_price_key, 2131231029, priceStr, false, labelPrice);
+			priceRow = new DetailRow(R.string.booking_detail_price_key, R.id.row_price, priceStr, false, labelPrice);
 		}
 
 		// Rich notes take precedence. The plain notes are used, with the flag false, only when the
 		// rich notes are null or empty.
-		DetailRow notesRow = new DetailRow(R.string.booking_detail_notes_key, 2131231006, richNotesHtml, true, labelNotes);
+		DetailRow notesRow = new DetailRow(R.string.booking_detail_notes_key, R.id.row_notes, richNotesHtml, true, labelNotes);
 		if (richNotesHtml == null || richNotesHtml.isEmpty())
 		{
-			notesRow = new DetailRow(R.string.booking_detail_notes_key, 2131231006, notes, false, labelNotes);
+			notesRow = new DetailRow(R.string.booking_detail_notes_key, R.id.row_notes, notes, false, labelNotes);
 		}
 
 		BookingDetailViews.addRows(getActivity(), view,

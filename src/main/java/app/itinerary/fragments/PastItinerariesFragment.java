@@ -38,7 +38,7 @@ public class PastItinerariesFragment extends RefreshableDataFragment
 	private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener()
 	{
 		@Override
-		public void onItemClick(AdapterView adapterView, View view, int position, long l)
+		public void onItemClick(AdapterView adapterView, View view, int position, long id)
 		{
 			CommonDataHolder holder = CommonDataHolder.from(dataHolder);
 
@@ -48,8 +48,8 @@ public class PastItinerariesFragment extends RefreshableDataFragment
 			String guid = String.valueOf(holder.pastItinerary.guid);
 			// The base URL must end with its own separator. For example, base "B/" and guid 42
 			// give "B/42?type=with-images".
-			Uri path = Uri.parse(getBaseUrl() + guid + "?type=with-images");
-			Intent intent = new Intent(Intent.ACTION_VIEW, path);
+			Uri uri = Uri.parse(getBaseUrl() + guid + "?type=with-images");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		}
 	};
@@ -74,11 +74,11 @@ public class PastItinerariesFragment extends RefreshableDataFragment
 			exception.printStackTrace();
 		}
 
-		// The header's height is set to the panel width, and its width to MATCH_PARENT (-1). The
+		// The header's height is set to the panel width, and its width to MATCH_PARENT. The
 		// padding of 30 is raw pixels, not dp.
 		int height = ((BaseTravelActivity) getActivity()).getPanelWidth();
 		logoView.setPadding(30, 30, 30, 30);
-		logoView.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+		logoView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 		logoView.setAdjustViewBounds(true);
 		logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		return logoView;
@@ -92,7 +92,7 @@ public class PastItinerariesFragment extends RefreshableDataFragment
 	@Override
 	protected void setupViews()
 	{
-		pastList = (ListView) getView().findViewById(R.id.list);
+		pastList = getView().findViewById(R.id.list);
 		pastList.setVerticalScrollBarEnabled(false);
 		pastList.setDividerHeight(AppUtils.dpToPx(0.5f));
 		pastList.setOnItemClickListener(itemClickListener);
@@ -109,10 +109,10 @@ public class PastItinerariesFragment extends RefreshableDataFragment
 	}
 
 	@Override
-	protected void refreshContent(boolean isUserInitialized)
+	protected void refreshContent(boolean isUserInitiated)
 	{
 		setRefreshing(true);
-		((BaseTravelActivity) getActivity()).loadPastItineraries(isUserInitialized);
+		((BaseTravelActivity) getActivity()).loadPastItineraries(isUserInitiated);
 	}
 
 	@Override
@@ -135,8 +135,7 @@ public class PastItinerariesFragment extends RefreshableDataFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.fragment_itinerary_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_itinerary_list, container, false);
 	}
 
 	/**

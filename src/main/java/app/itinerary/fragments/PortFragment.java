@@ -32,17 +32,17 @@ public class PortFragment extends Fragment
 	private void populateNotes(View view)
 	{
 		String notes = loadPort().getNotes();
-		String veryRichNotesHtml = loadPort().getRichNotes();
+		String richNotesHtml = loadPort().getRichNotes();
 		String labelNotes = loadPort().getLabelNotes();
 
-		DetailRow row1 = new DetailRow(R.string.booking_detail_notes_key, 2131231006, veryRichNotesHtml, true, labelNotes);
-		if (veryRichNotesHtml == null || veryRichNotesHtml.isEmpty())
+		DetailRow notesRow = new DetailRow(R.string.booking_detail_notes_key, R.id.row_notes, richNotesHtml, true, labelNotes);
+		if (richNotesHtml == null || richNotesHtml.isEmpty())
 		{
-			row1 = new DetailRow(R.string.booking_detail_notes_key, 2131231006, notes, false, labelNotes);
+			notesRow = new DetailRow(R.string.booking_detail_notes_key, R.id.row_notes, notes, false, labelNotes);
 		}
 
 		BookingDetailViews.addRows(getActivity(), view,
-				row1);
+				notesRow);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class PortFragment extends Fragment
 	private void bindHeader(View view)
 	{
 		BookingDetailViews.bindImagePager(getActivity(), view, summary.bookingImages);
-		BookingDetailViews.setTextOrHide(view, 2131230837, summary.getTitle());
+		BookingDetailViews.setTextOrHide(view, R.id.booking_title, summary.getTitle());
 	}
 
 	/**

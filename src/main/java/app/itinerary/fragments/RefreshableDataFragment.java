@@ -2,8 +2,6 @@ package app.itinerary.fragments;
 
 import android.os.Bundle;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
 /**
@@ -18,13 +16,11 @@ public abstract class RefreshableDataFragment extends BaseRefreshFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		SwipeRefreshLayout refreshLayout = this.refreshLayout;
 		if (refreshLayout != null) {
 			// Either layout may be missing; a swipe on either one reloads with pullToRefresh true.
 			refreshLayout.setOnRefreshListener(this::onPrimaryRefresh);
 		}
 
-		SwipeRefreshLayout secondaryRefreshLayout = this.secondaryRefreshLayout;
 		if (secondaryRefreshLayout != null) {
 			secondaryRefreshLayout.setOnRefreshListener(this::onSecondaryRefresh);
 		}
@@ -41,8 +37,7 @@ public abstract class RefreshableDataFragment extends BaseRefreshFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle args = getArguments();
-		dataHolder = (CommonDataHolder) args.getSerializable("data_holder");
+		dataHolder = (CommonDataHolder) getArguments().getSerializable("data_holder");
 		if (savedInstanceState != null) {
 			dataHolder = (CommonDataHolder) savedInstanceState.getSerializable("data_holder");
 		}

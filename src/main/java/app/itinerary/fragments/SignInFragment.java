@@ -43,15 +43,15 @@ public class SignInFragment extends BaseRefreshFragment
 		@Override
 		public void onClick(View view)
 		{
-			String email = emailField.getText().toString();
-			String password = passwordField.getText().toString();
-			signIn(email, password, true);
+			String code = emailField.getText().toString();
+			String email = passwordField.getText().toString();
+			signIn(code, email, true);
 		}
 	};
 
 	/**
-	 * Attached to the email field. A keyboard Go or Enter submits only when both fields pass the
-	 * check. Returning false otherwise leaves the key to the default handling.
+	 * Attached to the code field (emailField). A keyboard Go or Enter submits only when both fields
+	 * pass the check. Returning false otherwise leaves the key to the default handling.
 	 */
 	private final TextView.OnEditorActionListener submitActionListener = new TextView.OnEditorActionListener()
 	{
@@ -60,11 +60,11 @@ public class SignInFragment extends BaseRefreshFragment
 		{
 			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
 			{
-				String email = v.getText().toString();
-				String password = passwordField.getText().toString();
-				if (org.apache.commons.lang3.StringUtils.isNotEmpty(email) && org.apache.commons.lang3.StringUtils.isNotEmpty(password))
+				String code = v.getText().toString();
+				String email = passwordField.getText().toString();
+				if (org.apache.commons.lang3.StringUtils.isNotEmpty(code) && org.apache.commons.lang3.StringUtils.isNotEmpty(email))
 				{
-					signIn(email, password, true);
+					signIn(code, email, true);
 					return true;
 				}
 			}
@@ -73,18 +73,18 @@ public class SignInFragment extends BaseRefreshFragment
 	};
 
 	/**
-	 * Attached to the password field. Go or Enter there moves focus to the email field instead of
-	 * submitting.
+	 * Attached to the email field (passwordField). Go or Enter there moves focus to the code field
+	 * (emailField) instead of submitting.
 	 */
-	private final TextView.OnEditorActionListener focusEmailListener = new TextView.OnEditorActionListener()
+	private final TextView.OnEditorActionListener focusCodeListener = new TextView.OnEditorActionListener()
 	{
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 		{
 			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
 			{
-				String password = v.getText().toString();
-				if (org.apache.commons.lang3.StringUtils.isNotEmpty(password))
+				String email = v.getText().toString();
+				if (org.apache.commons.lang3.StringUtils.isNotEmpty(email))
 				{
 					emailField.requestFocus();
 					return true;
@@ -101,7 +101,7 @@ public class SignInFragment extends BaseRefreshFragment
 
 		loginButton.setOnClickListener(loginClickListener);
 
-		passwordField.setOnEditorActionListener(focusEmailListener);
+		passwordField.setOnEditorActionListener(focusCodeListener);
 		emailField.setOnEditorActionListener(submitActionListener);
 
 		if (!getResources().getBoolean(R.bool.show_login_logo))
@@ -116,15 +116,16 @@ public class SignInFragment extends BaseRefreshFragment
 	 * The form stays locked until onEvent(NamedItem) or a failed onEvent(AuthenticatedEvent)
 	 * unlocks it. The host activity must be a BaseTravelActivity.
 	 */
-	protected void signIn(String email, String password, boolean isUserInitiated)
+	protected void signIn(String code, String email, boolean isUserInitiated)
 	{
 		setFormEnabled(false);
 		setRefreshing(true);
-		((BaseTravelActivity) getActivity()).login(email, password, isUserInitiated);
+		((BaseTravelActivity) getActivity()).login(code, email, isUserInitiated);
 	}
 
 	/**
-	 * Only the email field and the button are toggled. The password field stays editable.
+	 * Only the code field (emailField) and the button are toggled. The email field (passwordField)
+	 * stays editable.
 	 */
 	protected void setFormEnabled(boolean enabled)
 	{
@@ -150,8 +151,7 @@ public class SignInFragment extends BaseRefreshFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_sign_in, container, false);
 	}
 
 	@Override
@@ -163,26 +163,26 @@ public class SignInFragment extends BaseRefreshFragment
 	/**
 	 * Any NamedItem event ends the loading state and unlocks the form.
 	 */
-	public void onEvent(NamedItem e)
+	public void onEvent(NamedItem event)
 	{
 		setRefreshing(false);
 		setFormEnabled(true);
 	}
 
-	public void onEvent(AuthenticatedEvent e)
+	public void onEvent(AuthenticatedEvent event)
 	{
 		setRefreshing(false);
 		// The hand-off runs only on the first successful authentication. An error, or a user who
 		// is already authenticated, just unlocks the form.
-		if (!User.isAuthenticated() && !e.hasError())
+		if (!User.isAuthenticated() && !event.hasError())
 		{
 			de.greenrobot.event.EventBus.getDefault().unregister(this);
 			((BaseTravelActivity) getActivity()).hideKeyboard(emailField);
 			// The user is marked authenticated before the activity is notified, so a repeat of
 			// this event takes the else branch.
-			User.markAuthenticated(e.authCode);
+			User.markAuthenticated(event.authCode);
 
-			((ItineraryListActivity) getActivity()).onAuthenticated(e.authCode);
+			((ItineraryListActivity) getActivity()).onAuthenticated(event.authCode);
 
 			// Re-post the event for the remaining subscribers once this fragment is unregistered
 			handler.postDelayed(new Runnable()
@@ -190,7 +190,7 @@ public class SignInFragment extends BaseRefreshFragment
 				@Override
 				public void run()
 				{
-					de.greenrobot.event.EventBus.getDefault().post(new AuthenticatedEvent(e.authCode, e.organization));
+					de.greenrobot.event.EventBus.getDefault().post(new AuthenticatedEvent(event.authCode, event.organization));
 				}
 			}, 500L);
 		}

@@ -56,25 +56,25 @@ public final class SignInFragmentViewBinder extends SignInFragment implements Ha
   }
 
   @Override
-  public void onCreate(Bundle arg0) {
+  public void onCreate(Bundle savedInstanceState) {
     // The previous value is restored after super.onCreate, so the swap covers only this call.
-    OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewBinder);
-    injectFields(arg0);
-    super.onCreate(arg0);
-    OnViewChangedNotifier.replaceNotifier(old);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewBinder);
+    injectFields(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previous);
 
   }
 
   @Override
-  public void onViewChanged(HasViews view) {
-    headingText = (TextView) view.internalFindViewById(2131231162);
-    emailField = (EditText) view.internalFindViewById(2131230817);
-    passwordField = (EditText) view.internalFindViewById(2131231154);
-    logoImage = (ImageView) view.internalFindViewById(2131230960);
-    loginButton = (Button) view.internalFindViewById(2131231096);
+  public void onViewChanged(HasViews hasViews) {
+    headingText = (TextView) hasViews.internalFindViewById(R.id.sign_in_heading);
+    emailField = (EditText) hasViews.internalFindViewById(R.id.sign_in_code);
+    passwordField = (EditText) hasViews.internalFindViewById(R.id.sign_in_email);
+    logoImage = (ImageView) hasViews.internalFindViewById(R.id.sign_in_logo);
+    loginButton = (Button) hasViews.internalFindViewById(R.id.sign_in_button);
   }
 
-  private void injectFields(Bundle outState) {
+  private void injectFields(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

@@ -85,14 +85,14 @@ public class SupportingDocumentsFragment extends RefreshableDataFragment {
 
     private final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(final AdapterView adapterView, final View view, final int i, final long l) {
+        public void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
             // Download state is reloaded from preferences on every tap, so files finished since
             // the last tap are seen.
             Downloads downloads = Downloads.getDownloadsFromPref();
-            final Document document = (Document) adapter.getItem(i);
+            final Document document = (Document) adapter.getItem(position);
 
             String noApplicationLabel = CommonDataHolder.checkEmptyLabel(SupportingDocumentsFragment.this.getString(R.string.NoApplicationForFiletype), SupportingDocumentsFragment.this.dataHolder.itinerary.labelNoApplicationForFiletype);
-            String noDownloadedMessage = CommonDataHolder.checkEmptyLabel(SupportingDocumentsFragment.this.getString(R.string.HasNotDownloaded), SupportingDocumentsFragment.this.dataHolder.itinerary.labelHasNotDownloaded);
+            String notDownloadedMessage = CommonDataHolder.checkEmptyLabel(SupportingDocumentsFragment.this.getString(R.string.HasNotDownloaded), SupportingDocumentsFragment.this.dataHolder.itinerary.labelHasNotDownloaded);
 
             // Only URLs recorded as downloaded open locally; any other URL starts a download
             // instead.
@@ -102,19 +102,19 @@ public class SupportingDocumentsFragment extends RefreshableDataFragment {
 
                 try {
                     File file = new File(localPath);
-                    Uri contentUri = Uri.fromFile(file);
+                    Uri fileUri = Uri.fromFile(file);
 
                     Intent intent;
                     // From M on, the file is shared through FileProvider with a read grant. The
                     // authority string must match the provider declared for the app. Only the
                     // older branch passes the MIME type.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        Uri fileUri = FileProvider.getUriForFile(getContext(), getString(R.string.FILE_PROVIDER_AUTHORITY), file);
-                        intent = new Intent(Intent.ACTION_VIEW, fileUri);
+                        Uri contentUri = FileProvider.getUriForFile(getContext(), getString(R.string.FILE_PROVIDER_AUTHORITY), file);
+                        intent = new Intent(Intent.ACTION_VIEW, contentUri);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(contentUri, mimeType);
+                        intent.setDataAndType(fileUri, mimeType);
                     }
 
                     startActivity(intent);
@@ -123,7 +123,7 @@ public class SupportingDocumentsFragment extends RefreshableDataFragment {
                     Toast.makeText(getActivity(), noApplicationLabel, Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(getActivity(), noDownloadedMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), notDownloadedMessage, Toast.LENGTH_LONG).show();
                 // ask the activity to download the document
                 ((ItineraryDetailActivity) getActivity()).downloadFile(document, true);
             }

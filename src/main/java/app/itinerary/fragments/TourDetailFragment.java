@@ -34,13 +34,13 @@ public class TourDetailFragment extends Fragment {
 	}
 
 	public static TourDetailFragment newInstance(CommonDataHolder data, BookingSummary summary, BookingOverview overview) {
-		Bundle a = new Bundle();
-		a.putSerializable("data_holder", data);
-		a.putSerializable("booking_summary", summary);
-		a.putSerializable("booking_overview", overview);
+		Bundle args = new Bundle();
+		args.putSerializable("data_holder", data);
+		args.putSerializable("booking_summary", summary);
+		args.putSerializable("booking_overview", overview);
 
 		TourDetailFragment frag = new TourDetailFragment();
-		frag.setArguments(a);
+		frag.setArguments(args);
 
 		return frag;
 	}
@@ -57,15 +57,15 @@ public class TourDetailFragment extends Fragment {
 
 	private void bindScheduleSection(View rootView) {
 		// Reads tour directly, so bindContactDetails must run first.
-		String startTimeDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_start_time), tour.getLabelStartTime());
-		String endTimeDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_end_time), tour.getLabelEndTime());
-		String durationDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_duration), tour.getLabelDuration());
+		String labelStartTime = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_start_time), tour.getLabelStartTime());
+		String labelEndTime = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_end_time), tour.getLabelEndTime());
+		String labelDuration = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_duration), tour.getLabelDuration());
 
 		BookingDetailViews.bindLabeledSection(getActivity(), rootView, getTour().getStartDateHeader(), getTour().getEndDateHeader(),
 				dataHolder,
-				new LabeledValue(getTour().getStartTime(), startTimeDefault),
-				new LabeledValue(getTour().getEndTime(), endTimeDefault),
-				new LabeledValue(getTour().getDuration(), durationDefault));
+				new LabeledValue(getTour().getStartTime(), labelStartTime),
+				new LabeledValue(getTour().getEndTime(), labelEndTime),
+				new LabeledValue(getTour().getDuration(), labelDuration));
 	}
 
 	@Override
@@ -92,15 +92,15 @@ public class TourDetailFragment extends Fragment {
 		bindScheduleSection(rootView);
 		BookingDetailViews.bindImagePager(getActivity(), rootView, bookingSummary.bookingImages);
 
-		String meetingPointDefault = tour.getLabelMeetingPoint();
-		String contactDefault = tour.getLabelContactInfo();
-		String descriptionDefault = tour.getLabelDescription();
-		String notesDefault = tour.getLabelNotes();
-		String priceDefault = tour.getLabelPrice();
-		String cancellationDefault = tour.getLabelCancellationPolicy();
+		String labelMeetingPoint = tour.getLabelMeetingPoint();
+		String labelContactInfo = tour.getLabelContactInfo();
+		String labelDescription = tour.getLabelDescription();
+		String labelNotes = tour.getLabelNotes();
+		String labelPrice = tour.getLabelPrice();
+		String labelCancellationPolicy = tour.getLabelCancellationPolicy();
 
-		DetailRow meetingRow = new DetailRow(R.string.tour_meeting_point, R.id.tour_meeting_point, getTour().getMeetingPoint(), false, meetingPointDefault);
-		DetailRow contactRow = new DetailRow(R.string.booking_contact_info, R.id.tour_contact_info, getTour().getContactInfo(), false, contactDefault);
+		DetailRow meetingRow = new DetailRow(R.string.tour_meeting_point, R.id.tour_meeting_point, getTour().getMeetingPoint(), false, labelMeetingPoint);
+		DetailRow contactRow = new DetailRow(R.string.booking_contact_info, R.id.tour_contact_info, getTour().getContactInfo(), false, labelContactInfo);
 
 		String richDescription = getTour().getRichDescription();
 		String richNotes = getTour().getRichNotes();
@@ -109,23 +109,23 @@ public class TourDetailFragment extends Fragment {
 		String price = getTour().getBookingPrice();
 		String cancellationPolicy = getTour().getCancellationPolicy();
 
-		DetailRow priceRow_h = new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, true, priceDefault);
+		DetailRow htmlPriceRow = new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, true, labelPrice);
 		// Price keeps the same value either way; only the flag changes, true when the price is
 		// non-empty.
-		DetailRow priceRow = (price == null || price.isEmpty()) ? new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, false, priceDefault) : priceRow_h;
+		DetailRow priceRow = (price == null || price.isEmpty()) ? new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, false, labelPrice) : htmlPriceRow;
 
-		DetailRow descriptionRow_h = new DetailRow(R.string.tour_information, R.id.tour_information, richDescription, true, descriptionDefault);
+		DetailRow htmlDescriptionRow = new DetailRow(R.string.tour_information, R.id.tour_information, richDescription, true, labelDescription);
 		// The rich description wins with the flag true; when it is null or empty, the plain
 		// description is used with false.
-		DetailRow descriptionRow = (richDescription == null || richDescription.isEmpty()) ? new DetailRow(R.string.tour_information, R.id.tour_information, description, false, descriptionDefault) : descriptionRow_h;
+		DetailRow descriptionRow = (richDescription == null || richDescription.isEmpty()) ? new DetailRow(R.string.tour_information, R.id.tour_information, description, false, labelDescription) : htmlDescriptionRow;
 
-		DetailRow notesRow_h = new DetailRow(R.string.my_stuff, R.id.additional_notes, richNotes, true, notesDefault);
+		DetailRow htmlNotesRow = new DetailRow(R.string.my_stuff, R.id.additional_notes, richNotes, true, labelNotes);
 		// Notes follow the same rule: rich text with true, else plain notes with false.
-		DetailRow notesRow = (richNotes == null || richNotes.isEmpty()) ? new DetailRow(R.string.my_stuff, R.id.additional_notes, notes, false, notesDefault) : notesRow_h;
+		DetailRow notesRow = (richNotes == null || richNotes.isEmpty()) ? new DetailRow(R.string.my_stuff, R.id.additional_notes, notes, false, labelNotes) : htmlNotesRow;
 
-		DetailRow cancellationRow_h = new DetailRow(R.string.cancellation_policy, R.id.transportation_policy, cancellationPolicy, true, cancellationDefault);
+		DetailRow htmlCancellationRow = new DetailRow(R.string.cancellation_policy, R.id.transportation_policy, cancellationPolicy, true, labelCancellationPolicy);
 		// Same value either way; the flag is true only when the policy is non-empty.
-		DetailRow cancellationRow = (cancellationPolicy == null || cancellationPolicy.isEmpty()) ? new DetailRow(R.string.cancellation_policy, R.id.transportation_policy, cancellationPolicy, false, cancellationDefault) : cancellationRow_h;
+		DetailRow cancellationRow = (cancellationPolicy == null || cancellationPolicy.isEmpty()) ? new DetailRow(R.string.cancellation_policy, R.id.transportation_policy, cancellationPolicy, false, labelCancellationPolicy) : htmlCancellationRow;
 
 		BookingDetailViews.addRows(getActivity(), rootView,
 				meetingRow, contactRow,

@@ -28,13 +28,13 @@ public class TransportationDetailFragment extends Fragment {
 	 * Keys must match the ones read in onCreate.
 	 */
 	public static TransportationDetailFragment newInstance(CommonDataHolder data, BookingSummary summary, BookingOverview overview) {
-		Bundle a = new Bundle();
-		a.putSerializable("data_holder", data);
-		a.putSerializable("booking_summary", summary);
-		a.putSerializable("booking_overview", overview);
+		Bundle args = new Bundle();
+		args.putSerializable("data_holder", data);
+		args.putSerializable("booking_summary", summary);
+		args.putSerializable("booking_overview", overview);
 
 		TransportationDetailFragment frag = new TransportationDetailFragment();
-		frag.setArguments(a);
+		frag.setArguments(args);
 
 		return frag;
 	}
@@ -45,34 +45,34 @@ public class TransportationDetailFragment extends Fragment {
 	 */
 	private void bindTransportDetails(View rootView) {
 		/* labels */
-		String departureLocationDefault = transportation.getLabelDepartureLocation();
-		String addressDefault = transportation.getLabelAddress();
-		String arrivalLocationDefault = transportation.getLabelArrivalLocation();
-		String pickupLocationDefault = transportation.getLabelPickUpLocation();
-		String dropOffLocationDefault = transportation.getLabelDropOffLocation();
-		String dropOffAddressDefault = transportation.getLabelDropOffAddress();
-		String dropOffPhoneDefault = transportation.getLabelDropOffPhoneNumber();
-		String trainTypeDefault = transportation.getLabelTrainType();
-		String trainNumberDefault = transportation.getLabelTrainNumber();
-		String coachNumberDefault = transportation.getLabelCoachNumber();
-		String serviceClassDefault = transportation.getLabelServiceClass();
-		String seatAssignmentsDefault = transportation.getLabelSeatAssignments();
-		String passengersDefault = transportation.getLabelPassengers();
-		String vehicleDateDefault = transportation.getLabelVehicle();
-		String paymentDefault = transportation.getLabelPayment();
-		String cancellationDefault = transportation.getLabelCancellationPolicy();
-		String notesDefault = transportation.getLabelNotes();
-		String priceDefault = transportation.getLabelPrice();
+		String labelDepartureLocation = transportation.getLabelDepartureLocation();
+		String labelAddress = transportation.getLabelAddress();
+		String labelArrivalLocation = transportation.getLabelArrivalLocation();
+		String labelPickUpLocation = transportation.getLabelPickUpLocation();
+		String labelDropOffLocation = transportation.getLabelDropOffLocation();
+		String labelDropOffAddress = transportation.getLabelDropOffAddress();
+		String labelDropOffPhoneNumber = transportation.getLabelDropOffPhoneNumber();
+		String labelTrainType = transportation.getLabelTrainType();
+		String labelTrainNumber = transportation.getLabelTrainNumber();
+		String labelCoachNumber = transportation.getLabelCoachNumber();
+		String labelServiceClass = transportation.getLabelServiceClass();
+		String labelSeatAssignments = transportation.getLabelSeatAssignments();
+		String labelPassengers = transportation.getLabelPassengers();
+		String labelVehicle = transportation.getLabelVehicle();
+		String labelPayment = transportation.getLabelPayment();
+		String labelCancellationPolicy = transportation.getLabelCancellationPolicy();
+		String labelNotes = transportation.getLabelNotes();
+		String labelPrice = transportation.getLabelPrice();
 
-		DetailRow departureLocationRow = new DetailRow(R.string.tour_departure_location, R.id.tour_departure_location, getTransportation().getDepartureLocation(), false, departureLocationDefault);
-		DetailRow addressRow = new DetailRow(R.string.tour_departure_address, R.id.tour_departure_address, getTransportation().getAddress(), false, addressDefault);
+		DetailRow departureLocationRow = new DetailRow(R.string.tour_departure_location, R.id.tour_departure_location, getTransportation().getDepartureLocation(), false, labelDepartureLocation);
+		DetailRow addressRow = new DetailRow(R.string.tour_departure_address, R.id.tour_departure_address, getTransportation().getAddress(), false, labelAddress);
 
-		DetailRow arrivalLocationRow = new DetailRow(R.string.arrival_location, R.id.arrival_location, getTransportation().getArrivalLocation(), false, arrivalLocationDefault);
+		DetailRow arrivalLocationRow = new DetailRow(R.string.arrival_location, R.id.arrival_location, getTransportation().getArrivalLocation(), false, labelArrivalLocation);
 
-		DetailRow pickupLocationRow = new DetailRow(R.string.pickup_phone, R.id.pickup_phone, getTransportation().getPickUpLocation(), false, pickupLocationDefault);
+		DetailRow pickupLocationRow = new DetailRow(R.string.pickup_phone, R.id.pickup_phone, getTransportation().getPickUpLocation(), false, labelPickUpLocation);
 
-		DetailRow dropOffLocationRow = new DetailRow(R.string.drop_off_location, R.id.drop_off_location, getTransportation().getDropOffLocation(), false, dropOffLocationDefault);
-		DetailRow dropOffAddressRow = new DetailRow(R.string.drop_off_address, R.id.drop_off_address, getTransportation().getAlternateAddress(), false, dropOffAddressDefault);
+		DetailRow dropOffLocationRow = new DetailRow(R.string.drop_off_location, R.id.drop_off_location, getTransportation().getDropOffLocation(), false, labelDropOffLocation);
+		DetailRow dropOffAddressRow = new DetailRow(R.string.drop_off_address, R.id.drop_off_address, getTransportation().getAlternateAddress(), false, labelDropOffAddress);
 		/* phone number as a tel: link */
 		String phoneNumber = getTransportation().getAlternatePhoneNumber();
 		// Wrapped only when non-null; an empty number is still wrapped, but the drop-off row below
@@ -81,15 +81,15 @@ public class TransportationDetailFragment extends Fragment {
 			phoneNumber = "<a href='tel:" + getTransportation().getAlternatePhoneNumber() + "'>" + getTransportation().getAlternatePhoneNumber() + "</a>";
 		}
 
-		DetailRow trainTypeRow = new DetailRow(R.string.train_type, R.id.train_type, getTransportation().getTrainType(), false, trainTypeDefault);
-		DetailRow trainNumberRow = new DetailRow(R.string.train_number, R.id.train_number, getTransportation().getTrainNumber(), false, trainNumberDefault);
-		DetailRow coachNumberRow = new DetailRow(R.string.coach_number, R.id.coach_number, getTransportation().getCoachNumber(), false, coachNumberDefault);
-		DetailRow serviceClassRow = new DetailRow(R.string.service_class, R.id.service_class, getTransportation().getServiceClass(), false, serviceClassDefault);
-		DetailRow seatAssignmentsRow = new DetailRow(R.string.seat_assignments, R.id.seat_assignments, getTransportation().getSeatAssignments(), false, seatAssignmentsDefault);
-		DetailRow passengersRow = new DetailRow(R.string.tour_passengers, R.id.tour_passengers, getTransportation().getPassengers(), false, passengersDefault);
-		DetailRow vehicleRow = new DetailRow(R.string.vehicle, R.id.vehicle, getTransportation().getVehicle(), false, vehicleDateDefault);
-		DetailRow paymentRow = new DetailRow(R.string.tour_payment, R.id.tour_payment, getTransportation().getPayment(), false, paymentDefault);
-		DetailRow cancellationRow = new DetailRow(R.string.cancellation_policy, R.id.transportation_policy, getTransportation().getCancellationPolicy(), false, cancellationDefault);
+		DetailRow trainTypeRow = new DetailRow(R.string.train_type, R.id.train_type, getTransportation().getTrainType(), false, labelTrainType);
+		DetailRow trainNumberRow = new DetailRow(R.string.train_number, R.id.train_number, getTransportation().getTrainNumber(), false, labelTrainNumber);
+		DetailRow coachNumberRow = new DetailRow(R.string.coach_number, R.id.coach_number, getTransportation().getCoachNumber(), false, labelCoachNumber);
+		DetailRow serviceClassRow = new DetailRow(R.string.service_class, R.id.service_class, getTransportation().getServiceClass(), false, labelServiceClass);
+		DetailRow seatAssignmentsRow = new DetailRow(R.string.seat_assignments, R.id.seat_assignments, getTransportation().getSeatAssignments(), false, labelSeatAssignments);
+		DetailRow passengersRow = new DetailRow(R.string.tour_passengers, R.id.tour_passengers, getTransportation().getPassengers(), false, labelPassengers);
+		DetailRow vehicleRow = new DetailRow(R.string.vehicle, R.id.vehicle, getTransportation().getVehicle(), false, labelVehicle);
+		DetailRow paymentRow = new DetailRow(R.string.tour_payment, R.id.tour_payment, getTransportation().getPayment(), false, labelPayment);
+		DetailRow cancellationRow = new DetailRow(R.string.cancellation_policy, R.id.transportation_policy, getTransportation().getCancellationPolicy(), false, labelCancellationPolicy);
 
 		String notes = getTransportation().getNotes();
 		String price = getTransportation().getBookingPrice();
@@ -98,18 +98,18 @@ public class TransportationDetailFragment extends Fragment {
 		// markup.
 		String dropOffPhone = getTransportation().getAlternatePhoneNumber();
 
-		DetailRow priceRow_h = new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, true, priceDefault);
+		DetailRow htmlPriceRow = new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, true, labelPrice);
 		// Same price either way; the flag is true only when the price is non-empty.
-		DetailRow priceRow = (price == null || price.isEmpty()) ? new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, false, priceDefault) : priceRow_h;
+		DetailRow priceRow = (price == null || price.isEmpty()) ? new DetailRow(R.string.tour_pricing_plan, R.id.tour_pricing_plan, price, false, labelPrice) : htmlPriceRow;
 
-		DetailRow notesRow_h = new DetailRow(R.string.my_stuff, R.id.additional_notes, richNotes, true, notesDefault);
+		DetailRow htmlNotesRow = new DetailRow(R.string.my_stuff, R.id.additional_notes, richNotes, true, labelNotes);
 		// Rich notes win with the flag true; null or empty falls back to plain notes with false.
-		DetailRow notesRow = (richNotes == null || richNotes.isEmpty()) ? new DetailRow(R.string.my_stuff, R.id.additional_notes, notes, false, notesDefault) : notesRow_h;
+		DetailRow notesRow = (richNotes == null || richNotes.isEmpty()) ? new DetailRow(R.string.my_stuff, R.id.additional_notes, notes, false, labelNotes) : htmlNotesRow;
 
-		DetailRow dropOffPhoneRow_h = new DetailRow(R.string.drop_off_phone, R.id.drop_off_phone, phoneNumber, true, dropOffPhoneDefault);
+		DetailRow htmlDropOffPhoneRow = new DetailRow(R.string.drop_off_phone, R.id.drop_off_phone, phoneNumber, true, labelDropOffPhoneNumber);
 		// With no drop-off phone the row gets a null value and an empty label; otherwise it gets
 		// the tel: markup with the flag true.
-		DetailRow dropOffPhoneRow = (dropOffPhone == null || dropOffPhone.isEmpty()) ? new DetailRow(R.string.drop_off_phone, R.id.drop_off_phone, null, false, "") : dropOffPhoneRow_h;
+		DetailRow dropOffPhoneRow = (dropOffPhone == null || dropOffPhone.isEmpty()) ? new DetailRow(R.string.drop_off_phone, R.id.drop_off_phone, null, false, "") : htmlDropOffPhoneRow;
 
 		// Rows are passed in this argument order, not build order: arrival follows drop-off, and
 		// cancellation precedes payment.
@@ -173,15 +173,15 @@ public class TransportationDetailFragment extends Fragment {
 		BookingDetailViews.setTextOrHide(rootView, R.id.contact_website, getTransportation().getWebsite());
 
 		// Relies on the field set by the confirmation binding above.
-		String departureDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_depart_time), transportation.getLabelDepartureTime());
-		String arrivalrDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_arrival_time), transportation.getLabelArrivalTime());
-		String durationDefault = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_duration), transportation.getLabelDuration());
+		String labelDepartureTime = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_depart_time), transportation.getLabelDepartureTime());
+		String labelArrivalTime = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_arrival_time), transportation.getLabelArrivalTime());
+		String labelDuration = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.default_duration), transportation.getLabelDuration());
 
 		BookingDetailViews.bindLabeledSection(getActivity(), rootView, getTransportation().getStartDateHeader(), getTransportation().getEndDateHeader(),
 				dataHolder,
-				new LabeledValue(getTransportation().getDepartureTime(), departureDefault),
-				new LabeledValue(getTransportation().getDropOffTime(), arrivalrDefault),
-				new LabeledValue(getTransportation().getDuration(), durationDefault));
+				new LabeledValue(getTransportation().getDepartureTime(), labelDepartureTime),
+				new LabeledValue(getTransportation().getDropOffTime(), labelArrivalTime),
+				new LabeledValue(getTransportation().getDuration(), labelDuration));
 
 		// Must stay after the confirmation binding, which fills the field this method reads
 		// directly.

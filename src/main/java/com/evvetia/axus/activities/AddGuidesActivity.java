@@ -49,7 +49,7 @@ public class AddGuidesActivity extends BaseTravelActivity {
      * Needs showFragment to have run first, and contentFragment must be a GeocodeSearchFragment or
      * the cast throws.
      */
-    private void refreshFragment() {
+    private void submitGeocodes() {
         showProgress(true);
         ((GeocodeSearchFragment) contentFragment).submitSelectedGeocodes();
     }
@@ -75,11 +75,11 @@ public class AddGuidesActivity extends BaseTravelActivity {
 
         ActionBar.LayoutParams actionBarLayout = null;
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ViewGroup v = (ViewGroup)getLayoutInflater().inflate(R.layout.edit_form_heading_view, null);
-        TextView textView = v.findViewById(R.id.heading_text);
+        ViewGroup headingView = (ViewGroup)getLayoutInflater().inflate(R.layout.edit_form_heading_view, null);
+        TextView textView = headingView.findViewById(R.id.heading_text);
         textView.setText(title);
         actionBarLayout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        getSupportActionBar().setCustomView(v, actionBarLayout);
+        getSupportActionBar().setCustomView(headingView, actionBarLayout);
     }
 
 
@@ -128,7 +128,7 @@ public class AddGuidesActivity extends BaseTravelActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_save) {
-            refreshFragment();
+            submitGeocodes();
             return true;
         }
 

@@ -67,7 +67,7 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
     // NO-OP
   }
 
-   public void login(final String email, final String password, final boolean hideLoginPage) {
+   public void login(final String authCode, final String email, final boolean refresh) {
     // Calls unsubscribe() on the previous login subscription before replacing it, so the field only
     // ever holds the latest request.
     if (null != loginSubscription) {
@@ -78,7 +78,7 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
     // code.
     loginSubscription = new AuthenticateRequest(
         getString(R.string.legacy_default_org_auth_code))
-        .authenticate(email, password, hideLoginPage)
+        .authenticate(authCode, email, refresh)
         .subscribeOn(Application.getIoScheduler())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {
@@ -108,8 +108,8 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
 
           public void onLoginResponse(final GenericResponse response) {
             if (response.isSuccessful()) {
-              // The email is passed as the authCode argument, with the progress flag set to true.
-              fetchOrganizationDetails(email, true);
+              // The sign-in code is passed on as authCode, with the refresh flag set to true.
+              fetchOrganizationDetails(authCode, true);
             } else {
               Toast.makeText(BaseTravelActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
 
@@ -172,18 +172,18 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
 
   // Performs the basic organization fetch using the specified authentication code.
   public void fetchOrganization(final String authCode) {
-    // The same request as fetchOrganizationDetails, with the progress flag off.
+    // The same request as fetchOrganizationDetails, with the refresh flag off.
     fetchOrganizationDetails(authCode, false);
   }
 
   // Performs the main organization fetch using the specified authentication code.
-  public void fetchOrganizationDetails(final String authCode, final boolean showProgress) {
+  public void fetchOrganizationDetails(final String authCode, final boolean refresh) {
     if (null != organizationSubscription) {
       organizationSubscription.unsubscribe();
     }
 
     organizationSubscription = new OrganizationApi(getString(R.string.legacy_default_org_auth_code))
-        .getOrganization(authCode, showProgress)
+        .getOrganization(authCode, refresh)
         .subscribeOn(Application.getIoScheduler())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {
@@ -288,7 +288,7 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
 
     setContentView(getLayoutId());
 
-    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+    progressBar = findViewById(R.id.progress_bar);
 
     dataHolder = (CommonDataHolder) getIntent()
         .getSerializableExtra("data_holder");

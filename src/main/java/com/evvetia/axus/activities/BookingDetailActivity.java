@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 public class BookingDetailActivity extends BaseTravelActivity implements ViewPager.OnPageChangeListener {
     private BookingPagerAdapter adapter;
-    private boolean pendingSelect;
+    private boolean initialPageSelected;
     private int currentPosition;
     private LockableViewPager viewPager;
     private Subscription deleteSubscription;
@@ -53,8 +53,8 @@ public class BookingDetailActivity extends BaseTravelActivity implements ViewPag
             // Clamps the saved position to the last page, e.g. a position of 4 with 3 bookings
             // selects page 2.
             int position = Math.min(currentPosition, adapter.getCount() - 1);
-            if (!pendingSelect) {
-                pendingSelect = true;
+            if (!initialPageSelected) {
+                initialPageSelected = true;
                 onPageSelected(position);
             }
         }

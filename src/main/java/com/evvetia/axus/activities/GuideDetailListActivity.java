@@ -55,7 +55,7 @@ public class GuideDetailListActivity extends BaseTravelActivity {
             arguments.putString("MENU_TITLE", guide.name);
             // Back-stack entries are named by id and type, e.g. id "12" and type "menu" give
             // "12_menu".
-            fragmentTransaction.addToBackStack(new StringBuilder().append(guide.id).append("_").append(guide.type).toString());
+            fragmentTransaction.addToBackStack(guide.id + "_" + guide.type);
         }
         else{
             arguments.putString("MENU_TITLE", dataHolder.itinerary.guides.get(currentGuideIndex).name());

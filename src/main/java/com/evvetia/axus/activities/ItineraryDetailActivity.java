@@ -127,8 +127,7 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
         // Reaching the messages tab with unread messages marks only the newest message read, by
         // its key. A successful call then reloads the itineraries.
         if (position == dataHolder.itinerary.messagePagePosition() && dataHolder.itinerary.hasUnreadMessages()) {
-          int last = CommonDataHolder.getLastMessageFromItinerary(dataHolder.itinerary).key;
-          markLastMessageRead(last);
+          markLastMessageRead(CommonDataHolder.getLastMessageFromItinerary(dataHolder.itinerary).key);
         }
 
         // The message bar is hidden on the messages page and shown on every other page.
@@ -217,9 +216,8 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
 
       @Override
       public void onPageScrollStateChanged(int state) {
-        // A scroll state of 0 is ViewPager.SCROLL_STATE_IDLE. The event carries true only once the
-        // pager has settled.
-        EventBus.getDefault().post(new FirstPageEvent(state == 0));
+        // The event carries true only once the pager has settled.
+        EventBus.getDefault().post(new FirstPageEvent(state == ViewPager.SCROLL_STATE_IDLE));
       }
     });
     // Tabs, title and dates are set after the image header, so every part of the header reflects
@@ -421,8 +419,7 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
   }
 
   protected void openItineraryByKey() {
-    String end = String.valueOf(dataHolder.itinerary.key);
-    Uri uri = Uri.parse(getKeyBaseUrl() + end);
+    Uri uri = Uri.parse(getKeyBaseUrl() + dataHolder.itinerary.key);
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     // When no app can handle the link, nothing happens. This avoids ActivityNotFoundException.
     if (intent.resolveActivity(getPackageManager()) != null) {
@@ -431,10 +428,9 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
   }
 
   protected void openGuidInBrowser() {
-    String end = String.valueOf(dataHolder.itinerary.guid);
     // The URL is the base plus the guid plus "?type=with-images". For a guid of 42 that is base +
     // "42?type=with-images".
-    Uri uri = Uri.parse(getGuidBaseUrl() + end + "?type=with-images");
+    Uri uri = Uri.parse(getGuidBaseUrl() + dataHolder.itinerary.guid + "?type=with-images");
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     if (intent.resolveActivity(getPackageManager()) != null) {
       startActivity(intent);
@@ -489,17 +485,17 @@ public class ItineraryDetailActivity extends BaseTravelActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    LinearLayout rl = findViewById(R.id.menu_activity_details);
+    LinearLayout layout = findViewById(R.id.menu_activity_details);
     // Only the explicit night and day modes change the background. Any other value leaves it
     // unchanged.
     switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
 
       case Configuration.UI_MODE_NIGHT_YES:
-        rl.setBackgroundColor(Color.BLACK);
+        layout.setBackgroundColor(Color.BLACK);
         break;
 
       case Configuration.UI_MODE_NIGHT_NO:
-        rl.setBackgroundColor(Color.WHITE);
+        layout.setBackgroundColor(Color.WHITE);
         break;
 
     }

@@ -72,7 +72,7 @@ public class ItineraryListActivity extends BaseTravelActivity {
         .setTextColor(getResources().getColor(R.color.red));
   }
 
-  private void showLogoutDialog(View header) {
+  private void showLogoutDialog(View logoutIcon) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("");
     builder.setMessage(getResources().getString(R.string.global_logout_question));
@@ -135,12 +135,12 @@ public class ItineraryListActivity extends BaseTravelActivity {
       title = name;
       getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
       ViewGroup actionBarLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.ob_logged_in_header, null);
-      TextView title = actionBarLayout.findViewById(R.id.tv_title);
+      TextView titleView = actionBarLayout.findViewById(R.id.tv_title);
       ImageView logout = actionBarLayout.findViewById(R.id.action_logout);
       // The logout icon appears only for an authenticated user.
       logout.setVisibility(User.isAuthenticated() ? View.VISIBLE : View.GONE);
       logout.setOnClickListener(this::showLogoutDialog);
-      title.setText(name);
+      titleView.setText(name);
       getSupportActionBar().setCustomView(actionBarLayout, new androidx.appcompat.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
   }
@@ -205,15 +205,15 @@ public class ItineraryListActivity extends BaseTravelActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    LinearLayout rl = findViewById(R.id.main_screen);
+    LinearLayout layout = findViewById(R.id.main_screen);
     switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
 
       case Configuration.UI_MODE_NIGHT_YES:
-        rl.setBackgroundColor(Color.BLACK);
+        layout.setBackgroundColor(Color.BLACK);
         break;
 
       case Configuration.UI_MODE_NIGHT_NO:
-        rl.setBackgroundColor(Color.WHITE);
+        layout.setBackgroundColor(Color.WHITE);
         break;
 
     }
@@ -223,17 +223,17 @@ public class ItineraryListActivity extends BaseTravelActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // The dark flag and the default night mode follow the configuration. Dark sets 2 and light
-    // sets 1, the same values the menu toggle uses.
+    // The dark flag and the default night mode follow the configuration. Dark sets MODE_NIGHT_YES
+    // and light sets MODE_NIGHT_NO, the same values the menu toggle uses.
     int currentMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     switch (currentMode) {
       case Configuration.UI_MODE_NIGHT_YES:
         darkMode = true;
-        AppCompatDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         break;
       case Configuration.UI_MODE_NIGHT_NO:
         darkMode = false;
-        AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         break;
     }
 
@@ -273,11 +273,11 @@ public class ItineraryListActivity extends BaseTravelActivity {
         if (item.getTitle().equals("Light")) {
           item.setIcon(R.drawable.ic_dark_mode);
           item.setTitle("Dark");
-          AppCompatDelegate.setDefaultNightMode(2);
+          AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
           item.setIcon(R.drawable.ic_light_mode);
           item.setTitle("Light");
-          AppCompatDelegate.setDefaultNightMode(1);
+          AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 // Restart this activity so the new mode takes effect.
         finish();
@@ -298,11 +298,11 @@ public class ItineraryListActivity extends BaseTravelActivity {
     if (darkMode) {
       item.setIcon(R.drawable.ic_dark_mode);
       item.setTitle("Dark");
-      mode = 2;
+      mode = AppCompatDelegate.MODE_NIGHT_YES;
     } else {
       item.setIcon(R.drawable.ic_light_mode);
       item.setTitle("Light");
-      mode = 1;
+      mode = AppCompatDelegate.MODE_NIGHT_NO;
     }
     AppCompatDelegate.setDefaultNightMode(mode);
     // mutate() keeps the tint from leaking into other users of the same icon drawable.

@@ -58,7 +58,7 @@ public class PastItineraryListActivity extends BaseTravelActivity {
     if (getSupportActionBar() != null) {
 
       // Disable the default and enable the custom
-      getSupportActionBar().setDisplayOptions(16);
+      getSupportActionBar().setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 
       // Inflate your custom layout
       final ViewGroup customNav = (ViewGroup) getLayoutInflater().inflate(R.layout.trip_empty_header, null);
@@ -76,10 +76,10 @@ public class PastItineraryListActivity extends BaseTravelActivity {
     }
   }
 
-  public void onEvent(final ItinerariesEvent itineraryModifiedAndEvent) {
+  public void onEvent(final ItinerariesEvent event) {
     // A null list is ignored, so the previous pastItineraries stay in place.
-    if (itineraryModifiedAndEvent.itineraries != null) {
-      dataHolder.pastItineraries = itineraryModifiedAndEvent.itineraries;
+    if (event.itineraries != null) {
+      dataHolder.pastItineraries = event.itineraries;
     }
   }
 
@@ -88,7 +88,7 @@ public class PastItineraryListActivity extends BaseTravelActivity {
     super.onConfigurationChanged(newConfig);
     //update layout based on night mode
     // change background of layouts
-    LinearLayout background = (LinearLayout) findViewById(R.id.background_layout);
+    LinearLayout background = findViewById(R.id.background_layout);
     // Only the night-mode bits of uiMode are compared; UNDEFINED leaves the background as it is.
     int nightModeFlags =
             newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
