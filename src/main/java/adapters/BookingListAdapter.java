@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.evvetia.axus.R;
 import com.evvetia.axus.models.BookingOverview;
 import com.evvetia.axus.models.BookingSummary;
 import com.evvetia.axus.models.Organization;
@@ -46,7 +47,7 @@ public class BookingListAdapter extends ArrayAdapter implements StickyListHeader
     }
 
     private View buildHeaderView(int _position, View _convertView) {
-        boolean exists = false;
+        boolean collapsed = false;
         DateHeaderView dateHeaderView = (DateHeaderView) _convertView;
         if (dateHeaderView == null) {
             dateHeaderView = DateHeaderItemView.create(getContext());
@@ -62,11 +63,11 @@ public class BookingListAdapter extends ArrayAdapter implements StickyListHeader
         for (int i = 0; i < headerHashes.size(); i++) {
             // Each element is cast to Long, so headerHashes must hold Long values.
             if (hash == (long) headerHashes.get(i)) {
-                exists = true;
+                collapsed = true;
                 break;
             }
         }
-        dateHeaderView.setDate(getHeaderItem(_position), exists);
+        dateHeaderView.setDate(getHeaderItem(_position), collapsed);
 
         return dateHeaderView;
     }
@@ -77,25 +78,24 @@ public class BookingListAdapter extends ArrayAdapter implements StickyListHeader
         BookingSummaryView convertedView = (BookingSummaryView) _convertView;
         BookingSummaryView bookingSummaryView = BookingSummaryItemView.create(getContext());
         bookingSummaryView.setData((BookingSummary) getItem(_position));
-        bookingSummaryView.setBackground(ContextCompat.getDrawable(getContext(), 2131165287));
+        bookingSummaryView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.booking_row_background));
         return bookingSummaryView;
     }
 
     private DateFormattable getHeaderItem(int _position) {
-        DateFormattable dateFormattable = (DateFormattable) overviewBySummary.get(getItem(_position));
-        return dateFormattable;
+        return (DateFormattable) overviewBySummary.get(getItem(_position));
     }
 
     public int findTodayPosition() {
         BookingSummary summary = null;
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
-        java.util.Date tomorrow = cal.getTime();
+        java.util.Date yesterday = cal.getTime();
 
         // Walks in insertion order, which setData keeps equal to list order.
-        for (Map.Entry e : (Set<Map.Entry>) overviewBySummary.entrySet()) {
-            summary = (BookingSummary) e.getKey();
-            if (((BookingOverview) e.getValue()).date != null && ((BookingOverview) e.getValue()).isAfter(tomorrow))
+        for (Map.Entry entry : (Set<Map.Entry>) overviewBySummary.entrySet()) {
+            summary = (BookingSummary) entry.getKey();
+            if (((BookingOverview) entry.getValue()).date != null && ((BookingOverview) entry.getValue()).isAfter(yesterday))
                 break;
         }
         // -1 only when there are no summaries; if none qualifies, the last summary's position is
@@ -113,22 +113,22 @@ public class BookingListAdapter extends ArrayAdapter implements StickyListHeader
 
     @Override
     public long getHeaderId(int _position) {
-        return (long) getHeaderItem(_position).formattedDate().hashCode();
+        return getHeaderItem(_position).formattedDate().hashCode();
     }
 
-    public void setData(Organization _organization, ArrayList _bookingOverviews, List _headerHashes) {
+    public void setData(Organization _organization, ArrayList _bookingOverviews, List _collapsedHeaderIds) {
         organization = _organization;
-        headerHashes = _headerHashes;
+        headerHashes = _collapsedHeaderIds;
 
         clear();
         summaryPositions.clear();
         overviewBySummary.clear();
-        Iterator it = _bookingOverviews.iterator();
-        while (it.hasNext()) {
-            BookingOverview overview = (BookingOverview) it.next();
-            Iterator it2 = overview.bookingsSummary.iterator();
-            while (it2.hasNext()) {
-                BookingSummary summary = (BookingSummary) it2.next();
+        Iterator overviewIterator = _bookingOverviews.iterator();
+        while (overviewIterator.hasNext()) {
+            BookingOverview overview = (BookingOverview) overviewIterator.next();
+            Iterator summaryIterator = overview.bookingsSummary.iterator();
+            while (summaryIterator.hasNext()) {
+                BookingSummary summary = (BookingSummary) summaryIterator.next();
                 add(summary);
                 // The position is the map size before this put, matching the add above, provided
                 // summaries are distinct keys.

@@ -20,7 +20,6 @@ import com.evvetia.axus.models.BookingOverview;
 import com.evvetia.axus.models.BookingSummary;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -49,35 +48,35 @@ public class BookingPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int _position) {
         // _position must be below getCount.
-        BookingSummary summary = (BookingSummary) bookingSummaries.get(_position);
+        BookingSummary summary = bookingSummaries.get(_position);
         Bundle args = new Bundle();
         args.putSerializable("data_holder", dataHolder);
         args.putSerializable("booking_summary", summary);
         // The overview is looked up by summary, so this relies on BookingSummary equality; it is
         // null when no overview was recorded.
-        args.putSerializable("booking_overview", (Serializable) overviewBySummary.get(this.bookingSummaries.get(_position)));
+        args.putSerializable("booking_overview", overviewBySummary.get(this.bookingSummaries.get(_position)));
 
         Logger.debug("type", "== " +summary.type);
         // A null type throws NullPointerException in a string switch.
         switch (summary.type) {
             case "transportation":
-                return TransportationDetailFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return TransportationDetailFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "cruise":
-                return CruiseFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return CruiseFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "flight":
-                return FlightFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return FlightFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "port":
-                return PortFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return PortFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "tour":
-                return TourDetailFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return TourDetailFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "insurance":
-                return InsuranceFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return InsuranceFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "accommodation":
-                return AccommodationFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return AccommodationFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "concierge":
-                return AccommodationFragment2.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return AccommodationFragment2.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "otherBooking":
-                return OtherBookingFragment.newInstance(dataHolder, summary, (BookingOverview) overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return OtherBookingFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             // Any unlisted type falls back to the web screen, the only branch that uses the args
             // bundle.
             default:

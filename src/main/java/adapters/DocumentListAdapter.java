@@ -18,18 +18,18 @@ public class DocumentListAdapter extends ArrayAdapter {
         setNotifyOnChange(false);
     }
 
-    private View bindDocumentView(int i, View view, ViewGroup viewGroup) {
-        DocumentView documentView = (DocumentView) view;
+    private View bindDocumentView(int position, View convertView, ViewGroup parent) {
+        DocumentView documentView = (DocumentView) convertView;
         // A recycled row is reused and only rebound.
         if (documentView == null) {
             documentView = DocumentItemView.create(getContext());
         }
-        documentView.setData((Document) getItem(i));
+        documentView.setData((Document) getItem(position));
         return documentView;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return bindDocumentView(i, view, viewGroup);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bindDocumentView(position, convertView, parent);
     }
 
     public void notifyDataSetChanged() {

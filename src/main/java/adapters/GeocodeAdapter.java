@@ -32,8 +32,7 @@ public class GeocodeAdapter extends ArrayAdapter {
         if (rowView == null) {
             rowView = CheckableRowItemView.create(getContext());
         }
-        GeocodeItem geocodeItem = (GeocodeItem) getItem(_position);
-        rowView.setData(geocodeItem);
+        rowView.setData((GeocodeItem) getItem(_position));
         return rowView;
     }
 
@@ -42,15 +41,15 @@ public class GeocodeAdapter extends ArrayAdapter {
      * setItems has run.
      */
     public List getSelectedItems() {
-        List itemses = new ArrayList();
+        List selectedItems = new ArrayList();
         Iterator it = items.iterator();
         while (it.hasNext()) {
             GeocodeItem geocodeItem = (GeocodeItem) it.next();
             if (geocodeItem.selected) {
-                itemses.add(geocodeItem);
+                selectedItems.add(geocodeItem);
             }
         }
-        return itemses;
+        return selectedItems;
     }
 
     /**
@@ -75,8 +74,8 @@ public class GeocodeAdapter extends ArrayAdapter {
         return filter;
     }
 
-    public View getView(int _position, View _view, ViewGroup _viewgroup) {
-        return bindView(_position, _view, _viewgroup);
+    public View getView(int _position, View _convertView, ViewGroup _parent) {
+        return bindView(_position, _convertView, _parent);
     }
 
     public void notifyDataSetChanged() {
@@ -100,11 +99,11 @@ public class GeocodeAdapter extends ArrayAdapter {
          * An empty or null query restores a copy of the full set; otherwise it does a
          * case-insensitive substring match using the default locale.
          */
-        protected Filter.FilterResults performFiltering(CharSequence _charSequence) {
+        protected Filter.FilterResults performFiltering(CharSequence _constraint) {
             Filter.FilterResults filterResults = new Filter.FilterResults();
             int count;
             List valuesList;
-            if (_charSequence == null || _charSequence.length() == 0) {
+            if (_constraint == null || _constraint.length() == 0) {
                 filterResults.values = new ArrayList(items);
                 count = items.size();
             } else {
@@ -112,7 +111,7 @@ public class GeocodeAdapter extends ArrayAdapter {
                 Iterator it = items.iterator();
                 while (it.hasNext()) {
                     GeocodeItem geocodeItem = (GeocodeItem) it.next();
-                    if (geocodeItem.text.toUpperCase().contains(_charSequence.toString().toUpperCase())) {
+                    if (geocodeItem.text.toUpperCase().contains(_constraint.toString().toUpperCase())) {
                         valuesList.add(geocodeItem);
                     }
                 }
@@ -123,7 +122,7 @@ public class GeocodeAdapter extends ArrayAdapter {
             return filterResults;
         }
 
-        protected void publishResults(CharSequence _charSequence, Filter.FilterResults _filterResults) {
+        protected void publishResults(CharSequence _constraint, Filter.FilterResults _filterResults) {
             // The rows are cleared; with no matches the list is only invalidated.
             clear();
             if (_filterResults.count == 0) {

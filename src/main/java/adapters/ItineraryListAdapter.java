@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.evvetia.axus.R;
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.views.ItineraryListRowView;
 
@@ -28,7 +29,7 @@ public class ItineraryListAdapter extends ArrayAdapter {
             return !_item1.hasEnded() ? -1 : 1;
         }
     };
-    private Boolean showActions = false;
+    private Boolean showCountdown = false;
 
     public ItineraryListAdapter(Context _context) {
         super(_context, 0);
@@ -43,8 +44,8 @@ public class ItineraryListAdapter extends ArrayAdapter {
         super.addAll(_itineraries);
     }
 
-    public void setShowActions(Boolean _showActions) {
-        showActions = _showActions;
+    public void setShowActions(Boolean _showCountdown) {
+        showCountdown = _showCountdown;
     }
 
     @Override
@@ -62,10 +63,10 @@ public class ItineraryListAdapter extends ArrayAdapter {
     public View getView(int _position, View _convertView, ViewGroup _parent) {
         ItineraryListRowView rowView = (ItineraryListRowView) _convertView;
         if (rowView == null) {
-            rowView = (ItineraryListRowView) LayoutInflater.from(getContext()).inflate(2131427477, _parent, false);
+            rowView = (ItineraryListRowView) LayoutInflater.from(getContext()).inflate(R.layout.itinerary_list_row, _parent, false);
         }
         rowView.setPosition(_position + 2);
-        rowView.bindItinerary((Itinerary) getItem(_position), showActions);
+        rowView.bindItinerary((Itinerary) getItem(_position), showCountdown);
         return rowView;
     }
 

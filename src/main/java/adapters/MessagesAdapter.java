@@ -31,21 +31,21 @@ public class MessagesAdapter extends ArrayAdapter {
         sort(Message.COMPARATOR_BY_POSTED_AT);
     }
 
-    private View bindMessageView(int i, View view, ViewGroup viewGroup) {
-        MessageView messageView = (MessageView) view;
+    private View bindMessageView(int position, View convertView, ViewGroup parent) {
+        MessageView messageView = (MessageView) convertView;
         // A recycled row is reused and only rebound.
         if (messageView == null) {
             messageView = MessageItemView.create(getContext());
         }
-        Message message = (Message) getItem(i);
+        Message message = (Message) getItem(position);
         messageView.setOrganizationData(organization);
         messageView.bind(message, Message.AUTHOR_TYPE_ADVISOR.equals(message.authorType)
                 ? RelativeLayout.ALIGN_PARENT_START : RelativeLayout.ALIGN_PARENT_END);
         return messageView;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return bindMessageView(i, view, viewGroup);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bindMessageView(position, convertView, parent);
     }
 
     public void notifyDataSetChanged() {

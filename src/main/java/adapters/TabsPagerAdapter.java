@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
+import com.evvetia.axus.R;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 
 import java.util.ArrayList;
@@ -34,19 +35,19 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         iconFont = Typeface.createFromAsset(_context.getAssets(), "Fonts/fontawesome.ttf");
         dataHolder = _commonDataHolder;
         // check labels
-        String itineraryLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(2131755143), _commonDataHolder.itinerary.labelItinerary);
-        String documentLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(2131755106), _commonDataHolder.itinerary.labelDocuments);
-        String guideLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(2131755036), _commonDataHolder.itinerary.labelGuides);
-        String messageLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(2131755157), _commonDataHolder.itinerary.labelMessages);
+        String itineraryLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(R.string.tab_itinerary), _commonDataHolder.itinerary.labelItinerary);
+        String documentLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(R.string.tab_documents), _commonDataHolder.itinerary.labelDocuments);
+        String guideLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(R.string.tab_guides), _commonDataHolder.itinerary.labelGuides);
+        String messageLabel = CommonDataHolder.checkEmptyLabel(context.getResources().getString(R.string.tab_messages), _commonDataHolder.itinerary.labelMessages);
 
         // The arguments are label, icon, type; type is the last one.
-        tabs.add(new TabItem(itineraryLabel, 2131165289, 0));
-        tabs.add(new TabItem(documentLabel, 2131165327, 1));
+        tabs.add(new TabItem(itineraryLabel, R.drawable.ic_tab_itinerary, 0));
+        tabs.add(new TabItem(documentLabel, R.drawable.ic_tab_documents, 1));
         // Without guides, messages sits at position 2 but keeps type 3.
         if (_commonDataHolder.itinerary.canPresentGuides) {
-            tabs.add(new TabItem(guideLabel, 2131165334, 2));
+            tabs.add(new TabItem(guideLabel, R.drawable.ic_tab_guides, 2));
         }
-        tabs.add(new TabItem(messageLabel, 2131165362, 3));
+        tabs.add(new TabItem(messageLabel, R.drawable.ic_tab_messages, 3));
     }
 
     @Override
@@ -59,7 +60,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         // Dispatches on type, not position, so an omitted guides tab does not shift the fragment
         // chosen.
-        switch (((TabItem) tabs.get(_position)).type) {
+        switch (tabs.get(_position).type) {
             case 0:
                 fragment = new BookingListScreen();
                 break;

@@ -19,52 +19,51 @@ public final class DeferredNativeComponent implements NativeComponent {
      * Written from the availability callback and read by the query methods; AtomicReference gives
      * those reads a consistent value.
      */
-    private final AtomicReference nativeComponent = new AtomicReference((NativeComponent) null);
+    private final AtomicReference nativeComponent = new AtomicReference(null);
 
-    public DeferredNativeComponent(Deferred _deferred1) {
-        deferredComponent = _deferred1;
-        final DeferredNativeComponent self = this;
+    public DeferredNativeComponent(Deferred deferred) {
+        deferredComponent = deferred;
         // The callback is registered once, at construction.
-        _deferred1.whenAvailable(_provider1 -> self.onNativeComponentAvailable(_provider1));
+        deferred.whenAvailable(provider -> this.onNativeComponentAvailable(provider));
     }
 
-    private void onNativeComponentAvailable(Provider _provider1) {
+    private void onNativeComponentAvailable(Provider provider) {
         Logger.getInstance().debug("Crashlytics native component now available.");
-        nativeComponent.set((NativeComponent) _provider1.get());
+        nativeComponent.set((NativeComponent) provider.get());
     }
 
-    private static void forwardOpenSession(String _string, String _string2, long _long3, SessionInfo _sessionInfo4, Provider _provider5) {
-        ((NativeComponent) _provider5.get()).openSession(_string, _string2, _long3, _sessionInfo4);
+    private static void forwardOpenSession(String sessionId, String generator, long startedAtSeconds, SessionInfo sessionInfo, Provider provider) {
+        ((NativeComponent) provider.get()).openSession(sessionId, generator, startedAtSeconds, sessionInfo);
     }
 
     @Override
-    public void openSession(final String _string, final String _string2, final long _long3, final SessionInfo _sessionInfo4) {
-        Logger.getInstance().verbose("Deferring native open session: " + _string);
+    public void openSession(final String sessionId, final String generator, final long startedAtSeconds, final SessionInfo sessionInfo) {
+        Logger.getInstance().verbose("Deferring native open session: " + sessionId);
         // Handed to whenAvailable rather than to nativeComponent, so the call does not depend on
         // whether the component has arrived yet.
-        deferredComponent.whenAvailable(_provider1 -> forwardOpenSession(_string, _string2, _long3, _sessionInfo4, _provider1));
+        deferredComponent.whenAvailable(provider -> forwardOpenSession(sessionId, generator, startedAtSeconds, sessionInfo, provider));
     }
 
     @Override
-    public NativeFileProvider getFileProvider(String _string) {
+    public NativeFileProvider getFileProvider(String sessionId) {
         NativeComponent component = (NativeComponent) nativeComponent.get();
         NativeFileProvider provider;
         if (component == null) {
             // Shared provider whose getters all return null, so callers must accept null files.
             provider = NO_OP_FILES;
         } else {
-            provider = component.getFileProvider(_string);
+            provider = component.getFileProvider(sessionId);
         }
 
         return provider;
     }
 
     @Override
-    public boolean hasCrashDataForSession(String _string) {
+    public boolean hasCrashDataForSession(String sessionId) {
         NativeComponent component = (NativeComponent) nativeComponent.get();
         boolean result;
         // False both when the component is missing and when it reports no data.
-        if (component != null && component.hasCrashDataForSession(_string)) {
+        if (component != null && component.hasCrashDataForSession(sessionId)) {
             result = true;
         } else {
             result = false;

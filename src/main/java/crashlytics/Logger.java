@@ -10,16 +10,16 @@ public class Logger {
     private final String tag;
     private int minLevel;
 
-    public Logger(String _string) {
-        tag = _string;
-        // 4 is Log.INFO, so info, warning and error are written by default.
-        minLevel = 4;
+    public Logger(String tag) {
+        this.tag = tag;
+        // Log.INFO, so info, warning and error are written by default.
+        minLevel = Log.INFO;
     }
 
-    private boolean isLoggable(int _int1) {
+    private boolean isLoggable(int level) {
         boolean loggable;
         // Below INFO, debug and verbose are written only if Log.isLoggable enables the tag.
-        if (minLevel <= _int1 || Log.isLoggable(tag, _int1)) {
+        if (minLevel <= level || Log.isLoggable(tag, level)) {
             loggable = true;
         } else {
             loggable = false;
@@ -32,57 +32,57 @@ public class Logger {
         return DEFAULT;
     }
 
-    public void debug(String _string) {
-        debug(_string, (Throwable) null);
+    public void debug(String message) {
+        debug(message, null);
     }
 
-    public void debug(String _string, Throwable _throwable) {
-        if (isLoggable(3)) {
-            Log.d(tag, _string, _throwable);
+    public void debug(String message, Throwable throwable) {
+        if (isLoggable(Log.DEBUG)) {
+            Log.d(tag, message, throwable);
         }
 
     }
 
-    public void error(String _string) {
-        error(_string, (Throwable) null);
+    public void error(String message) {
+        error(message, null);
     }
 
-    public void error(String _string, Throwable _throwable) {
-        if (isLoggable(6)) {
-            Log.e(tag, _string, _throwable);
+    public void error(String message, Throwable throwable) {
+        if (isLoggable(Log.ERROR)) {
+            Log.e(tag, message, throwable);
         }
 
     }
 
-    public void info(String _string) {
-        info(_string, (Throwable) null);
+    public void info(String message) {
+        info(message, null);
     }
 
-    public void info(String _string, Throwable _throwable) {
-        if (isLoggable(4)) {
-            Log.i(tag, _string, _throwable);
+    public void info(String message, Throwable throwable) {
+        if (isLoggable(Log.INFO)) {
+            Log.i(tag, message, throwable);
         }
 
     }
 
-    public void verbose(String _string) {
-        verbose(_string, (Throwable) null);
+    public void verbose(String message) {
+        verbose(message, null);
     }
 
-    public void verbose(String _string, Throwable _throwable) {
-        if (isLoggable(2)) {
-            Log.v(tag, _string, _throwable);
+    public void verbose(String message, Throwable throwable) {
+        if (isLoggable(Log.VERBOSE)) {
+            Log.v(tag, message, throwable);
         }
 
     }
 
-    public void warning(String _string) {
-        warning(_string, (Throwable) null);
+    public void warning(String message) {
+        warning(message, null);
     }
 
-    public void warning(String _string, Throwable _throwable) {
-        if (isLoggable(5)) {
-            Log.w(tag, _string, _throwable);
+    public void warning(String message, Throwable throwable) {
+        if (isLoggable(Log.WARN)) {
+            Log.w(tag, message, throwable);
         }
 
     }

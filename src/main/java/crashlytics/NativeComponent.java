@@ -6,11 +6,11 @@ import report.SessionInfo;
  * Contract shared by the native crash component and its deferred wrapper.
  */
 public interface NativeComponent {
-    void openSession(String _string, String _string2, long _long3, SessionInfo _sessionInfo1);
+    void openSession(String sessionId, String generator, long startedAtSeconds, SessionInfo sessionInfo);
 
-    NativeFileProvider getFileProvider(String _string);
+    NativeFileProvider getFileProvider(String sessionId);
 
-    boolean hasCrashDataForSession(String _string);
+    boolean hasCrashDataForSession(String sessionId);
 
     boolean hasCrashData();
 }

@@ -2,6 +2,8 @@ package registration;
 
 import app.api.ErrorReporter;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.FCMRegisteredResponse;
 import com.evvetia.axus.models.User;
 import com.google.android.gms.tasks.Task;
@@ -40,7 +42,7 @@ public class DeviceRegistrationApi {
         return devicesUrl + "?token=" + token;
     }
 
-    public Observable register(String gcm) {
+    public Observable register(String deviceToken) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
@@ -51,7 +53,7 @@ public class DeviceRegistrationApi {
                 RegisterStep step = new RegisterStep(emitter);
                 JSONObject jBody = new JSONObject();
                 try {
-                    jBody.put("deviceToken", gcm);
+                    jBody.put("deviceToken", deviceToken);
                     jBody.put("platform", "android");
                     jBody.put("appId", packageName);
                     jBody.put("email", email);
@@ -61,7 +63,7 @@ public class DeviceRegistrationApi {
                     return;
                 }
 
-                CacheableRequest request = new CacheableRequest(buildUrl(User.getAuthCode()), step, step, 0, 0, jBody, 1);
+                CacheableRequest request = new CacheableRequest(buildUrl(User.getAuthCode()), step, step, 0, 0, jBody, Request.Method.POST);
                 RequestManager.addRequest(request, true);
             }
         });
@@ -74,7 +76,7 @@ public class DeviceRegistrationApi {
         }
 
         @Override
-        protected FCMRegisteredResponse postProcess(Object data, int statusCode) {
+        protected FCMRegisteredResponse postProcess(Object data, int responseHash) {
             return (FCMRegisteredResponse) data;
         }
 

@@ -14,7 +14,7 @@ import errors.AbortException;
 
 public abstract class JsonResponseHandler<T, R, P> extends ResponseHandler {
 
-    public JsonResponseHandler(Subscriber l){ super(l); }
+    public JsonResponseHandler(Subscriber listener){ super(listener); }
 
     protected abstract Object postProcess(Object json, int hash);
 
@@ -38,5 +38,5 @@ public abstract class JsonResponseHandler<T, R, P> extends ResponseHandler {
         return postProcess(json, response.body.hashCode());
     }
 
-    protected String sanitize(String clean){ return clean; }
+    protected String sanitize(String json){ return json; }
 }

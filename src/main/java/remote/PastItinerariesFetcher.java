@@ -1,5 +1,7 @@
 package remote;
 
+import com.android.volley.Request;
+
 import rx.Subscriber;
 import rx.Observable;
 
@@ -17,8 +19,8 @@ public class PastItinerariesFetcher extends BaseRequest {
 
     private final String baseUrl;
 
-    public PastItinerariesFetcher(String url){
-        baseUrl = url;
+    public PastItinerariesFetcher(String baseUrl){
+        this.baseUrl = baseUrl;
     }
 
     /**
@@ -41,17 +43,17 @@ public class PastItinerariesFetcher extends BaseRequest {
 
         return Observable.create(new Observable.OnSubscribe() {
             @Override
-            public void call(Object action) {
-                subscribe((Subscriber) action);
+            public void call(Object o) {
+                subscribe((Subscriber) o);
             }
 
-            public void subscribe(Subscriber l){
+            public void subscribe(Subscriber listener){
 
-                PastItineraryHandler handler = new PastItineraryHandler(l, useCache);
+                PastItineraryHandler handler = new PastItineraryHandler(listener, useCache);
                 String url = buildUrl(token);
 
                 RequestManager.addRequest(new CacheableRequest(
-                        url, handler, handler, getDefaultTimeout(), getRetryLimit(), 0), useCache);
+                        url, handler, handler, getDefaultTimeout(), getRetryLimit(), Request.Method.GET), useCache);
             }
         });
     }
@@ -60,10 +62,10 @@ public class PastItinerariesFetcher extends BaseRequest {
 
         private final boolean useCache;
 
-        public PastItineraryHandler(Subscriber l, boolean doNotUseCache) {
-            super(l);
+        public PastItineraryHandler(Subscriber listener, boolean useCache) {
+            super(listener);
             // The second argument is stored unchanged as useCache.
-            useCache = doNotUseCache;
+            this.useCache = useCache;
         }
 
         @Override

@@ -17,7 +17,7 @@ public abstract class ResponseHandler implements Response.Listener, Response.Err
 
     Subscriber listener;
 
-    public ResponseHandler(Subscriber l){ listener = l; }
+    public ResponseHandler(Subscriber listener){ this.listener = listener; }
 
     @Override
     public void onResponse(Object response) {

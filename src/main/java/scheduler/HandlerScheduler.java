@@ -18,8 +18,8 @@ import rx.subscriptions.Subscriptions;
 public class HandlerScheduler extends Scheduler {
     private final Handler handler;
 
-    public HandlerScheduler(Handler _handler) {
-        handler = _handler;
+    public HandlerScheduler(Handler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class HandlerScheduler extends Scheduler {
         private final Handler handler;
         private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-        public HandlerWorker(Handler _handler) {
-            handler = _handler;
+        public HandlerWorker(Handler handler) {
+            this.handler = handler;
         }
 
         @Override
@@ -46,19 +46,19 @@ public class HandlerScheduler extends Scheduler {
         }
 
         @Override
-        public Subscription schedule(Action0 _task1) {
+        public Subscription schedule(Action0 action) {
             // Zero delay still goes through postDelayed, so the task never runs inline on the
             // caller's thread.
-            return schedule(_task1, 0L, TimeUnit.MILLISECONDS);
+            return schedule(action, 0L, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public Subscription schedule(Action0 _task1, long _long2, TimeUnit _timeUnit4) {
+        public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
             // An unsubscribed worker posts nothing.
             if (subscriptions.isUnsubscribed()) {
                 return Subscriptions.unsubscribed();
             }
-            final ScheduledAction scheduledAction = new ScheduledAction(_task1);
+            final ScheduledAction scheduledAction = new ScheduledAction(action);
             // drop the pending callback once the action is unsubscribed
             scheduledAction.add(Subscriptions.create(new Action0() {
                 public void call() {
@@ -71,7 +71,7 @@ public class HandlerScheduler extends Scheduler {
             // Registered before posting, so unsubscribing the worker also cancels this pending
             // post.
             subscriptions.add(scheduledAction);
-            handler.postDelayed(scheduledAction, _timeUnit4.toMillis(_long2));
+            handler.postDelayed(scheduledAction, unit.toMillis(delayTime));
             return scheduledAction;
         }
     }

@@ -22,13 +22,13 @@ public class SignInCache {
     private final Lock lock = new ReentrantLock();
     private final SharedPreferences preferences;
 
-    SignInCache(Context _context) {
-        // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
-        preferences = _context.getSharedPreferences("com.google.android.gms.signin", 0);
+    SignInCache(Context context) {
+        // MODE_PRIVATE, so the file is readable only by this app.
+        preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
-    public static SignInCache getInstance(Context _context) {
-        Preconditions.checkNotNull(_context);
+    public static SignInCache getInstance(Context context) {
+        Preconditions.checkNotNull(context);
         // Creation and read share one lock, so concurrent first calls still build a single
         // instance.
         instanceLock.lock();
@@ -36,10 +36,9 @@ public class SignInCache {
             if (instance == null) {
                 // The application context is kept rather than the caller's, so an activity passed
                 // in is not retained.
-                instance = new SignInCache(_context.getApplicationContext());
+                instance = new SignInCache(context.getApplicationContext());
             }
-            SignInCache cached = instance;
-            return cached;
+            return instance;
         } finally {
             instanceLock.unlock();
         }
@@ -49,24 +48,22 @@ public class SignInCache {
      * Joins with a colon: ("googleSignInAccount", "abc") gives "googleSignInAccount:abc", capacity
      * 19 + 1 + 3 = 23. A null second part becomes "null".
      */
-    private static final String makeKey(String _string1, String _string2) {
-        int valueLength = String.valueOf(_string2).length();
-        StringBuilder builder = new StringBuilder(_string1.length() + 1 + valueLength);
-        builder.append(_string1);
+    private static final String makeKey(String prefix, String id) {
+        StringBuilder builder = new StringBuilder(prefix.length() + 1 + String.valueOf(id).length());
+        builder.append(prefix);
         builder.append(":");
-        builder.append(_string2);
+        builder.append(id);
         return builder.toString();
     }
 
     /**
-     * Yields null when no default id is stored, no entry exists under its key, or k throws
-     * JSONException.
+     * Yields null when no default id is stored, no entry exists under its key, or
+     * GoogleSignInAccount.zab throws JSONException.
      */
     public GoogleSignInAccount getSignInAccount() {
         String accountId = getString("defaultGoogleSignInAccount");
-        boolean empty = TextUtils.isEmpty(accountId);
         GoogleSignInAccount account = null;
-        if (!empty) {
+        if (!TextUtils.isEmpty(accountId)) {
             String json = getString(makeKey("googleSignInAccount", accountId));
             if (json != null) {
                 try {
@@ -79,13 +76,13 @@ public class SignInCache {
         return account;
     }
 
-    protected final String getString(String _string) {
+    protected final String getString(String key) {
         // Reads are serialized through the instance lock.
         lock.lock();
 
         String value;
         try {
-            value = preferences.getString(_string, null);
+            value = preferences.getString(key, null);
         } finally {
             lock.unlock();
         }

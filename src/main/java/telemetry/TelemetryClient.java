@@ -29,12 +29,12 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> im
 
     @Override
     public final Task log(TelemetryData data) {
-        com.google.android.gms.common.api.internal.TaskApiCall.Builder apiClientBuilder = com.google.android.gms.common.api.internal.TaskApiCall.builder();
-        apiClientBuilder.setFeatures(zad.zaa);
+        com.google.android.gms.common.api.internal.TaskApiCall.Builder callBuilder = com.google.android.gms.common.api.internal.TaskApiCall.builder();
+        callBuilder.setFeatures(zad.zaa);
         // With auto-resolution off, a missing required feature makes the call fail instead of
         // being resolved first.
-        apiClientBuilder.setAutoResolveMissingFeatures(false);
-        apiClientBuilder.run(new TelemetryConnectionCallback(data));
-        return doBestEffortWrite(apiClientBuilder.build());
+        callBuilder.setAutoResolveMissingFeatures(false);
+        callBuilder.run(new TelemetryConnectionCallback(data));
+        return doBestEffortWrite(callBuilder.build());
     }
 }

@@ -13,10 +13,9 @@ import android.os.Looper;
 
 final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks apiClient, OnConnectionFailedListener connectionCallbacks) {
-        // The cast relies on TelemetryClient's constructor taking TelemetryOptions; any other
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+        // The cast relies on TelemetryClient's constructor taking TelemetryLoggingOptions; any other
         // options type throws ClassCastException here.
-        TelemetryLoggingOptions clientOptions = (TelemetryLoggingOptions) options;
-        return new TelemetryServiceClient(context, looper, clientSettings, clientOptions, apiClient, connectionCallbacks);
+        return new TelemetryServiceClient(context, looper, clientSettings, (TelemetryLoggingOptions) options, connectionCallbacks, connectionFailedListener);
     }
 }

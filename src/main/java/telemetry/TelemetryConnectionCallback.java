@@ -16,14 +16,13 @@ public final class TelemetryConnectionCallback implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object completionSource) throws android.os.RemoteException {
-        TelemetryServiceClient iMethodImpl = (TelemetryServiceClient) client;
-        TaskCompletionSource iListener = (TaskCompletionSource) completionSource;
-        int noFlags = TelemetryClient.NO_FLAGS;
+        TelemetryServiceClient serviceClient = (TelemetryServiceClient) client;
+        TaskCompletionSource taskSource = (TaskCompletionSource) completionSource;
 
-        ((TelemetryService) iMethodImpl.getService())
+        ((TelemetryService) serviceClient.getService())
                 .sendTelemetryData(data);
         // The task resolves with null as soon as sendTelemetryData returns; if that call throws,
         // this line never runs.
-        iListener.setResult(null);
+        taskSource.setResult(null);
     }
 }

@@ -27,7 +27,7 @@ public final class TelemetryServiceClient extends GmsClient {
 
     @Override
     protected final String getServiceDescriptor() {
-        // Must equal the descriptor passed to queryLocalInterface in createInterface; changing
+        // Must equal the descriptor passed to queryLocalInterface in createServiceInterface; changing
         // only one breaks the in-process lookup.
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
@@ -57,7 +57,7 @@ public final class TelemetryServiceClient extends GmsClient {
         // TelemetryService wraps the remote binder.
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         if (queryLocalInterface instanceof TelemetryService) {
-            return (TelemetryService) queryLocalInterface;
+            return queryLocalInterface;
         } else {
             return new TelemetryService(iBinder);
         }

@@ -71,8 +71,8 @@ public abstract class AppUtils {
     /**
      * Converts dp to pixels and truncates. 16 at density 2.0 gives 32, and 10.5 at 1.5 gives 15.
      */
-    public static int dpToPx(float px){
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
+    public static int dpToPx(float dp){
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 Application.getInstance().getResources().getDisplayMetrics());
     }
 
@@ -86,8 +86,8 @@ public abstract class AppUtils {
         Iterator iterator = collection.iterator();
 
         while (iterator.hasNext()) {
-            Object firstMatch = iterator.next();
-            if (matcher.matches(firstMatch)) return new Pair(index, firstMatch);
+            Object item = iterator.next();
+            if (matcher.matches(item)) return new Pair(index, item);
             index++;
         }
 
@@ -118,7 +118,7 @@ public abstract class AppUtils {
     /**
      * Drops the alpha byte, so 0x80FF0000 gives "#FF0000".
      */
-    public static String toHexColor(int c) { return String.format("#%06X", 0xFFFFFF & c); }
+    public static String toHexColor(int color) { return String.format("#%06X", 0xFFFFFF & color); }
 
     /**
      * Items are appended through toString, so null is written as "null". An empty collection gives
@@ -126,12 +126,12 @@ public abstract class AppUtils {
      */
     public static String join(String delimiter, Collection collection){
 
-        int a = 0;
+        int count = 0;
         StringBuffer sb = new StringBuffer();
 
         for (Object item : collection){
-            if (a != 0) sb.append(delimiter);
-            a++;
+            if (count != 0) sb.append(delimiter);
+            count++;
             sb.append(item);
         }
 
@@ -223,7 +223,7 @@ public abstract class AppUtils {
 
         // Gzip data starts with 0x1f 0x8b, which read little-endian gives 0x8b1f, the GZIP_MAGIC
         // value. The 0xff mask stops the first byte's sign extension.
-        int head = (int) (bytes[0] & 0xff) | ((bytes[1] << 8) & 0xff00);
+        int head = (bytes[0] & 0xff) | ((bytes[1] << 8) & 0xff00);
         return GZIPInputStream.GZIP_MAGIC == head;
     }
 
@@ -248,13 +248,13 @@ public abstract class AppUtils {
      */
     public static String joinNonEmpty(String separator, String ... words){
 
-        int a = 0;
+        int count = 0;
         StringBuffer sb = new StringBuffer();
 
         for (String word : words){
             if (StringUtils.isEmpty(word)) continue;
-            if (a != 0) sb.append(separator);
-            a++;
+            if (count != 0) sb.append(separator);
+            count++;
             sb.append(word);
         }
 

@@ -67,10 +67,10 @@ public class DateTimeAdapter implements JsonDeserializer, JsonSerializer {
     }
 
     public JsonElement serializeDate(DateTime date, Type type, JsonSerializationContext context) {
-        String s = "";
+        String formatted = "";
         // A null date is written as an empty string, which the reader turns back into null.
-        if (date != null) s= dateTimeFormat.print(date);
-        return new JsonPrimitive(s);
+        if (date != null) formatted= dateTimeFormat.print(date);
+        return new JsonPrimitive(formatted);
     }
 
     public static DateTime parseDate(String date, DateTimeFormatter formatter){

@@ -15,8 +15,8 @@ public class GlideRequestManager extends RequestManager {
     }
 
     /**
-     * Every builder made here is a GlideRequestBuilder. The casts in n, m and s depend on the
-     * parent creating builders through this method.
+     * Every builder made here is a GlideRequestBuilder. The casts in asDrawable, asBitmap and load
+     * depend on the parent creating builders through this method.
      */
     @Override
     public GlideRequestBuilder as(Class glideType) {

@@ -69,13 +69,13 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     @Override
-    public RequestOptions override(int first, int second) {
-        return (RequestOptions) super.override(first, second);
+    public RequestOptions override(int width, int height) {
+        return (RequestOptions) super.override(width, height);
     }
 
     @Override
-    public RequestOptions placeholder(int value) {
-        return (RequestOptions) super.placeholder(value);
+    public RequestOptions placeholder(int resourceId) {
+        return (RequestOptions) super.placeholder(resourceId);
     }
 
     @Override

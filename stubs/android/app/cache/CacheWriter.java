@@ -12,7 +12,7 @@ class CacheWriter {
     private static final Map<String, String> values = new HashMap<>();
     private static final Map<String, Map<String, String>> entries = new HashMap<>();
 
-    CacheWriter(ErrorSink errors) {
+    CacheWriter(ErrorSink fileStore) {
     }
 
     String computeKey(String key) {

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.GenericResponse;
 
 import network.requests.CacheableRequest;
@@ -21,21 +23,21 @@ public class AuthenticateRequest extends BaseRequest{
      * Both values are appended exactly as passed, so they must already be safe inside a query
      * string.
      */
-    private String buildUrl(String code, String channel) {
+    private String buildUrl(String token, String email) {
         StringBuilder url = new StringBuilder();
         url.append(this.baseUrl);
         url.append("/authenticate?token=");
-        url.append(code);
+        url.append(token);
         url.append("&email=");
-        url.append(channel);
+        url.append(email);
         return url.toString();
     }
 
     /**
      * Nothing is queued until the task is subscribed, and each subscription queues a new request.
-     * breakFor is passed straight through to addRequest.
+     * invalidateCache is passed straight through to addRequest.
      */
-    public Observable authenticate(String token, String email, boolean breakFor) {
+    public Observable authenticate(String token, String email, boolean invalidateCache) {
         // Sends the token and e-mail to the authenticate endpoint.
         return Observable.create(new Observable.OnSubscribe() {
             @Override
@@ -48,8 +50,8 @@ public class AuthenticateRequest extends BaseRequest{
                 String url = AuthenticateRequest.this.buildUrl(token, email);
                 // Passes 0 in the places where SequentialSender passes the BaseRequest timeout and
                 // retry limit.
-                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, 0);
-                RequestManager.addRequest(request, breakFor);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, Request.Method.GET);
+                RequestManager.addRequest(request, invalidateCache);
             }
         });
     }
@@ -61,7 +63,7 @@ public class AuthenticateRequest extends BaseRequest{
         }
 
         @Override
-        protected GenericResponse postProcess(Object data, int statusCode) {
+        protected GenericResponse postProcess(Object data, int responseHash) {
             return (GenericResponse)data;
         }
 

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.CreateBookingResponse;
 
 import org.json.JSONException;
@@ -81,7 +83,7 @@ public class CreateBookingRequest extends BaseRequest{
 
                 // The token goes both in the URL and in the body.
                 String url = CreateBookingRequest.this.isEdit ? CreateBookingRequest.this.buildEditUrl(token, bookingId) : CreateBookingRequest.this.buildCreateUrl(token);
-                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, jBody, 1);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, jBody, Request.Method.POST);
                 RequestManager.addRequest(request, true);
             }
         });
@@ -95,7 +97,7 @@ public class CreateBookingRequest extends BaseRequest{
         }
 
         @Override
-        protected CreateBookingResponse postProcess(Object data, int statusCode) {
+        protected CreateBookingResponse postProcess(Object data, int responseHash) {
             return (CreateBookingResponse)data;
         }
         

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.CreateMessageResponse;
 
 import org.json.JSONException;
@@ -29,9 +31,10 @@ public class CreateMessageRequest extends BaseRequest{
     }
 
     /**
-     * The key is sent as a JSON string, so 42 becomes "42". The token travels only in the URL.
+     * The itineraryKey is sent as a JSON string, so 42 becomes "42". The token travels only in the
+     * URL.
      */
-    public Observable createMessage(String token, String body, int key) {
+    public Observable createMessage(String token, String body, int itineraryKey) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
@@ -43,7 +46,7 @@ public class CreateMessageRequest extends BaseRequest{
                 JSONObject jBody = new JSONObject();
                 try {
                     jBody.put("body", body);
-                    jBody.put("itineraryKey",key+"");
+                    jBody.put("itineraryKey",itineraryKey+"");
 
                 } catch (JSONException err) {
                     ErrorReporter.getInstance().report(err);
@@ -52,7 +55,7 @@ public class CreateMessageRequest extends BaseRequest{
                 }
 
                 String url = CreateMessageRequest.this.buildUrl(token);
-                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, jBody, 1);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, jBody, Request.Method.POST);
                 RequestManager.addRequest(request, true);
             }
         });
@@ -65,7 +68,7 @@ public class CreateMessageRequest extends BaseRequest{
         }
 
         @Override
-        protected CreateMessageResponse postProcess(Object data, int statusCode) {
+        protected CreateMessageResponse postProcess(Object data, int responseHash) {
             return (CreateMessageResponse)data;
         }
 

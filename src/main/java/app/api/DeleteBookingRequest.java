@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.DeleteBookingResponse;
 
 import network.requests.CacheableRequest;
@@ -42,7 +44,7 @@ public class DeleteBookingRequest extends BaseRequest{
             public void emit(Subscriber emitter) {
                 DeleteBookingStep step = new DeleteBookingStep(emitter);
                 String url = DeleteBookingRequest.this.buildUrl(token, bookingId);
-                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, 3);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0, 0, Request.Method.DELETE);
                 RequestManager.addRequest(request, true);
             }
         });
@@ -56,7 +58,7 @@ public class DeleteBookingRequest extends BaseRequest{
         }
 
         @Override
-        protected DeleteBookingResponse postProcess(Object data, int statusCode) {
+        protected DeleteBookingResponse postProcess(Object data, int responseHash) {
             return (DeleteBookingResponse)data;
         }
 

@@ -73,7 +73,7 @@ public class ErrorReporter {
                             ErrorReporter.this.pendingReport = null;
                             // The TreeSet removes duplicates and sorts, so three timeouts show one
                             // "Failed connect to the network".
-                            Set<String> errorMap = new TreeSet<String>();
+                            Set<String> userMessages = new TreeSet<String>();
 
                             while (true) {
                                 String errorMsg = (String) ErrorReporter.this.pendingMessages.poll();
@@ -82,12 +82,12 @@ public class ErrorReporter {
                                 }
                                 String uiWorthyMsg = ErrorReporter.toUserMessage(errorMsg);
                                 if (uiWorthyMsg != null) {
-                                    errorMap.add(uiWorthyMsg);
+                                    userMessages.add(uiWorthyMsg);
                                 }
                             }
 
-                            if (!errorMap.isEmpty()) {
-                                Toast.makeText(Application.getInstance().getApplicationContext(), "" + AppUtils.join(", ", errorMap), 1).show();
+                            if (!userMessages.isEmpty()) {
+                                Toast.makeText(Application.getInstance().getApplicationContext(), "" + AppUtils.join(", ", userMessages), Toast.LENGTH_LONG).show();
                             }
 
                         }

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.AddGeocodesResponse;
 import com.evvetia.axus.models.Geocode;
 import com.evvetia.axus.models.GetGeocodesResponse;
@@ -46,13 +48,13 @@ public class GeocodeRequest extends BaseRequest{
      * The ids are collected when this is called, not on subscribe, so later changes to the list
      * are not sent. Every element must be a Geocode, or the cast fails.
      */
-    public Observable addGeocodes(String token, int key, List  geocodes) {
-        ArrayList keys = new ArrayList();
+    public Observable addGeocodes(String token, int itineraryKey, List  geocodes) {
+        ArrayList ids = new ArrayList();
         Iterator iterator = geocodes.iterator();
 
         while(iterator.hasNext()) {
             Geocode geocode = (Geocode)iterator.next();
-            keys.add(geocode.id);
+            ids.add(geocode.id);
         }
 
         return Observable.create(new Observable.OnSubscribe() {
@@ -68,8 +70,8 @@ public class GeocodeRequest extends BaseRequest{
                 try {
                     jBody.put("token", token);
                     // The ids are sent as a JSON array, for example [3, 7].
-                    jBody.put("geocodes", new JSONArray(keys));
-                    jBody.put("itineraryKey", key);
+                    jBody.put("geocodes", new JSONArray(ids));
+                    jBody.put("itineraryKey", itineraryKey);
                 } catch (JSONException err) {
                     ErrorReporter.getInstance().report(err);
                     emitter.onError(err);
@@ -77,7 +79,7 @@ public class GeocodeRequest extends BaseRequest{
                 }
 
                 String url = GeocodeRequest.this.buildAddUrl(token);
-                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, jBody, 1);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, jBody, Request.Method.POST);
                 RequestManager.addRequest(request, true);
             }
         });
@@ -87,7 +89,6 @@ public class GeocodeRequest extends BaseRequest{
      */
     public Observable getGeocodes() {
 
-        // Stage: Fetching geocodes.
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
@@ -97,7 +98,7 @@ public class GeocodeRequest extends BaseRequest{
             public void emit(Subscriber emitter) {
                 GetGeocodesStep step = new GetGeocodesStep(emitter);
                 String url = GeocodeRequest.this.buildListUrl();
-                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, 0);
+                CacheableRequest request = new CacheableRequest(url, step, step, 0L, 0L, Request.Method.GET);
                 RequestManager.addRequest(request, true);
 
             }
@@ -112,9 +113,8 @@ public class GeocodeRequest extends BaseRequest{
         }
 
         @Override
-        protected AddGeocodesResponse postProcess(Object data, int statusCode) {
-            AddGeocodesResponse result = (AddGeocodesResponse)data;
-            return result;
+        protected AddGeocodesResponse postProcess(Object data, int responseHash) {
+            return (AddGeocodesResponse)data;
         }
 
         @Override
@@ -131,7 +131,7 @@ public class GeocodeRequest extends BaseRequest{
 
 
         @Override
-        protected GetGeocodesResponse postProcess(Object data, int statusCode) {
+        protected GetGeocodesResponse postProcess(Object data, int responseHash) {
             return (GetGeocodesResponse)data;
         }
 

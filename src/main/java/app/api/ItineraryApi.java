@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.ItineraryResponse;
 
@@ -35,7 +37,7 @@ public class ItineraryApi extends BaseRequest {
             public void call(Subscriber callback) {
                 JsonResponseHandler<ArrayList<Itinerary>, ItineraryResponse, ArrayList<Itinerary>> responseHandler = new ItineraryRequest(callback, filterEmpty);
 
-                CacheableRequest request = new CacheableRequest(itinerariesUrl(token), responseHandler, responseHandler, getDefaultTimeout(), getRetryLimit(), 0);
+                CacheableRequest request = new CacheableRequest(itinerariesUrl(token), responseHandler, responseHandler, getDefaultTimeout(), getRetryLimit(), Request.Method.GET);
                 // filterEmpty is also the cache flag handed to RequestManager.
                 RequestManager.addRequest(request, filterEmpty);
             }

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.GenericResponse;
 
 import org.json.JSONException;
@@ -50,7 +52,7 @@ public class MessageReadApi extends BaseRequest {
                 }
 
                 CacheableRequest request = new CacheableRequest(readUrl(token),
-                        genericRequest, genericRequest, 0, 0, params, 1);
+                        genericRequest, genericRequest, 0, 0, params, Request.Method.POST);
                 RequestManager.addRequest(request, true);
             }
         });

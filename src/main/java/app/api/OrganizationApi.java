@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import com.evvetia.axus.models.Organization;
 import com.evvetia.axus.models.OrganizationResponse;
 
@@ -32,7 +34,7 @@ public class OrganizationApi extends BaseRequest {
             public void call(Subscriber callback) {
                 JsonResponseHandler<Organization, OrganizationResponse, Organization> responseHandler = new OrganizationRequest(callback);
 
-                CacheableRequest request = new CacheableRequest(organizationUrl(token), responseHandler, responseHandler, getDefaultTimeout(), getRetryLimit(), 0);
+                CacheableRequest request = new CacheableRequest(organizationUrl(token), responseHandler, responseHandler, getDefaultTimeout(), getRetryLimit(), Request.Method.GET);
                 // shouldCache is forwarded to RequestManager unchanged.
                 RequestManager.addRequest(request, shouldCache);
             }
@@ -56,8 +58,7 @@ public class OrganizationApi extends BaseRequest {
         @Override
         protected Organization postProcess(Object o, int responseHash) {
             OrganizationResponse organizationResponse = (OrganizationResponse) o;
-            Organization organization = organizationResponse == null ? null : organizationResponse.organization;
-            return organization;
+            return organizationResponse == null ? null : organizationResponse.organization;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.api;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 public class SequentialSender extends BaseRequest {
     private void sendOne(SequentialStep step, String url) {
-        CacheableRequest request = new CacheableRequest(url, step, step, this.getDefaultTimeout(), this.getRetryLimit(), 0);
+        CacheableRequest request = new CacheableRequest(url, step, step, this.getDefaultTimeout(), this.getRetryLimit(), Request.Method.GET);
         RequestManager.addRequest(request, false);
     }
 

@@ -22,12 +22,12 @@ public class CacheManager {
     private final CacheWriter writer;
     private final TaskRunner executor;
 
-    public CacheManager(String key, ErrorSink errors, TaskRunner executor) {
+    public CacheManager(String key, ErrorSink fileStore, TaskRunner executor) {
         this.plainCache = new Store(false);
         this.largeCache = new Store(true);
         this.pendingValue = new AtomicMarkableReference(null, false);
         this.key = key;
-        this.writer = new CacheWriter(errors);
+        this.writer = new CacheWriter(fileStore);
         this.executor = executor;
     }
 
@@ -36,9 +36,9 @@ public class CacheManager {
      * Fills both stores and the pending value from what the writer loads for this key. Loaded data
      * leaves every mark cleared, so nothing is written back until a later change.
      */
-    public static CacheManager create(String key, ErrorSink errors, TaskRunner executor) {
-        CacheWriter tmpWriter = new CacheWriter(errors);
-        CacheManager instance = new CacheManager(key, errors, executor);
+    public static CacheManager create(String key, ErrorSink fileStore, TaskRunner executor) {
+        CacheWriter tmpWriter = new CacheWriter(fileStore);
+        CacheManager instance = new CacheManager(key, fileStore, executor);
 
         // Load saved entries.
         Map<String, String> plainData = tmpWriter.loadEntries(key, false);
@@ -53,9 +53,8 @@ public class CacheManager {
         return instance;
     }
 
-    public static String keyFor(String key, ErrorSink errors) {
-        CacheWriter tmpWriter = new CacheWriter(errors);
-        return tmpWriter.computeKey(key);
+    public static String keyFor(String key, ErrorSink fileStore) {
+        return new CacheWriter(fileStore).computeKey(key);
     }
 
     /**
@@ -65,21 +64,21 @@ public class CacheManager {
      */
     private void flush() {
         // Extract the pending value to be written as part of this flush.
-        String valueThis = null;
+        String value = null;
         boolean shouldWrite = false;
 
         // Synchronize on the pending value mutex to clear the updated status.
         synchronized (pendingValue) {
             if (this.pendingValue.isMarked()) {
-                valueThis = this.getPendingValue();
+                value = this.getPendingValue();
                 shouldWrite = true;
-                this.pendingValue.set(valueThis, false);
+                this.pendingValue.set(value, false);
             }
         }
 
         if (shouldWrite) {
             // Write the pending value.
-            this.writer.writeValue(this.key, valueThis);
+            this.writer.writeValue(this.key, value);
         }
     }
 
@@ -130,18 +129,17 @@ public class CacheManager {
     }
 
     /**
-     * The persistent flag picks the bucket size (8192 or 1024) and is passed to the writer. A set
+     * The large flag picks the bucket size (8192 or 1024) and is passed to the writer. A set
      * mark means there are changes not yet written.
      */
     private class Store {
-        private final boolean persistent;
+        private final boolean large;
         final AtomicMarkableReference store;
         private final AtomicReference flushTask = new AtomicReference(null);
-        public Store(boolean persistent) {
-            this.persistent = persistent;
-            int bucketSize = persistent ? 8192 : 1024;
-            CacheMap initialCache = new CacheMap(64, bucketSize);
-            this.store = new AtomicMarkableReference(initialCache, false);
+        public Store(boolean large) {
+            this.large = large;
+            int bucketSize = large ? 8192 : 1024;
+            this.store = new AtomicMarkableReference(new CacheMap(64, bucketSize), false);
         }
 
         private Void clearAndFlush() {
@@ -177,7 +175,7 @@ public class CacheManager {
 
             if (entries != null) {
                 // Write the changed entries.
-                writer.writeEntries(key, entries, this.persistent);
+                writer.writeEntries(key, entries, this.large);
             }
         }
 

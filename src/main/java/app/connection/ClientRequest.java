@@ -12,9 +12,9 @@ public final class ClientRequest {
 	public final int sessionId;
 	public final GoogleApi callback;
 
-	public ClientRequest(zai client, int i, GoogleApi callback2) {
+	public ClientRequest(zai client, int sessionId, GoogleApi callback) {
 		this.client = client;
-		sessionId = i;
-		callback = callback2;
+		this.sessionId = sessionId;
+		this.callback = callback;
 	}
 }

@@ -3,7 +3,7 @@ package app.connection;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * When run, reports a failure with ConnectionResult code 4 to the client's handler.
+ * When run, reports a failure with ConnectionResult.SIGN_IN_REQUIRED to the client's handler.
  */
 final class ErrorNotifier implements Runnable {
 	final ClientImpl client;
@@ -13,6 +13,6 @@ final class ErrorNotifier implements Runnable {
 	}
 
 	public final void run() {
-		ClientImpl.getHandler(client).onFailure(new ConnectionResult(4));
+		ClientImpl.getHandler(client).onFailure(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
 	}
 }

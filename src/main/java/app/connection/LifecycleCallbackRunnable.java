@@ -4,22 +4,22 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**
  * Replays lifecycle calls to a callback up to the owner's current state. The checks are
- * cumulative: state 3 runs f, then j, then h, in that order.
+ * cumulative: state 3 runs onCreate, then onStart, then onResume, in that order.
  */
 final class LifecycleCallbackRunnable implements Runnable {
     final LifecycleHost owner;
     final LifecycleCallback callback;
     final String bundleKey;
 
-    LifecycleCallbackRunnable(LifecycleHost owner2, LifecycleCallback callback2, String bundleKey2) {
-        owner = owner2;
-        callback = callback2;
-        bundleKey = bundleKey2;
+    LifecycleCallbackRunnable(LifecycleHost owner, LifecycleCallback callback, String bundleKey) {
+        this.owner = owner;
+        this.callback = callback;
+        this.bundleKey = bundleKey;
     }
 
     public final void run() {
         if (LifecycleHost.getLifecycleState(owner) > 0) {
-            // When no saved bundle exists, f receives null.
+            // When no saved bundle exists, onCreate receives null.
             callback.onCreate(LifecycleHost.getSavedBundle(owner) != null ? LifecycleHost.getSavedBundle(owner).getBundle(bundleKey) : null);
         }
         if (LifecycleHost.getLifecycleState(owner) >= 2) {

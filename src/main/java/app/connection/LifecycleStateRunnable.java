@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**
  * Brings a callback up to LifecycleDelegate's current state. The calls are cumulative and ordered,
- * so state 5 runs f, j, h, k and g.
+ * so state 5 runs onCreate, onStart, onResume, onStop and onDestroy.
  */
 final class LifecycleStateRunnable implements Runnable {
 	final LifecycleDelegate owner;
@@ -19,7 +19,7 @@ final class LifecycleStateRunnable implements Runnable {
 
 	public final void run() {
 		if (LifecycleDelegate.getLifecycleState(owner) > 0) {
-			// With no saved bundle, f receives null.
+			// With no saved bundle, onCreate receives null.
 			callback.onCreate(LifecycleDelegate.getSavedBundle(owner) != null ? LifecycleDelegate.getSavedBundle(owner).getBundle(bundleKey) : null);
 		}
 		if (LifecycleDelegate.getLifecycleState(owner) >= 2)

@@ -11,19 +11,19 @@ public abstract class HookBase {
         return onSubscribe;
     }
 
-    public Observable.Operator wrapSecond(Observable.Operator onSubscribe) {
-        return onSubscribe;
+    public Observable.Operator wrapSecond(Observable.Operator operator) {
+        return operator;
     }
 
     public Throwable wrapError(Throwable err) {
         return err;
     }
 
-    public Subscription wrapThird(Subscription onSubscribe) {
-        return onSubscribe;
+    public Subscription wrapThird(Subscription subscription) {
+        return subscription;
     }
 
-    public Observable.OnSubscribe wrapPair(Observable first, Observable.OnSubscribe onSubscribe) {
+    public Observable.OnSubscribe wrapPair(Observable observable, Observable.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 }

@@ -83,9 +83,9 @@ public class CacheableRequest extends Request {
         HashMap headers = new HashMap();
         headers.put("Accept-Encoding", "gzip");
 
-        // Content-Type is added only for method code 1 with a body from the JSONObject
+        // Content-Type is added only for POST with a body from the JSONObject
         // constructor.
-        if (getMethod() == 1 && jsonBody) {
+        if (getMethod() == Method.POST && jsonBody) {
             headers.put("Content-Type", "application/json");
         }
 
@@ -94,7 +94,7 @@ public class CacheableRequest extends Request {
 
 
     protected Cache.Entry parseCacheHeaders(NetworkResponse response, long softTtl, long ttl) {
-        String serverControl = (String) response.headers.get("Cache-Control");
+        String serverControl = response.headers.get("Cache-Control");
 
         // Neutralise "no-cache" so the response is still stored in the cache
         if (serverControl != null) {
@@ -141,9 +141,9 @@ public class CacheableRequest extends Request {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // With method code 0 or no string body, the base class body is used; otherwise the string
+        // With GET or no string body, the base class body is used; otherwise the string
         // is sent as UTF-8.
-        if (this.body == null || getMethod() == 0) {
+        if (this.body == null || getMethod() == Method.GET) {
             return super.getBody();
         } else {
             try {

@@ -21,8 +21,8 @@ public abstract class RequestManager {
     private static RequestQueue requestQueue;
     private static ImageLoader imageLoader;
 
-    public static void addRequest(CacheableRequest request, boolean replaceOldFeedRequests) {
-        if (replaceOldFeedRequests) {
+    public static void addRequest(CacheableRequest request, boolean invalidateCache) {
+        if (invalidateCache) {
             // This invalidates the URL's cache entry; requests already queued are not cancelled.
             cancelRequests(request.getUrl(), false);
         }
@@ -44,8 +44,8 @@ public abstract class RequestManager {
         return imageLoader;
     }
 
-    public static void cancelRequests(final String requestUrl, boolean sync) {
-        requestQueue.getCache().invalidate(requestUrl, sync);
+    public static void cancelRequests(final String requestUrl, boolean fullExpire) {
+        requestQueue.getCache().invalidate(requestUrl, fullExpire);
     }
 
     private static class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {

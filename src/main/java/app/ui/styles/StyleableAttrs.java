@@ -23,7 +23,7 @@ public abstract class StyleableAttrs {
             2130903279, 2130903280, 2130903282, 2130903283, 2130903284, 2130903285, 2130903335, 2130903338,
             2130903346, 2130903418, 2130903438, 2130903630, 2130903658};
     /**
-     * With 117 ids this is the largest set in the class, and no position constants are declared
+     * With 125 ids this is the largest set in the class, and no position constants are declared
      * for it here.
      */
     public static final int[] AppCompatTheme = new int[]{16842839, 16842926, 2130903040, 2130903041, 2130903042, 2130903043, 2130903044, 2130903045,

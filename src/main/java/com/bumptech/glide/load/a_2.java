@@ -22,9 +22,9 @@ public abstract class a_2
     public static int a(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
         throws IOException
     {
-        return c(list, new f_2() {
+        return getOrientationInternal(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser)
+            public int getOrientation(ImageHeaderParser parser)
                 throws IOException
             {
                 InputStream stream = null;
@@ -69,9 +69,9 @@ public abstract class a_2
         // mark may be lost if a parser reads further before reset.
         inputstream.mark(0x500000);
         final InputStream markedStream = inputstream;
-        return c(list, new f_2() {
+        return getOrientationInternal(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser)
+            public int getOrientation(ImageHeaderParser parser)
                 throws IOException
             {
                 try
@@ -91,13 +91,13 @@ public abstract class a_2
     /**
      * The first value other than -1 wins. An empty list, or no parser answering, gives -1.
      */
-    private static int c(List list, f_2 reader)
+    private static int getOrientationInternal(List list, OrientationReader reader)
         throws IOException
     {
         int size = list.size();
         for (int i = 0; i < size; i++)
         {
-            int orientation = reader.a((ImageHeaderParser)list.get(i));
+            int orientation = reader.getOrientation((ImageHeaderParser)list.get(i));
             if (orientation != -1)
             {
                 return orientation;
@@ -110,9 +110,9 @@ public abstract class a_2
     public static ImageHeaderParser.ImageType d(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
         throws IOException
     {
-        return g(list, new g_2() {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser)
                 throws IOException
             {
                 InputStream stream = null;
@@ -152,9 +152,9 @@ public abstract class a_2
         // Same 5 MiB mark limit as in the orientation path.
         inputstream.mark(0x500000);
         final InputStream markedStream = inputstream;
-        return g(list, new g_2() {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser)
                 throws IOException
             {
                 try
@@ -179,9 +179,9 @@ public abstract class a_2
         {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return g(list, new g_2() {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser)
                 throws IOException
             {
                 return parser.getType(bytebuffer);
@@ -192,13 +192,13 @@ public abstract class a_2
     /**
      * The first type other than UNKNOWN wins. An empty list gives UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType g(List list, g_2 reader)
+    private static ImageHeaderParser.ImageType getTypeInternal(List list, TypeReader reader)
         throws IOException
     {
         int size = list.size();
         for (int i = 0; i < size; i++)
         {
-            ImageHeaderParser.ImageType imagetype = reader.a((ImageHeaderParser)list.get(i));
+            ImageHeaderParser.ImageType imagetype = reader.getType((ImageHeaderParser)list.get(i));
             if (imagetype != ImageHeaderParser.ImageType.UNKNOWN)
             {
                 return imagetype;
@@ -211,13 +211,13 @@ public abstract class a_2
     /**
      * Per-source readers, so one loop serves streams, descriptors and buffers.
      */
-    private interface f_2
+    private interface OrientationReader
     {
-        int a(ImageHeaderParser parser) throws IOException;
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 
-    private interface g_2
+    private interface TypeReader
     {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 }

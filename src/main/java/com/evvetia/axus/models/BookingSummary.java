@@ -68,8 +68,8 @@ public class BookingSummary implements Serializable {
   private <T extends BookingDetail> AppUtils.Matcher conditionBuilder() {
     return new AppUtils.Matcher<T>() {
       @Override
-      public boolean matches(T object) {
-        return StringUtils.equals(object.bookingId, id);
+      public boolean matches(T detail) {
+        return StringUtils.equals(detail.bookingId, id);
       }
     };
   }

@@ -52,9 +52,8 @@ public class Downloads {
     if (remoteUrlToPath.containsKey(url)) {
       String path = remoteUrlToPath.get(url);
       Logger.info("LOGGER", "FILE PATH: " + Uri.parse(path).toString());
-      File fileToCheck = new File(Uri.parse(path).getPath());
       // A recorded path whose file no longer exists reads as not downloaded.
-      isUrlDownloaded = fileToCheck.exists();
+      isUrlDownloaded = new File(Uri.parse(path).getPath()).exists();
     }
 
     return isUrlDownloaded;

@@ -103,8 +103,8 @@ public class Itinerary implements Serializable {
   public static AppUtils.Matcher<Itinerary> itineraryByKey(final int key) {
     return new AppUtils.Matcher<Itinerary>() {
       @Override
-      public boolean matches(Itinerary obj) {
-        return obj.key == key;
+      public boolean matches(Itinerary itinerary) {
+        return itinerary.key == key;
       }
     };
   }
@@ -134,11 +134,10 @@ public class Itinerary implements Serializable {
   }
 
   public boolean hasEnded() {
-      LocalDate today = new LocalDate();
       // The cutoff is the start of the day two days before today: on the 10th, an endDate before
       // the 8th at 00:00 counts as ended.
-      Date yesterday1 = LocalDate.now().plusDays(-2).toDate();
-      return (null != endDate && endDate.before(yesterday1));
+      Date cutoff = LocalDate.now().plusDays(-2).toDate();
+      return (null != endDate && endDate.before(cutoff));
   }
 
   public boolean hasUnreadMessages() {

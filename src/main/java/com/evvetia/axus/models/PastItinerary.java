@@ -36,9 +36,8 @@ public class PastItinerary implements Serializable {
      * ended; one ending yesterday or later has not. A null endDate never counts as ended.
      */
     public boolean hasEnded() {
-        LocalDate currentDateTime = new LocalDate();
-        Date currentDate = currentDateTime.minusDays(1).toDate();
-        return endDate != null && endDate.before(currentDate);
+        Date cutoff = new LocalDate().minusDays(1).toDate();
+        return endDate != null && endDate.before(cutoff);
     }
 
     /**

@@ -47,9 +47,9 @@ public final class BookingSummaryItemView extends BookingSummaryView implements 
     @Override
     public void onViewChanged(HasViews views) {
         titleView = (TextView) views.internalFindViewById(R.id.title_text);
-        durationView = (TextView) views.internalFindViewById(2131230900);
-        subtitleView = (TextView) views.internalFindViewById(2131230887);
-        detailView = (TextView) views.internalFindViewById(2131230935);
+        durationView = (TextView) views.internalFindViewById(R.id.summary_duration);
+        subtitleView = (TextView) views.internalFindViewById(R.id.summary_subtitle);
+        detailView = (TextView) views.internalFindViewById(R.id.summary_detail);
     }
 
     public BookingSummaryItemView(Context context) {

@@ -45,7 +45,7 @@ public final class CheckableRowItemView extends CheckableRowView implements HasV
     @Override
     public void onViewChanged(HasViews views) {
         titleView = (TextView) views.internalFindViewById(R.id.title_text);
-        checkBox = (CheckBox) views.internalFindViewById(2131230851);
+        checkBox = (CheckBox) views.internalFindViewById(R.id.checkbox);
     }
 
     public CheckableRowItemView(Context context) {

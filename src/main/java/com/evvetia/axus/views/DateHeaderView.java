@@ -28,12 +28,12 @@ public abstract class DateHeaderView extends LinearLayout {
     }
 
     /**
-     * showIcon true selects index 1, giving the dashed line and drop-down icon; false selects the
+     * collapsed true selects index 1, giving the dashed line and drop-down icon; false selects the
      * solid line and upload icon.
      */
-    public void setDate(DateFormattable date, boolean showIcon) {
+    public void setDate(DateFormattable date, boolean collapsed) {
         dateView.setText(date.formattedDate());
-        setIcon(showIcon ? 1 : 0);
+        setIcon(collapsed ? 1 : 0);
         dateView.getBackground().setColorFilter(organization.getAccentColor(), PorterDuff.Mode.SRC_ATOP);
     }
 

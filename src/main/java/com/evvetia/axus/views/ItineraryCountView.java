@@ -78,8 +78,8 @@ public abstract class ItineraryCountView extends RelativeLayout {
     /**
      * Unlike the message count, zero is not hidden, so 0 documents shows "0".
      */
-    protected void setCountDocument(int itineraryCount) {
-        countView.setText(String.valueOf(itineraryCount));
+    protected void setCountDocument(int documentCount) {
+        countView.setText(String.valueOf(documentCount));
         countView.setVisibility(View.VISIBLE);
     }
     public void onEvent(ItineraryUpdatedEvent event) {

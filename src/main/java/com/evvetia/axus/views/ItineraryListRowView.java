@@ -180,10 +180,10 @@ public class ItineraryListRowView extends LazyContentLayout {
                     }
                 }
 
-                // Posts whether the pager is now on its first image.
+                // Posts whether the pager's scroll state is now idle.
                 @Override
-                public void onPageScrollStateChanged(int position) {
-                    de.greenrobot.event.EventBus.getDefault().post(new FirstPageEvent(position == 0));
+                public void onPageScrollStateChanged(int state) {
+                    de.greenrobot.event.EventBus.getDefault().post(new FirstPageEvent(state == ViewPager.SCROLL_STATE_IDLE));
                 }
             });
         }

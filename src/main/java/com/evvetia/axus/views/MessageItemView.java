@@ -45,7 +45,7 @@ public final class MessageItemView extends MessageView implements HasViews, OnVi
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public MessageItemView(Context context) {

@@ -21,10 +21,11 @@ public abstract class MessageView extends RelativeLayout {
     protected TextView bodyView;
 
     /**
-     * start should be ALIGN_PARENT_START or ALIGN_PARENT_END. Direct children get a relative rule,
-     * and views nested in a LinearLayout get gravity, where any value other than START means END.
+     * alignRule should be ALIGN_PARENT_START or ALIGN_PARENT_END. Direct children get a relative
+     * rule, and views nested in a LinearLayout get gravity, where any value other than START means
+     * END.
      */
-    private void alignView(View view, int start) {
+    private void alignView(View view, int alignRule) {
         RelativeLayout.LayoutParams params;
 
         if (view.getParent() == this) {
@@ -34,22 +35,22 @@ public abstract class MessageView extends RelativeLayout {
             // anchors.
             params.removeRule(RelativeLayout.ALIGN_PARENT_START);
             params.removeRule(RelativeLayout.ALIGN_PARENT_END);
-            params.addRule(start);
+            params.addRule(alignRule);
 
             view.setLayoutParams(params);
         } else {
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-            linearParams.gravity = start == RelativeLayout.ALIGN_PARENT_START ? Gravity.START : Gravity.END;
+            linearParams.gravity = alignRule == RelativeLayout.ALIGN_PARENT_START ? Gravity.START : Gravity.END;
             view.setLayoutParams(linearParams);
         }
     }
 
-    public void bind(Message message, int start) {
+    public void bind(Message message, int alignRule) {
         authorView.setText(message.authorName);
         // The time part is lower-cased before being joined to the date with " at ".
         timestampView.setText(DateFormats.formatShortDate(message.postedAtUtc) + " at " + DateFormats.formatTime(message.postedAtUtc).toLowerCase());
-        bodyView.setText((message.body));
-        setOrientation(start);
+        bodyView.setText(message.body);
+        alignViews(alignRule);
     }
 
     public MessageView(Context context) {
@@ -60,11 +61,11 @@ public abstract class MessageView extends RelativeLayout {
         setPadding(padding, padding, padding, padding);
     }
 
-    private void setOrientation(int start) {
+    private void alignViews(int alignRule) {
         // The timestamp is not realigned and keeps its position from the layout.
-        alignView(organizationContainer, start);
-        alignView(authorView, start);
-        alignView(bodyView, start);
+        alignView(organizationContainer, alignRule);
+        alignView(authorView, alignRule);
+        alignView(bodyView, alignRule);
     }
 
     public void setOrganizationData(Organization organization) {
