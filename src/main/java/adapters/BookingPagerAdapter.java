@@ -1,7 +1,7 @@
 package adapters;
 
 import app.itinerary.fragments.AccommodationFragment;
-import app.itinerary.fragments.AccommodationFragment2;
+import app.itinerary.fragments.ConciergeFragment;
 import app.itinerary.fragments.CruiseFragment;
 import app.itinerary.fragments.FlightFragment;
 import app.itinerary.fragments.InsuranceFragment;
@@ -74,7 +74,7 @@ public class BookingPagerAdapter extends FragmentStatePagerAdapter {
             case "accommodation":
                 return AccommodationFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "concierge":
-                return AccommodationFragment2.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
+                return ConciergeFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             case "otherBooking":
                 return OtherBookingFragment.newInstance(dataHolder, summary, overviewBySummary.get(this.bookingSummaries.get(_position)));
             // Any unlisted type falls back to the web screen, the only branch that uses the args

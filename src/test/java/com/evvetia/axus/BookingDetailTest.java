@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import app.itinerary.fragments.AccommodationFragment;
-import app.itinerary.fragments.AccommodationFragment2;
+import app.itinerary.fragments.ConciergeFragment;
 import app.itinerary.fragments.CruiseFragment;
 import app.itinerary.fragments.FlightFragment;
 import app.itinerary.fragments.InsuranceFragment;
@@ -151,7 +151,7 @@ public class BookingDetailTest extends AppTestCase {
         "<ul><li>Wi-Fi</li><li>Breakfast</li><li>Spa</li></ul>");
     assertPage(detail, 4, TourDetailFragment.class, -1, "Old town walking tour", "TOUR-3381", "09:30 AM",
         "12:30 PM", "Arch of Rua Augusta", "Guide: Rita");
-    assertPage(detail, 5, AccommodationFragment2.class, -1, "Dinner at Casa Esperanca", "CN-7781",
+    assertPage(detail, 5, ConciergeFragment.class, -1, "Dinner at Casa Esperanca", "CN-7781",
         "Anna Traveler", "Advisor desk", "Pay at venue");
     assertInOrder(shown(shownPage(detail).getView()), "Start time", "08:00 PM", "End time", "10:00 PM");
     assertPage(detail, 6, OtherBookingFragment.class, 0, "Spa afternoon", "Avenida da Liberdade 5, Lisbon",

@@ -16,7 +16,7 @@ import com.evvetia.axus.models.utils.CommonDataHolder;
  * Shows one concierge booking, built from the holder, summary and overview that newInstance stores
  * in the arguments.
  */
-public class AccommodationFragment2 extends Fragment{
+public class ConciergeFragment extends Fragment{
     protected BookingSummary summary;
     protected CommonDataHolder holder;
     protected BookingOverview overview;
@@ -114,8 +114,8 @@ public class AccommodationFragment2 extends Fragment{
      * Arguments travel in a Bundle so the fragment can be recreated from them; all three values
      * must be Serializable.
      */
-    public static AccommodationFragment2 newInstance(CommonDataHolder commonDataHolder, BookingSummary bookingSummary, BookingOverview bookingOverview) {
-        AccommodationFragment2 fragment = new AccommodationFragment2();
+    public static ConciergeFragment newInstance(CommonDataHolder commonDataHolder, BookingSummary bookingSummary, BookingOverview bookingOverview) {
+        ConciergeFragment fragment = new ConciergeFragment();
         Bundle args = new Bundle();
         args.putSerializable("data_holder", commonDataHolder);
         args.putSerializable("booking_summary", bookingSummary);
