@@ -150,7 +150,7 @@ public class PushTest extends AppTestCase {
     // the server's answer, as the app's request queue kept it
     byte[] answer = queue().getCache().get(Request.Method.POST + "-http://127.0.0.1:8765/devices?token=" + CODE).data;
     assertEquals(new JSONObject(new String(answer, StandardCharsets.UTF_8)).getString("deviceToken"), stored);
-    assertNotEquals(FirebaseMessaging.l().o().getResult(), stored);
+    assertNotEquals(FirebaseMessaging.getInstance().getToken().getResult(), stored);
   }
 
   @Test

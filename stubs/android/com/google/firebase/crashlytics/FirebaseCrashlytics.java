@@ -14,8 +14,7 @@ public class FirebaseCrashlytics {
     return INSTANCE;
   }
 
-  /** Sets the user id (setUserId in the real library). */
-  public void e(String userId) {
+  public void setUserId(String userId) {
     keys.put("userId", String.valueOf(userId));
   }
 

@@ -13,13 +13,11 @@ public class FirebaseMessaging {
   private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
   private final String token = UUID.randomUUID().toString();
 
-  /** getInstance in the real library. */
-  public static FirebaseMessaging l() {
+  public static FirebaseMessaging getInstance() {
     return INSTANCE;
   }
 
-  /** getToken in the real library. */
-  public Task<String> o() {
+  public Task<String> getToken() {
     return Tasks.forResult(token);
   }
 }

@@ -14,8 +14,8 @@ public class FirebaseMessagingService extends Service {
   public void onMessageReceived(RemoteMessage remoteMessage) {
   }
 
-  /** Called with a new registration token (onNewToken in the real library). */
-  public void s(String token) {
+  /** Called with a new registration token. */
+  public void onNewToken(String token) {
   }
 
   @Override

@@ -16,8 +16,8 @@ public class RemoteMessage {
     this.bundle = bundle != null ? bundle : new Bundle();
   }
 
-  /** The data payload (getData in the real library). */
-  public Map<String, String> a() {
+  /** The data payload. */
+  public Map<String, String> getData() {
     Map<String, String> data = new HashMap<>();
     for (String key : bundle.keySet()) {
       Object value = bundle.get(key);
@@ -28,8 +28,8 @@ public class RemoteMessage {
     return data;
   }
 
-  /** The sender (getFrom in the real library). */
-  public String b() {
+  /** The sender. */
+  public String getFrom() {
     return bundle.getString("from");
   }
 }

@@ -211,11 +211,11 @@ public abstract class BaseTravelActivity extends AppCompatActivity {
 
           public void onOrganizationResponse(final Organization organization) {
                   // Keep track of the authentication code used for this organization.
-                  FirebaseCrashlytics ctr = FirebaseCrashlytics.getInstance();
-                  ctr.e(authCode);
+                  FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                  crashlytics.setUserId(authCode);
                   // Attaches authCode to Crashlytics as a custom key before the AuthenticatedEvent
                   // is posted.
-                  ctr.setCustomKey("Set auth code", authCode);
+                  crashlytics.setCustomKey("Set auth code", authCode);
                   showProgress(false);
                   EventBus.getDefault().post(new AuthenticatedEvent(authCode, organization));
           }

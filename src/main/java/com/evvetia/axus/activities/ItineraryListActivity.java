@@ -147,12 +147,12 @@ public class ItineraryListActivity extends BaseTravelActivity {
 
   /** Called by the sign-in form once the user is signed in: registers this device for push messages. */
   public void onAuthenticated(String authCode) {
-    FirebaseMessaging.l().o().addOnSuccessListener(this::registerDevice);
+    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this::registerDevice);
   }
 
   public void registerDevice(String gcm) {
-    new DeviceRegistrationApi(FirebaseMessaging.l()
-        .o(), getString(R.string.url_base_devices), getAuthCode(), getPackageName(), getString(R.string.app_general_email))
+    new DeviceRegistrationApi(FirebaseMessaging.getInstance()
+        .getToken(), getString(R.string.url_base_devices), getAuthCode(), getPackageName(), getString(R.string.app_general_email))
         .register(gcm)
         .subscribeOn(Schedulers.io())
         .observeOn(MainThreadSchedulers.getMainThreadScheduler())

@@ -55,10 +55,10 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Logger.debug(logTag, "From: " + remoteMessage.b());
+        Logger.debug(logTag, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        Map data = remoteMessage.a();
+        Map data = remoteMessage.getData();
         Log.e("onMessageReceived", " data= "+data);
 
         if (hasValidArgs(data)) {
@@ -78,8 +78,8 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
      * Only logs the refreshed token after the superclass call; nothing is sent anywhere from here.
      */
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Logger.debug(logTag, "Refreshed token: " + token);
     }
 
