@@ -32,8 +32,8 @@ import util.AppUtils;
 public class SignInFragment extends BaseRefreshFragment
 {
 	protected TextView headingText;
+	protected EditText codeField;
 	protected EditText emailField;
-	protected EditText passwordField;
 	protected ImageView logoImage;
 
 	protected Button loginButton;
@@ -43,15 +43,15 @@ public class SignInFragment extends BaseRefreshFragment
 		@Override
 		public void onClick(View view)
 		{
-			String code = emailField.getText().toString();
-			String email = passwordField.getText().toString();
+			String code = codeField.getText().toString();
+			String email = emailField.getText().toString();
 			signIn(code, email, true);
 		}
 	};
 
 	/**
-	 * Attached to the code field (emailField). A keyboard Go or Enter submits only when both fields
-	 * pass the check. Returning false otherwise leaves the key to the default handling.
+	 * Attached to the code field. A keyboard Go or Enter submits only when both fields pass the
+	 * check. Returning false otherwise leaves the key to the default handling.
 	 */
 	private final TextView.OnEditorActionListener submitActionListener = new TextView.OnEditorActionListener()
 	{
@@ -61,7 +61,7 @@ public class SignInFragment extends BaseRefreshFragment
 			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
 			{
 				String code = v.getText().toString();
-				String email = passwordField.getText().toString();
+				String email = emailField.getText().toString();
 				if (org.apache.commons.lang3.StringUtils.isNotEmpty(code) && org.apache.commons.lang3.StringUtils.isNotEmpty(email))
 				{
 					signIn(code, email, true);
@@ -73,8 +73,8 @@ public class SignInFragment extends BaseRefreshFragment
 	};
 
 	/**
-	 * Attached to the email field (passwordField). Go or Enter there moves focus to the code field
-	 * (emailField) instead of submitting.
+	 * Attached to the email field. Go or Enter there moves focus to the code field instead of
+	 * submitting.
 	 */
 	private final TextView.OnEditorActionListener focusCodeListener = new TextView.OnEditorActionListener()
 	{
@@ -86,7 +86,7 @@ public class SignInFragment extends BaseRefreshFragment
 				String email = v.getText().toString();
 				if (org.apache.commons.lang3.StringUtils.isNotEmpty(email))
 				{
-					emailField.requestFocus();
+					codeField.requestFocus();
 					return true;
 				}
 			}
@@ -101,8 +101,8 @@ public class SignInFragment extends BaseRefreshFragment
 
 		loginButton.setOnClickListener(loginClickListener);
 
-		passwordField.setOnEditorActionListener(focusCodeListener);
-		emailField.setOnEditorActionListener(submitActionListener);
+		emailField.setOnEditorActionListener(focusCodeListener);
+		codeField.setOnEditorActionListener(submitActionListener);
 
 		if (!getResources().getBoolean(R.bool.show_login_logo))
 		{
@@ -124,12 +124,11 @@ public class SignInFragment extends BaseRefreshFragment
 	}
 
 	/**
-	 * Only the code field (emailField) and the button are toggled. The email field (passwordField)
-	 * stays editable.
+	 * Only the code field and the button are toggled. The email field stays editable.
 	 */
 	protected void setFormEnabled(boolean enabled)
 	{
-		emailField.setEnabled(enabled);
+		codeField.setEnabled(enabled);
 		loginButton.setEnabled(enabled);
 	}
 
@@ -177,7 +176,7 @@ public class SignInFragment extends BaseRefreshFragment
 		if (!User.isAuthenticated() && !event.hasError())
 		{
 			de.greenrobot.event.EventBus.getDefault().unregister(this);
-			((BaseTravelActivity) getActivity()).hideKeyboard(emailField);
+			((BaseTravelActivity) getActivity()).hideKeyboard(codeField);
 			// The user is marked authenticated before the activity is notified, so a repeat of
 			// this event takes the else branch.
 			User.markAuthenticated(event.authCode);

@@ -49,8 +49,8 @@ public final class SignInFragmentViewBinder extends SignInFragment implements Ha
     rootView = null;
 
     headingText = null;
+    codeField = null;
     emailField = null;
-    passwordField = null;
     logoImage = null;
     loginButton = null;
   }
@@ -68,8 +68,8 @@ public final class SignInFragmentViewBinder extends SignInFragment implements Ha
   @Override
   public void onViewChanged(HasViews hasViews) {
     headingText = (TextView) hasViews.internalFindViewById(R.id.sign_in_heading);
-    emailField = (EditText) hasViews.internalFindViewById(R.id.sign_in_code);
-    passwordField = (EditText) hasViews.internalFindViewById(R.id.sign_in_email);
+    codeField = (EditText) hasViews.internalFindViewById(R.id.sign_in_code);
+    emailField = (EditText) hasViews.internalFindViewById(R.id.sign_in_email);
     logoImage = (ImageView) hasViews.internalFindViewById(R.id.sign_in_logo);
     loginButton = (Button) hasViews.internalFindViewById(R.id.sign_in_button);
   }
