@@ -81,7 +81,7 @@ public abstract class BookingDetailViews {
 
     public static void addRows(Activity context, View view, DetailRow... rows) {
         for (DetailRow row : rows) {
-            addHtmlRow(context, view, row.getFallbackLabelId(), row.getViewId(), row.getText(), row.isHtml(), row.getKey());
+            addHtmlRow(context, view, row.getFallbackLabelId(), row.getViewId(), row.getText(), row.isHtml(), row.getLabel());
         }
     }
 
