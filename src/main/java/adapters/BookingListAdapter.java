@@ -30,11 +30,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * List of booking summaries with sticky date headers; headerHashes holds the headers already
- * present.
+ * List of booking summaries with sticky date headers; collapsedHeaderIds holds the ids of the
+ * collapsed headers.
  */
 public class BookingListAdapter extends ArrayAdapter implements StickyListHeadersAdapter {
-    public List headerHashes = new ArrayList();
+    public List collapsedHeaderIds = new ArrayList();
     public final LinkedHashMap overviewBySummary = new LinkedHashMap();
     public final LinkedHashMap summaryPositions = new LinkedHashMap();
     private Organization organization;
@@ -60,9 +60,9 @@ public class BookingListAdapter extends ArrayAdapter implements StickyListHeader
         // Summaries whose formatted dates hash alike share one header, as in getHeaderId.
         int hash = getHeaderItem(_position).formattedDate().hashCode();
 
-        for (int i = 0; i < headerHashes.size(); i++) {
-            // Each element is cast to Long, so headerHashes must hold Long values.
-            if (hash == (long) headerHashes.get(i)) {
+        for (int i = 0; i < collapsedHeaderIds.size(); i++) {
+            // Each element is cast to Long, so collapsedHeaderIds must hold Long values.
+            if (hash == (long) collapsedHeaderIds.get(i)) {
                 collapsed = true;
                 break;
             }
@@ -118,7 +118,7 @@ public class BookingListAdapter extends ArrayAdapter implements StickyListHeader
 
     public void setData(Organization _organization, ArrayList _bookingOverviews, List _collapsedHeaderIds) {
         organization = _organization;
-        headerHashes = _collapsedHeaderIds;
+        collapsedHeaderIds = _collapsedHeaderIds;
 
         clear();
         summaryPositions.clear();

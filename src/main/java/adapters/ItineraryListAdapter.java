@@ -44,7 +44,7 @@ public class ItineraryListAdapter extends ArrayAdapter {
         super.addAll(_itineraries);
     }
 
-    public void setShowActions(Boolean _showCountdown) {
+    public void setShowCountdown(Boolean _showCountdown) {
         showCountdown = _showCountdown;
     }
 

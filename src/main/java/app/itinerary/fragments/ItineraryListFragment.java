@@ -123,7 +123,7 @@ public class ItineraryListFragment extends RefreshableDataFragment {
         }
 
         listView.setAdapter(adapter);
-        adapter.setShowActions(dataHolder.organization.mobileCountdown);
+        adapter.setShowCountdown(dataHolder.organization.mobileCountdown);
     }
 
     @Override
