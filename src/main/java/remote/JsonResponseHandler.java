@@ -26,9 +26,9 @@ public abstract class JsonResponseHandler<T, R, P> extends ResponseHandler {
         if (StringUtils.isNotEmpty(response.body)) {
             try { json = AppUtils.parseJson(sanitize(response.body), responseClass()); }
             catch (JsonSyntaxException e){
-                // A body that fails to parse cancels the requests under its key before the
+                // A body that fails to parse expires the cache entry under its key before the
                 // listener gets the error. The abort then stops postProcess.
-                RequestManager.cancelRequests(response.key, true);
+                RequestManager.invalidateCacheEntry(response.key, true);
                 handleError(e);
                 throw new AbortException();
             }

@@ -143,7 +143,7 @@ public abstract class AppUtils {
         return current == 20 ? 21 : 20;
     }
 
-    public static boolean isEnterKeyUp(KeyEvent event){
+    public static boolean isEnterKeyDown(KeyEvent event){
         return event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN);
     }
 

@@ -13,8 +13,8 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
- * init must run first: until then addRequest and cancelRequests throw NullPointerException and
- * getImageLoader returns null.
+ * init must run first: until then addRequest and invalidateCacheEntry throw NullPointerException
+ * and getImageLoader returns null.
  */
 public abstract class RequestManager {
 
@@ -24,7 +24,7 @@ public abstract class RequestManager {
     public static void addRequest(CacheableRequest request, boolean invalidateCache) {
         if (invalidateCache) {
             // This invalidates the URL's cache entry; requests already queued are not cancelled.
-            cancelRequests(request.getUrl(), false);
+            invalidateCacheEntry(request.getUrl(), false);
         }
 
         Logger.log("LOGGER", "URL: " + request.getUrl());
@@ -44,7 +44,7 @@ public abstract class RequestManager {
         return imageLoader;
     }
 
-    public static void cancelRequests(final String requestUrl, boolean fullExpire) {
+    public static void invalidateCacheEntry(final String requestUrl, boolean fullExpire) {
         requestQueue.getCache().invalidate(requestUrl, fullExpire);
     }
 

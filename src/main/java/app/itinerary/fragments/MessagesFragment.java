@@ -68,7 +68,7 @@ public class MessagesFragment extends RefreshableDataFragment
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 		{
-			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
+			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyDown(event))
 			{
 				String message = v.getText().toString();
 				if (org.apache.commons.lang3.StringUtils.isNotEmpty(message))

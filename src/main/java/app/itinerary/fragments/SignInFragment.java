@@ -58,7 +58,7 @@ public class SignInFragment extends BaseRefreshFragment
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 		{
-			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
+			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyDown(event))
 			{
 				String code = v.getText().toString();
 				String email = emailField.getText().toString();
@@ -81,7 +81,7 @@ public class SignInFragment extends BaseRefreshFragment
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 		{
-			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyUp(event))
+			if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyDown(event))
 			{
 				String email = v.getText().toString();
 				if (org.apache.commons.lang3.StringUtils.isNotEmpty(email))
