@@ -1,4 +1,6 @@
-package com.bumptech.glide.load;
+package util;
+
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
@@ -16,10 +18,10 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  * Helpers that ask each header parser in list order and return the first definite answer: -1 for
  * orientation and UNKNOWN for type mean no answer.
  */
-public abstract class a_2
+public abstract class ImageHeaderParserUtils
 {
 
-    public static int a(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
+    public static int getOrientation(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
         throws IOException
     {
         return getOrientationInternal(list, new OrientationReader() {
@@ -51,7 +53,7 @@ public abstract class a_2
         });
     }
 
-    public static int b(List list, InputStream inputstream, ArrayPool arrayPool)
+    public static int getOrientation(List list, InputStream inputstream, ArrayPool arrayPool)
         throws IOException
     {
         // A null stream gives -1 without asking any parser.
@@ -107,7 +109,7 @@ public abstract class a_2
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType d(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
+    public static ImageHeaderParser.ImageType getType(List list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool)
         throws IOException
     {
         return getTypeInternal(list, new TypeReader() {
@@ -137,7 +139,7 @@ public abstract class a_2
         });
     }
 
-    public static ImageHeaderParser.ImageType e(List list, InputStream inputstream, ArrayPool arrayPool)
+    public static ImageHeaderParser.ImageType getType(List list, InputStream inputstream, ArrayPool arrayPool)
         throws IOException
     {
         // A null stream gives UNKNOWN without asking any parser.
@@ -171,7 +173,7 @@ public abstract class a_2
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List list, ByteBuffer bytebuffer)
+    public static ImageHeaderParser.ImageType getType(List list, ByteBuffer bytebuffer)
         throws IOException
     {
         // A null buffer gives UNKNOWN without asking any parser.
