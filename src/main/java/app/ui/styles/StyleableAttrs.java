@@ -10,7 +10,7 @@ public abstract class StyleableAttrs {
      * down name positions in these arrays. Inserting or removing an id moves every later id to a
      * new position, so any index constant past that point would select a different attribute.
      */
-    public static final int[] ActivityNavigator = new int[]{16842931};
+    public static final int[] ActionBarLayout = new int[]{16842931};
     public static final int[] AppCompatImageView = new int[]{16843033, 2130903570, 2130903675, 2130903676};
     public static final int[] AppCompatSeekBar = new int[]{16843074, 2130903672, 2130903673, 2130903674};
     public static final int[] AppCompatTextHelper = new int[]{16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
@@ -47,7 +47,7 @@ public abstract class StyleableAttrs {
     public static final int[] CompoundButton = new int[]{16843015, 2130903141, 2130903148, 2130903149};
     public static final int[] CoordinatorLayout = new int[]{2130903414, 2130903583};
     /**
-     * This set shares its first id, 16842931, with ActivityNavigator and
+     * This set shares its first id, 16842931, with ActionBarLayout and
      * LinearLayoutCompat_Layout, and it is position 0 in all three.
      */
     public static final int[] CoordinatorLayout_Layout = new int[]{16842931, 2130903425, 2130903426, 2130903427, 2130903430, 2130903431, 2130903432};
@@ -85,122 +85,116 @@ public abstract class StyleableAttrs {
     public static final int[] ViewBackgroundHelper = new int[]{16842964, 2130903102, 2130903103};
     public static final int[] ViewStubCompat = new int[]{16842960, 16842994, 16842995};
 
-    /**
-     * Each Attrs name starts with the first id of its set. A second number, where present, is a
-     * later member that tells apart sets with the same first id, as with
-     * Attrs2130903093_2130903101 and Attrs2130903093_2130903202. Changing a set's first id leaves
-     * its name out of step with its contents.
-     */
-    public static final int[] Attrs2130903093_2130903101 = new int[]{2130903093, 2130903100, 2130903101, 2130903232, 2130903233, 2130903234, 2130903235, 2130903236,
+    public static final int[] ActionBar = new int[]{2130903093, 2130903100, 2130903101, 2130903232, 2130903233, 2130903234, 2130903235, 2130903236,
             2130903237, 2130903263, 2130903272, 2130903273, 2130903293, 2130903356, 2130903362, 2130903368,
             2130903369, 2130903372, 2130903384, 2130903398, 2130903456, 2130903490, 2130903515, 2130903524,
             2130903525, 2130903591, 2130903594, 2130903677, 2130903687};
-    public static final int[] Attrs16843071 = new int[]{16843071};
+    public static final int[] ActionMenuItemView = new int[]{16843071};
     /**
      * This set has zero length, so no position is valid in it and none of the index constants may
      * be used with it.
      */
     public static final int[] EmptyAttrs = new int[0];
-    public static final int[] Attrs2130903093_2130903202 = new int[]{2130903093, 2130903100, 2130903202, 2130903356, 2130903594, 2130903687};
-    public static final int[] Attrs2130903312 = new int[]{2130903312, 2130903385};
-    public static final int[] Attrs16842994 = new int[]{16842994, 2130903143, 2130903144, 2130903444, 2130903445, 2130903487, 2130903556, 2130903558};
-    public static final int[] Attrs16843036 = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
-    public static final int[] Attrs16842960 = new int[]{16842960, 16843161};
-    public static final int[] Attrs16843161_16843849 = new int[]{16843161, 16843849, 16843850, 16843851};
-    public static final int[] Attrs16842964_16843919 = new int[]{16842964, 16843919, 16844096, 2130903293, 2130903313, 2130903436, 2130903437, 2130903584};
-    public static final int[] Attrs2130903578 = new int[]{2130903578, 2130903579, 2130903581, 2130903582};
-    public static final int[] Attrs2130903433 = new int[]{2130903433, 2130903434};
-    public static final int[] Attrs2130903094 = new int[]{2130903094, 2130903104, 2130903106, 2130903370, 2130903481, 2130903492, 2130903717};
-    public static final int[] Attrs2130903102_2130903323 = new int[]{2130903102, 2130903293, 2130903323, 2130903324, 2130903325, 2130903326, 2130903327, 2130903363,
+    public static final int[] ActionMode = new int[]{2130903093, 2130903100, 2130903202, 2130903356, 2130903594, 2130903687};
+    public static final int[] ActivityChooserView = new int[]{2130903312, 2130903385};
+    public static final int[] AlertDialog = new int[]{16842994, 2130903143, 2130903144, 2130903444, 2130903445, 2130903487, 2130903556, 2130903558};
+    public static final int[] AnimatedStateListDrawableCompat = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+    public static final int[] AnimatedStateListDrawableItem = new int[]{16842960, 16843161};
+    public static final int[] AnimatedStateListDrawableTransition = new int[]{16843161, 16843849, 16843850, 16843851};
+    public static final int[] AppBarLayout = new int[]{16842964, 16843919, 16844096, 2130903293, 2130903313, 2130903436, 2130903437, 2130903584};
+    public static final int[] AppBarLayoutStates = new int[]{2130903578, 2130903579, 2130903581, 2130903582};
+    public static final int[] AppBarLayout_Layout = new int[]{2130903433, 2130903434};
+    public static final int[] Badge = new int[]{2130903094, 2130903104, 2130903106, 2130903370, 2130903481, 2130903492, 2130903717};
+    public static final int[] BottomAppBar = new int[]{2130903102, 2130903293, 2130903323, 2130903324, 2130903325, 2130903326, 2130903327, 2130903363,
             2130903496, 2130903498, 2130903499};
-    public static final int[] Attrs2130903102_2130903390 = new int[]{2130903102, 2130903293, 2130903390, 2130903393, 2130903395, 2130903396, 2130903399, 2130903411,
+    public static final int[] BottomNavigationView = new int[]{2130903102, 2130903293, 2130903390, 2130903393, 2130903395, 2130903396, 2130903399, 2130903411,
             2130903412, 2130903413, 2130903417, 2130903485};
-    public static final int[] Attrs16843840 = new int[]{16843840, 2130903102, 2130903110, 2130903111, 2130903112, 2130903113, 2130903114, 2130903116,
+    public static final int[] BottomSheetBehavior_Layout = new int[]{16843840, 2130903102, 2130903110, 2130903111, 2130903112, 2130903113, 2130903114, 2130903116,
             2130903117, 2130903118, 2130903350, 2130903547, 2130903550};
-    public static final int[] Attrs16843071_16843072 = new int[]{16843071, 16843072, 2130903157, 2130903158, 2130903159, 2130903161, 2130903162, 2130903163,
+    public static final int[] CardView = new int[]{16843071, 16843072, 2130903157, 2130903158, 2130903159, 2130903161, 2130903162, 2130903163,
             2130903238, 2130903239, 2130903240, 2130903241, 2130903242};
-    public static final int[] Attrs16842804_16842904 = new int[]{16842804, 16842904, 16842923, 16843039, 16843087, 16843237, 2130903169, 2130903170, 2130903171,
+    public static final int[] Chip = new int[]{16842804, 16842904, 16842923, 16843039, 16843087, 16843237, 2130903169, 2130903170, 2130903171,
             2130903172, 2130903174, 2130903175, 2130903176, 2130903178, 2130903179, 2130903180, 2130903181,
             2130903182, 2130903183, 2130903184, 2130903189, 2130903190, 2130903191, 2130903193, 2130903195,
             2130903196, 2130903197, 2130903198, 2130903199, 2130903200, 2130903201, 2130903304, 2130903361,
             2130903373, 2130903377, 2130903535, 2130903547, 2130903550, 2130903554, 2130903655, 2130903659};
-    public static final int[] Attrs2130903168 = new int[]{2130903168, 2130903185, 2130903186, 2130903187, 2130903546, 2130903559, 2130903560};
-    public static final int[] Attrs2130903205 = new int[]{2130903205, 2130903206, 2130903243, 2130903314, 2130903315, 2130903316, 2130903317, 2130903318,
+    public static final int[] ChipGroup = new int[]{2130903168, 2130903185, 2130903186, 2130903187, 2130903546, 2130903559, 2130903560};
+    public static final int[] CollapsingToolbarLayout = new int[]{2130903205, 2130903206, 2130903243, 2130903314, 2130903315, 2130903316, 2130903317, 2130903318,
             2130903319, 2130903320, 2130903483, 2130903537, 2130903539, 2130903585, 2130903677, 2130903678,
             2130903688};
-    public static final int[] Attrs2130903428 = new int[]{2130903428, 2130903429};
-    public static final int[] Attrs2130903293 = new int[]{2130903293, 2130903321, 2130903361, 2130903554, 2130903557};
-    public static final int[] Attrs2130903108_2130903109 = new int[]{2130903108, 2130903109};
-    public static final int[] Attrs16842766_2130903102 = new int[]{16842766, 2130903102, 2130903103, 2130903119, 2130903293, 2130903304, 2130903328, 2130903329,
+    public static final int[] CollapsingToolbarLayout_Layout = new int[]{2130903428, 2130903429};
+    public static final int[] ExtendedFloatingActionButton = new int[]{2130903293, 2130903321, 2130903361, 2130903554, 2130903557};
+    public static final int[] ExtendedFloatingActionButton_Behavior_Layout = new int[]{2130903108, 2130903109};
+    public static final int[] FloatingActionButton = new int[]{16842766, 2130903102, 2130903103, 2130903119, 2130903293, 2130903304, 2130903328, 2130903329,
             2130903361, 2130903371, 2130903482, 2130903523, 2130903535, 2130903547, 2130903550, 2130903554,
             2130903713};
-    public static final int[] Attrs2130903108 = new int[]{2130903108};
-    public static final int[] Attrs2130903407 = new int[]{2130903407, 2130903439};
-    public static final int[] Attrs16843017 = new int[]{16843017, 16843264, 2130903348};
-    public static final int[] Attrs2130903095 = new int[]{2130903095, 2130903096, 2130903097, 2130903098};
-    public static final int[] Attrs2130903459 = new int[]{2130903459, 2130903460, 2130903461, 2130903462, 2130903463};
-    public static final int[] Attrs16843296 = new int[]{16843296};
-    public static final int[] Attrs16842964_16843191 = new int[]{16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130903102, 2130903103, 2130903251,
+    public static final int[] FloatingActionButton_Behavior_Layout = new int[]{2130903108};
+    public static final int[] FlowLayout = new int[]{2130903407, 2130903439};
+    public static final int[] ForegroundLinearLayout = new int[]{16843017, 16843264, 2130903348};
+    public static final int[] MaterialAlertDialog = new int[]{2130903095, 2130903096, 2130903097, 2130903098};
+    public static final int[] MaterialAlertDialogTheme = new int[]{2130903459, 2130903460, 2130903461, 2130903462, 2130903463};
+    public static final int[] MaterialAutoCompleteTextView = new int[]{16843296};
+    public static final int[] MaterialButton = new int[]{16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130903102, 2130903103, 2130903251,
             2130903293, 2130903372, 2130903374, 2130903375, 2130903376, 2130903378, 2130903379, 2130903535,
             2130903547, 2130903550, 2130903587, 2130903588};
-    public static final int[] Attrs2130903167 = new int[]{2130903167, 2130903546, 2130903560};
-    public static final int[] Attrs16843277 = new int[]{16843277, 2130903264, 2130903265, 2130903266, 2130903267, 2130903529, 2130903730, 2130903731,
+    public static final int[] MaterialButtonToggleGroup = new int[]{2130903167, 2130903546, 2130903560};
+    public static final int[] MaterialCalendar = new int[]{16843277, 2130903264, 2130903265, 2130903266, 2130903267, 2130903529, 2130903730, 2130903731,
             2130903732};
-    public static final int[] Attrs16843191 = new int[]{16843191, 16843192, 16843193, 16843194, 2130903391, 2130903400, 2130903401, 2130903408,
+    public static final int[] MaterialCalendarItem = new int[]{16843191, 16843192, 16843193, 16843194, 2130903391, 2130903400, 2130903401, 2130903408,
             2130903409, 2130903413};
-    public static final int[] Attrs16843237 = new int[]{16843237, 2130903160, 2130903169, 2130903171, 2130903535, 2130903547, 2130903550, 2130903580,
+    public static final int[] MaterialCardView = new int[]{16843237, 2130903160, 2130903169, 2130903171, 2130903535, 2130903547, 2130903550, 2130903580,
             2130903587, 2130903588};
-    public static final int[] Attrs2130903148 = new int[]{2130903148, 2130903714};
+    public static final int[] MaterialCheckBox = new int[]{2130903148, 2130903714};
     /**
-     * This holds the same ids in the same order as Attrs2130903148, but as a second array object.
+     * This holds the same ids in the same order as MaterialCheckBox, but as a second array object.
      * Arrays.equals is true between the two while == is false, and the index constants of both
      * sets have equal values.
      */
-    public static final int[] Attrs2130903148Copy = new int[]{2130903148, 2130903714};
+    public static final int[] MaterialRadioButton = new int[]{2130903148, 2130903714};
     /**
      * This pair, 2130903547 then 2130903550, also appears adjacent inside several larger sets at
-     * different positions. It sits at 11 and 12 in Attrs16843840, 36 and 37 in
-     * Attrs16842804_16842904, and 17 and 18 in Attrs16842964_16843191.
+     * different positions. It sits at 11 and 12 in BottomSheetBehavior_Layout, 36 and 37 in
+     * Chip, and 17 and 18 in MaterialButton.
      */
-    public static final int[] Attrs2130903547 = new int[]{2130903547, 2130903550};
-    public static final int[] Attrs16844159 = new int[]{16844159, 2130903438};
+    public static final int[] MaterialShape = new int[]{2130903547, 2130903550};
+    public static final int[] MaterialTextAppearance = new int[]{16844159, 2130903438};
     /**
-     * This is Attrs16844159 with 16842804 put in front, so every shared id sits one position later
-     * here: 16844159 is position 0 there and position 1 here.
+     * This is MaterialTextAppearance with 16842804 put in front, so every shared id sits one
+     * position later here: 16844159 is position 0 there and position 1 here.
      */
-    public static final int[] Attrs16842804_16844159 = new int[]{16842804, 16844159, 2130903438};
-    public static final int[] Attrs16842964_16842973 = new int[]{16842964, 16842973, 16843039, 2130903293, 2130903355, 2130903390, 2130903392, 2130903394,
+    public static final int[] MaterialTextView = new int[]{16842804, 16844159, 2130903438};
+    public static final int[] NavigationView = new int[]{16842964, 16842973, 16843039, 2130903293, 2130903355, 2130903390, 2130903392, 2130903394,
             2130903395, 2130903396, 2130903397, 2130903400, 2130903401, 2130903402, 2130903403, 2130903404,
             2130903405, 2130903406, 2130903410, 2130903413, 2130903485};
-    public static final int[] Attrs2130903716 = new int[]{2130903716};
-    public static final int[] Attrs2130903386 = new int[]{2130903386};
-    public static final int[] Attrs2130903115 = new int[]{2130903115};
-    public static final int[] Attrs2130903246 = new int[]{2130903246, 2130903247, 2130903248, 2130903249, 2130903250, 2130903252, 2130903253, 2130903254,
+    public static final int[] RangeSlider = new int[]{2130903716};
+    public static final int[] ScrimInsetsFrameLayout = new int[]{2130903386};
+    public static final int[] ScrollingViewBehavior_Layout = new int[]{2130903115};
+    public static final int[] ShapeAppearance = new int[]{2130903246, 2130903247, 2130903248, 2130903249, 2130903250, 2130903252, 2130903253, 2130903254,
             2130903255, 2130903256};
     /**
-     * This set begins with the two ids of Attrs2130903547, so positions 0 and 1 select the same
+     * This set begins with the two ids of MaterialShape, so positions 0 and 1 select the same
      * ids in both sets.
      */
-    public static final int[] Attrs2130903547_2130903587 = new int[]{2130903547, 2130903550, 2130903587, 2130903588};
-    public static final int[] Attrs16842766_16842788 = new int[]{16842766, 16842788, 16843078, 16843486, 16843487, 2130903352, 2130903353, 2130903415, 2130903416,
+    public static final int[] ShapeableImageView = new int[]{2130903547, 2130903550, 2130903587, 2130903588};
+    public static final int[] Slider = new int[]{16842766, 16842788, 16843078, 16843486, 16843487, 2130903352, 2130903353, 2130903415, 2130903416,
             2130903663, 2130903664, 2130903665, 2130903669, 2130903670, 2130903671, 2130903696, 2130903697,
             2130903698, 2130903699};
-    public static final int[] Attrs2130903562 = new int[]{2130903562, 2130903563, 2130903564};
-    public static final int[] Attrs16843039 = new int[]{16843039, 2130903072, 2130903083, 2130903099, 2130903102, 2130903103, 2130903293, 2130903479};
+    public static final int[] Snackbar = new int[]{2130903562, 2130903563, 2130903564};
+    public static final int[] SnackbarLayout = new int[]{16843039, 2130903072, 2130903083, 2130903099, 2130903102, 2130903103, 2130903293, 2130903479};
     /**
-     * This holds the same ids in the same order as Attrs16843036, but as a separate array object,
-     * so == between the two is false.
+     * This holds the same ids in the same order as AnimatedStateListDrawableCompat, but as a
+     * separate array object, so == between the two is false.
      */
-    public static final int[] Attrs16843036Copy = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
-    public static final int[] Attrs16843161 = new int[]{16843161};
-    public static final int[] Attrs2130903714 = new int[]{2130903714};
-    public static final int[] Attrs16842754 = new int[]{16842754, 16842994, 16843087};
-    public static final int[] Attrs2130903604 = new int[]{2130903604, 2130903605, 2130903606, 2130903607, 2130903608, 2130903609, 2130903610, 2130903611,
+    public static final int[] StateListDrawable = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+    public static final int[] StateListDrawableItem = new int[]{16843161};
+    public static final int[] SwitchMaterial = new int[]{2130903714};
+    public static final int[] TabItem = new int[]{16842754, 16842994, 16843087};
+    public static final int[] TabLayout = new int[]{2130903604, 2130903605, 2130903606, 2130903607, 2130903608, 2130903609, 2130903610, 2130903611,
             2130903612, 2130903613, 2130903614, 2130903615, 2130903616, 2130903617, 2130903618, 2130903619,
             2130903620, 2130903621, 2130903622, 2130903623, 2130903624, 2130903625, 2130903627, 2130903628,
             2130903629};
-    public static final int[] Attrs2130903656 = new int[]{2130903656};
-    public static final int[] Attrs16842766_16842906 = new int[]{16842766, 16842906, 16843088, 2130903125, 2130903126, 2130903127, 2130903128, 2130903129,
+    public static final int[] TextInputEditText = new int[]{2130903656};
+    public static final int[] TextInputLayout = new int[]{16842766, 16842906, 16843088, 2130903125, 2130903126, 2130903127, 2130903128, 2130903129,
             2130903130, 2130903131, 2130903132, 2130903133, 2130903134, 2130903135, 2130903257, 2130903258,
             2130903259, 2130903260, 2130903261, 2130903262, 2130903296, 2130903297, 2130903298, 2130903299,
             2130903300, 2130903301, 2130903305, 2130903306, 2130903307, 2130903308, 2130903309, 2130903310,
@@ -208,331 +202,331 @@ public abstract class StyleableAttrs {
             2130903367, 2130903505, 2130903506, 2130903507, 2130903508, 2130903509, 2130903510, 2130903511,
             2130903512, 2130903519, 2130903520, 2130903521, 2130903547, 2130903550, 2130903572, 2130903573,
             2130903574, 2130903575, 2130903576, 2130903595, 2130903596, 2130903597};
-    public static final int[] Attrs16842804_2130903302 = new int[]{16842804, 2130903302, 2130903303};
-    public static final int[] Attrs16842804_16842965 = new int[]{16842804, 16842965, 16842998, 16843071, 16843072, 16843087, 2130903102};
+    public static final int[] ThemeEnforcement = new int[]{16842804, 2130903302, 2130903303};
+    public static final int[] Tooltip = new int[]{16842804, 16842965, 16842998, 16843071, 16843072, 16843087, 2130903102};
     /**
      * The id 16842948 also sits at position 1 of LinearLayoutCompat.
      */
-    public static final int[] Attrs16842948 = new int[]{16842948};
+    public static final int[] ViewPager2 = new int[]{16842948};
 
     // Positions of single attributes inside the sets above
-    public static final int Attrs2130903094_index0 = 0;
+    public static final int Badge_backgroundColor = 0;
     /**
      * All index fields are constant variables, so javac copies their values into the classes that
      * use them, and a changed value takes effect there only after those classes are recompiled.
      * The arrays, by contrast, are read through their fields at run time.
      */
-    public static final int Attrs2130903094_index1 = 1;
-    public static final int Attrs2130903094_index2 = 2;
-    public static final int Attrs2130903094_index3 = 3;
-    public static final int Attrs2130903094_index4 = 4;
-    public static final int Attrs2130903094_index5 = 5;
-    public static final int Attrs2130903094_index6 = 6;
+    public static final int Badge_badgeGravity = 1;
+    public static final int Badge_badgeTextColor = 2;
+    public static final int Badge_horizontalOffset = 3;
+    public static final int Badge_maxCharacterCount = 4;
+    public static final int Badge_number = 5;
+    public static final int Badge_verticalOffset = 6;
 
     /**
-     * Attrs16843840 holds 13 ids, and these constants name positions 0 to 11; for example, index1
-     * is 2130903102 and index11 is 2130903547.
+     * BottomSheetBehavior_Layout holds 13 ids, and these constants name positions 0 to 11; for
+     * example, position 1 is 2130903102 and position 11 is 2130903547.
      */
-    public static final int Attrs16843840_index0 = 0;
-    public static final int Attrs16843840_index1 = 1;
-    public static final int Attrs16843840_index2 = 2;
-    public static final int Attrs16843840_index3 = 3;
-    public static final int Attrs16843840_index4 = 4;
-    public static final int Attrs16843840_index5 = 5;
-    public static final int Attrs16843840_index6 = 6;
-    public static final int Attrs16843840_index7 = 7;
-    public static final int Attrs16843840_index8 = 8;
-    public static final int Attrs16843840_index9 = 9;
-    public static final int Attrs16843840_index10 = 10;
-    public static final int Attrs16843840_index11 = 11;
+    public static final int BottomSheetBehavior_Layout_android_elevation = 0;
+    public static final int BottomSheetBehavior_Layout_backgroundTint = 1;
+    public static final int BottomSheetBehavior_Layout_behavior_draggable = 2;
+    public static final int BottomSheetBehavior_Layout_behavior_expandedOffset = 3;
+    public static final int BottomSheetBehavior_Layout_behavior_fitToContents = 4;
+    public static final int BottomSheetBehavior_Layout_behavior_halfExpandedRatio = 5;
+    public static final int BottomSheetBehavior_Layout_behavior_hideable = 6;
+    public static final int BottomSheetBehavior_Layout_behavior_peekHeight = 7;
+    public static final int BottomSheetBehavior_Layout_behavior_saveFlags = 8;
+    public static final int BottomSheetBehavior_Layout_behavior_skipCollapsed = 9;
+    public static final int BottomSheetBehavior_Layout_gestureInsetBottomIgnored = 10;
+    public static final int BottomSheetBehavior_Layout_shapeAppearance = 11;
 
     /**
-     * Attrs16842804_16842904 holds 41 ids, so valid positions run from 0 to 40. For example,
-     * index6 is 2130903169, its first id after 16843237, and index40 is the last id, 2130903659.
+     * Chip holds 41 ids, so valid positions run from 0 to 40. For example, position 6 is
+     * 2130903169, its first id after 16843237, and position 40 is the last id, 2130903659.
      */
-    public static final int Attrs16842804_16842904_index0 = 0;
-    public static final int Attrs16842804_16842904_index1 = 1;
-    public static final int Attrs16842804_16842904_index2 = 2;
-    public static final int Attrs16842804_16842904_index3 = 3;
-    public static final int Attrs16842804_16842904_index4 = 4;
-    public static final int Attrs16842804_16842904_index5 = 5;
-    public static final int Attrs16842804_16842904_index6 = 6;
-    public static final int Attrs16842804_16842904_index7 = 7;
-    public static final int Attrs16842804_16842904_index8 = 8;
-    public static final int Attrs16842804_16842904_index9 = 9;
-    public static final int Attrs16842804_16842904_index10 = 10;
-    public static final int Attrs16842804_16842904_index11 = 11;
-    public static final int Attrs16842804_16842904_index12 = 12;
-    public static final int Attrs16842804_16842904_index13 = 13;
-    public static final int Attrs16842804_16842904_index14 = 14;
-    public static final int Attrs16842804_16842904_index15 = 15;
-    public static final int Attrs16842804_16842904_index16 = 16;
-    public static final int Attrs16842804_16842904_index17 = 17;
-    public static final int Attrs16842804_16842904_index18 = 18;
-    public static final int Attrs16842804_16842904_index19 = 19;
-    public static final int Attrs16842804_16842904_index20 = 20;
-    public static final int Attrs16842804_16842904_index21 = 21;
-    public static final int Attrs16842804_16842904_index22 = 22;
-    public static final int Attrs16842804_16842904_index23 = 23;
-    public static final int Attrs16842804_16842904_index24 = 24;
-    public static final int Attrs16842804_16842904_index25 = 25;
-    public static final int Attrs16842804_16842904_index26 = 26;
-    public static final int Attrs16842804_16842904_index27 = 27;
-    public static final int Attrs16842804_16842904_index28 = 28;
-    public static final int Attrs16842804_16842904_index29 = 29;
-    public static final int Attrs16842804_16842904_index30 = 30;
-    public static final int Attrs16842804_16842904_index31 = 31;
-    public static final int Attrs16842804_16842904_index32 = 32;
-    public static final int Attrs16842804_16842904_index33 = 33;
-    public static final int Attrs16842804_16842904_index34 = 34;
-    public static final int Attrs16842804_16842904_index35 = 35;
-    public static final int Attrs16842804_16842904_index36 = 36;
+    public static final int Chip_android_textAppearance = 0;
+    public static final int Chip_android_textColor = 1;
+    public static final int Chip_android_ellipsize = 2;
+    public static final int Chip_android_maxWidth = 3;
+    public static final int Chip_android_text = 4;
+    public static final int Chip_android_checkable = 5;
+    public static final int Chip_checkedIcon = 6;
+    public static final int Chip_checkedIconEnabled = 7;
+    public static final int Chip_checkedIconTint = 8;
+    public static final int Chip_checkedIconVisible = 9;
+    public static final int Chip_chipBackgroundColor = 10;
+    public static final int Chip_chipCornerRadius = 11;
+    public static final int Chip_chipEndPadding = 12;
+    public static final int Chip_chipIcon = 13;
+    public static final int Chip_chipIconEnabled = 14;
+    public static final int Chip_chipIconSize = 15;
+    public static final int Chip_chipIconTint = 16;
+    public static final int Chip_chipIconVisible = 17;
+    public static final int Chip_chipMinHeight = 18;
+    public static final int Chip_chipMinTouchTargetSize = 19;
+    public static final int Chip_chipStartPadding = 20;
+    public static final int Chip_chipStrokeColor = 21;
+    public static final int Chip_chipStrokeWidth = 22;
+    public static final int Chip_chipSurfaceColor = 23;
+    public static final int Chip_closeIcon = 24;
+    public static final int Chip_closeIconEnabled = 25;
+    public static final int Chip_closeIconEndPadding = 26;
+    public static final int Chip_closeIconSize = 27;
+    public static final int Chip_closeIconStartPadding = 28;
+    public static final int Chip_closeIconTint = 29;
+    public static final int Chip_closeIconVisible = 30;
+    public static final int Chip_ensureMinTouchTargetSize = 31;
+    public static final int Chip_hideMotionSpec = 32;
+    public static final int Chip_iconEndPadding = 33;
+    public static final int Chip_iconStartPadding = 34;
+    public static final int Chip_rippleColor = 35;
+    public static final int Chip_shapeAppearance = 36;
     /**
      * Each constant equals its array position rather than a running count, so the step from 36 to
      * 38 leaves position 37 (2130903550) without a name. Renumbering to close that step would
-     * point index38 and everything after it at the wrong ids.
+     * point the constant for position 38 and everything after it at the wrong ids.
      */
-    public static final int Attrs16842804_16842904_index38 = 38;
-    public static final int Attrs16842804_16842904_index39 = 39;
-    public static final int Attrs16842804_16842904_index40 = 40;
+    public static final int Chip_showMotionSpec = 38;
+    public static final int Chip_textEndPadding = 39;
+    public static final int Chip_textStartPadding = 40;
 
     /**
-     * Attrs2130903168 holds 7 ids, and all positions are named; index4 is 2130903546, which
+     * ChipGroup holds 7 ids, and all positions are named; position 4 is 2130903546, which
      * follows the run from 2130903185 to 2130903187.
      */
-    public static final int Attrs2130903168_index0 = 0;
-    public static final int Attrs2130903168_index1 = 1;
-    public static final int Attrs2130903168_index2 = 2;
-    public static final int Attrs2130903168_index3 = 3;
-    public static final int Attrs2130903168_index4 = 4;
-    public static final int Attrs2130903168_index5 = 5;
-    public static final int Attrs2130903168_index6 = 6;
+    public static final int ChipGroup_checkedChip = 0;
+    public static final int ChipGroup_chipSpacing = 1;
+    public static final int ChipGroup_chipSpacingHorizontal = 2;
+    public static final int ChipGroup_chipSpacingVertical = 3;
+    public static final int ChipGroup_selectionRequired = 4;
+    public static final int ChipGroup_singleLine = 5;
+    public static final int ChipGroup_singleSelection = 6;
 
     /**
-     * Position 0 is 2130903108 both here and in Attrs2130903108 below, but position 1 exists only
-     * in this two-id set.
+     * Position 0 is 2130903108 both here and in FloatingActionButton_Behavior_Layout below, but
+     * position 1 exists only in this two-id set.
      */
-    public static final int Attrs2130903108_2130903109_index0 = 0;
-    public static final int Attrs2130903108_2130903109_index1 = 1;
+    public static final int ExtendedFloatingActionButton_Behavior_Layout_behavior_autoHide = 0;
+    public static final int ExtendedFloatingActionButton_Behavior_Layout_behavior_autoShrink = 1;
 
-    public static final int Attrs2130903108_index0 = 0;
+    public static final int FloatingActionButton_Behavior_Layout_behavior_autoHide = 0;
 
-    public static final int Attrs2130903407_index0 = 0;
-    public static final int Attrs2130903407_index1 = 1;
+    public static final int FlowLayout_itemSpacing = 0;
+    public static final int FlowLayout_lineSpacing = 1;
 
-    public static final int Attrs16843017_index0 = 0;
-    public static final int Attrs16843017_index1 = 1;
-    public static final int Attrs16843017_index2 = 2;
+    public static final int ForegroundLinearLayout_android_foreground = 0;
+    public static final int ForegroundLinearLayout_android_foregroundGravity = 1;
+    public static final int ForegroundLinearLayout_foregroundInsidePadding = 2;
 
-    public static final int Attrs16843296_index0 = 0;
+    public static final int MaterialAutoCompleteTextView_android_inputType = 0;
 
     /**
-     * Attrs16842964_16843191 holds 21 ids at positions 0 to 20; for example, index5 is 16843237
-     * and index6 is 2130903102.
+     * MaterialButton holds 21 ids at positions 0 to 20; for example, position 5 is 16843237
+     * and position 6 is 2130903102.
      */
-    public static final int Attrs16842964_16843191_index0 = 0;
-    public static final int Attrs16842964_16843191_index1 = 1;
-    public static final int Attrs16842964_16843191_index2 = 2;
-    public static final int Attrs16842964_16843191_index3 = 3;
-    public static final int Attrs16842964_16843191_index4 = 4;
-    public static final int Attrs16842964_16843191_index5 = 5;
-    public static final int Attrs16842964_16843191_index6 = 6;
-    public static final int Attrs16842964_16843191_index7 = 7;
-    public static final int Attrs16842964_16843191_index8 = 8;
-    public static final int Attrs16842964_16843191_index9 = 9;
-    public static final int Attrs16842964_16843191_index10 = 10;
-    public static final int Attrs16842964_16843191_index11 = 11;
-    public static final int Attrs16842964_16843191_index12 = 12;
-    public static final int Attrs16842964_16843191_index13 = 13;
-    public static final int Attrs16842964_16843191_index14 = 14;
-    public static final int Attrs16842964_16843191_index15 = 15;
-    public static final int Attrs16842964_16843191_index16 = 16;
+    public static final int MaterialButton_android_background = 0;
+    public static final int MaterialButton_android_insetLeft = 1;
+    public static final int MaterialButton_android_insetRight = 2;
+    public static final int MaterialButton_android_insetTop = 3;
+    public static final int MaterialButton_android_insetBottom = 4;
+    public static final int MaterialButton_android_checkable = 5;
+    public static final int MaterialButton_backgroundTint = 6;
+    public static final int MaterialButton_backgroundTintMode = 7;
+    public static final int MaterialButton_cornerRadius = 8;
+    public static final int MaterialButton_elevation = 9;
+    public static final int MaterialButton_icon = 10;
+    public static final int MaterialButton_iconGravity = 11;
+    public static final int MaterialButton_iconPadding = 12;
+    public static final int MaterialButton_iconSize = 13;
+    public static final int MaterialButton_iconTint = 14;
+    public static final int MaterialButton_iconTintMode = 15;
+    public static final int MaterialButton_rippleColor = 16;
     /**
      * The step from 16 to 19 leaves positions 17 and 18 without a name in this set; they hold the
-     * ids of Attrs2130903547. The constant index19 still means position 19, which is 2130903587.
+     * ids of MaterialShape. The constant for position 19 still means 19, which is 2130903587.
      */
-    public static final int Attrs16842964_16843191_index19 = 19;
-    public static final int Attrs16842964_16843191_index20 = 20;
+    public static final int MaterialButton_strokeColor = 19;
+    public static final int MaterialButton_strokeWidth = 20;
 
-    public static final int Attrs2130903148_index0 = 0;
-    public static final int Attrs2130903148_index1 = 1;
+    public static final int MaterialCheckBox_buttonTint = 0;
+    public static final int MaterialCheckBox_useMaterialThemeColors = 1;
 
     /**
-     * The Copy set has the same contents as Attrs2130903148, so these values equal the ones just
-     * above and select the same ids.
+     * MaterialRadioButton has the same contents as MaterialCheckBox, so these values equal the
+     * ones just above and select the same ids.
      */
-    public static final int Attrs2130903148Copy_index0 = 0;
-    public static final int Attrs2130903148Copy_index1 = 1;
+    public static final int MaterialRadioButton_buttonTint = 0;
+    public static final int MaterialRadioButton_useMaterialThemeColors = 1;
 
-    public static final int Attrs2130903547_index0 = 0;
-    public static final int Attrs2130903547_index1 = 1;
+    public static final int MaterialShape_shapeAppearance = 0;
+    public static final int MaterialShape_shapeAppearanceOverlay = 1;
 
-    public static final int Attrs16844159_index0 = 0;
-    public static final int Attrs16844159_index1 = 1;
+    public static final int MaterialTextAppearance_android_lineHeight = 0;
+    public static final int MaterialTextAppearance_lineHeight = 1;
 
     /**
-     * These are the ids of Attrs16844159 shifted by one position, so index1 here and index0 there
-     * both select 16844159.
+     * These are the ids of MaterialTextAppearance shifted by one position, so position 1 here and
+     * position 0 there both select 16844159.
      */
-    public static final int Attrs16842804_16844159_index0 = 0;
-    public static final int Attrs16842804_16844159_index1 = 1;
-    public static final int Attrs16842804_16844159_index2 = 2;
+    public static final int MaterialTextView_android_textAppearance = 0;
+    public static final int MaterialTextView_android_lineHeight = 1;
+    public static final int MaterialTextView_lineHeight = 2;
 
-    public static final int Attrs2130903115_index0 = 0;
+    public static final int ScrollingViewBehavior_Layout_behavior_overlapTop = 0;
 
     /**
      * A position counts the smaller ids in the set, not the distance from the first id. For
-     * example, 2130903252 is 6 above 2130903246 but sits at index5, because 2130903251 is not in
-     * the set.
+     * example, 2130903252 is 6 above 2130903246 but sits at position 5, because 2130903251 is not
+     * in the set.
      */
-    public static final int Attrs2130903246_index0 = 0;
-    public static final int Attrs2130903246_index1 = 1;
-    public static final int Attrs2130903246_index2 = 2;
-    public static final int Attrs2130903246_index3 = 3;
-    public static final int Attrs2130903246_index4 = 4;
-    public static final int Attrs2130903246_index5 = 5;
-    public static final int Attrs2130903246_index6 = 6;
-    public static final int Attrs2130903246_index7 = 7;
-    public static final int Attrs2130903246_index8 = 8;
-    public static final int Attrs2130903246_index9 = 9;
+    public static final int ShapeAppearance_cornerFamily = 0;
+    public static final int ShapeAppearance_cornerFamilyBottomLeft = 1;
+    public static final int ShapeAppearance_cornerFamilyBottomRight = 2;
+    public static final int ShapeAppearance_cornerFamilyTopLeft = 3;
+    public static final int ShapeAppearance_cornerFamilyTopRight = 4;
+    public static final int ShapeAppearance_cornerSize = 5;
+    public static final int ShapeAppearance_cornerSizeBottomLeft = 6;
+    public static final int ShapeAppearance_cornerSizeBottomRight = 7;
+    public static final int ShapeAppearance_cornerSizeTopLeft = 8;
+    public static final int ShapeAppearance_cornerSizeTopRight = 9;
 
-    public static final int Attrs16843039_index0 = 0;
-    public static final int Attrs16843039_index1 = 1;
-    public static final int Attrs16843039_index2 = 2;
-    public static final int Attrs16843039_index3 = 3;
-    public static final int Attrs16843039_index4 = 4;
-    public static final int Attrs16843039_index5 = 5;
-    public static final int Attrs16843039_index6 = 6;
-    public static final int Attrs16843039_index7 = 7;
+    public static final int SnackbarLayout_android_maxWidth = 0;
+    public static final int SnackbarLayout_actionTextColorAlpha = 1;
+    public static final int SnackbarLayout_animationMode = 2;
+    public static final int SnackbarLayout_backgroundOverlayColorAlpha = 3;
+    public static final int SnackbarLayout_backgroundTint = 4;
+    public static final int SnackbarLayout_backgroundTintMode = 5;
+    public static final int SnackbarLayout_elevation = 6;
+    public static final int SnackbarLayout_maxActionInlineWidth = 7;
 
     /**
-     * The same rule applies here: 2130903626 is absent, so index22 is 2130903627 and index24, the
-     * last of 25 positions, is 2130903629.
+     * The same rule applies here: 2130903626 is absent, so position 22 is 2130903627 and position
+     * 24, the last of 25 positions, is 2130903629.
      */
-    public static final int Attrs2130903604_index0 = 0;
-    public static final int Attrs2130903604_index1 = 1;
-    public static final int Attrs2130903604_index2 = 2;
-    public static final int Attrs2130903604_index3 = 3;
-    public static final int Attrs2130903604_index4 = 4;
-    public static final int Attrs2130903604_index5 = 5;
-    public static final int Attrs2130903604_index6 = 6;
-    public static final int Attrs2130903604_index7 = 7;
-    public static final int Attrs2130903604_index8 = 8;
-    public static final int Attrs2130903604_index9 = 9;
-    public static final int Attrs2130903604_index10 = 10;
-    public static final int Attrs2130903604_index11 = 11;
-    public static final int Attrs2130903604_index12 = 12;
-    public static final int Attrs2130903604_index13 = 13;
-    public static final int Attrs2130903604_index14 = 14;
-    public static final int Attrs2130903604_index15 = 15;
-    public static final int Attrs2130903604_index16 = 16;
-    public static final int Attrs2130903604_index17 = 17;
-    public static final int Attrs2130903604_index18 = 18;
-    public static final int Attrs2130903604_index19 = 19;
-    public static final int Attrs2130903604_index20 = 20;
-    public static final int Attrs2130903604_index21 = 21;
-    public static final int Attrs2130903604_index22 = 22;
-    public static final int Attrs2130903604_index23 = 23;
-    public static final int Attrs2130903604_index24 = 24;
+    public static final int TabLayout_tabBackground = 0;
+    public static final int TabLayout_tabContentStart = 1;
+    public static final int TabLayout_tabGravity = 2;
+    public static final int TabLayout_tabIconTint = 3;
+    public static final int TabLayout_tabIconTintMode = 4;
+    public static final int TabLayout_tabIndicator = 5;
+    public static final int TabLayout_tabIndicatorAnimationDuration = 6;
+    public static final int TabLayout_tabIndicatorColor = 7;
+    public static final int TabLayout_tabIndicatorFullWidth = 8;
+    public static final int TabLayout_tabIndicatorGravity = 9;
+    public static final int TabLayout_tabIndicatorHeight = 10;
+    public static final int TabLayout_tabInlineLabel = 11;
+    public static final int TabLayout_tabMaxWidth = 12;
+    public static final int TabLayout_tabMinWidth = 13;
+    public static final int TabLayout_tabMode = 14;
+    public static final int TabLayout_tabPadding = 15;
+    public static final int TabLayout_tabPaddingBottom = 16;
+    public static final int TabLayout_tabPaddingEnd = 17;
+    public static final int TabLayout_tabPaddingStart = 18;
+    public static final int TabLayout_tabPaddingTop = 19;
+    public static final int TabLayout_tabRippleColor = 20;
+    public static final int TabLayout_tabSelectedTextColor = 21;
+    public static final int TabLayout_tabTextAppearance = 22;
+    public static final int TabLayout_tabTextColor = 23;
+    public static final int TabLayout_tabUnboundedRipple = 24;
 
     /**
-     * TextAppearance holds 16 ids; index12 is 2130903338, its first id after 16844165.
+     * TextAppearance holds 16 ids; position 12 is 2130903338, its first id after 16844165.
      */
-    public static final int TextAppearance_index0 = 0;
-    public static final int TextAppearance_index1 = 1;
-    public static final int TextAppearance_index2 = 2;
-    public static final int TextAppearance_index3 = 3;
-    public static final int TextAppearance_index4 = 4;
-    public static final int TextAppearance_index5 = 5;
-    public static final int TextAppearance_index6 = 6;
-    public static final int TextAppearance_index7 = 7;
-    public static final int TextAppearance_index8 = 8;
-    public static final int TextAppearance_index9 = 9;
-    public static final int TextAppearance_index10 = 10;
+    public static final int TextAppearance_android_textSize = 0;
+    public static final int TextAppearance_android_typeface = 1;
+    public static final int TextAppearance_android_textStyle = 2;
+    public static final int TextAppearance_android_textColor = 3;
+    public static final int TextAppearance_android_textColorHint = 4;
+    public static final int TextAppearance_android_textColorLink = 5;
+    public static final int TextAppearance_android_shadowColor = 6;
+    public static final int TextAppearance_android_shadowDx = 7;
+    public static final int TextAppearance_android_shadowDy = 8;
+    public static final int TextAppearance_android_shadowRadius = 9;
+    public static final int TextAppearance_android_fontFamily = 10;
     /**
-     * Positions 11, 13 and 15 have no constant, and index12 and index14 still mean array positions
-     * 12 (2130903338) and 14 (2130903630).
+     * Positions 11, 13 and 15 have no constant, and the constants for positions 12 and 14 still
+     * mean array positions 12 (2130903338) and 14 (2130903630).
      */
-    public static final int TextAppearance_index12 = 12;
-    public static final int TextAppearance_index14 = 14;
+    public static final int TextAppearance_fontFamily = 12;
+    public static final int TextAppearance_textAllCaps = 14;
 
-    public static final int Attrs2130903656_index0 = 0;
+    public static final int TextInputEditText_textInputLayoutFocusedRectEnabled = 0;
 
     /**
-     * Attrs16842766_16842906 holds 62 ids at positions 0 to 61; index3 is 2130903125, the first id
+     * TextInputLayout holds 62 ids at positions 0 to 61; position 3 is 2130903125, the first id
      * after its three leading ones.
      */
-    public static final int Attrs16842766_16842906_index0 = 0;
-    public static final int Attrs16842766_16842906_index1 = 1;
-    public static final int Attrs16842766_16842906_index2 = 2;
-    public static final int Attrs16842766_16842906_index3 = 3;
-    public static final int Attrs16842766_16842906_index4 = 4;
-    public static final int Attrs16842766_16842906_index5 = 5;
-    public static final int Attrs16842766_16842906_index6 = 6;
-    public static final int Attrs16842766_16842906_index7 = 7;
-    public static final int Attrs16842766_16842906_index8 = 8;
-    public static final int Attrs16842766_16842906_index9 = 9;
-    public static final int Attrs16842766_16842906_index10 = 10;
-    public static final int Attrs16842766_16842906_index11 = 11;
-    public static final int Attrs16842766_16842906_index12 = 12;
-    public static final int Attrs16842766_16842906_index13 = 13;
-    public static final int Attrs16842766_16842906_index14 = 14;
-    public static final int Attrs16842766_16842906_index15 = 15;
-    public static final int Attrs16842766_16842906_index16 = 16;
-    public static final int Attrs16842766_16842906_index17 = 17;
-    public static final int Attrs16842766_16842906_index18 = 18;
-    public static final int Attrs16842766_16842906_index19 = 19;
-    public static final int Attrs16842766_16842906_index20 = 20;
-    public static final int Attrs16842766_16842906_index21 = 21;
-    public static final int Attrs16842766_16842906_index22 = 22;
-    public static final int Attrs16842766_16842906_index23 = 23;
-    public static final int Attrs16842766_16842906_index24 = 24;
-    public static final int Attrs16842766_16842906_index25 = 25;
-    public static final int Attrs16842766_16842906_index26 = 26;
-    public static final int Attrs16842766_16842906_index27 = 27;
-    public static final int Attrs16842766_16842906_index28 = 28;
-    public static final int Attrs16842766_16842906_index29 = 29;
-    public static final int Attrs16842766_16842906_index30 = 30;
-    public static final int Attrs16842766_16842906_index31 = 31;
-    public static final int Attrs16842766_16842906_index32 = 32;
-    public static final int Attrs16842766_16842906_index33 = 33;
-    public static final int Attrs16842766_16842906_index34 = 34;
-    public static final int Attrs16842766_16842906_index35 = 35;
-    public static final int Attrs16842766_16842906_index36 = 36;
-    public static final int Attrs16842766_16842906_index37 = 37;
-    public static final int Attrs16842766_16842906_index38 = 38;
-    public static final int Attrs16842766_16842906_index39 = 39;
-    public static final int Attrs16842766_16842906_index40 = 40;
-    public static final int Attrs16842766_16842906_index41 = 41;
-    public static final int Attrs16842766_16842906_index42 = 42;
-    public static final int Attrs16842766_16842906_index43 = 43;
-    public static final int Attrs16842766_16842906_index44 = 44;
-    public static final int Attrs16842766_16842906_index45 = 45;
-    public static final int Attrs16842766_16842906_index46 = 46;
-    public static final int Attrs16842766_16842906_index47 = 47;
-    public static final int Attrs16842766_16842906_index48 = 48;
-    public static final int Attrs16842766_16842906_index49 = 49;
-    public static final int Attrs16842766_16842906_index50 = 50;
-    public static final int Attrs16842766_16842906_index51 = 51;
+    public static final int TextInputLayout_android_enabled = 0;
+    public static final int TextInputLayout_android_textColorHint = 1;
+    public static final int TextInputLayout_android_hint = 2;
+    public static final int TextInputLayout_boxBackgroundColor = 3;
+    public static final int TextInputLayout_boxBackgroundMode = 4;
+    public static final int TextInputLayout_boxCollapsedPaddingTop = 5;
+    public static final int TextInputLayout_boxCornerRadiusBottomEnd = 6;
+    public static final int TextInputLayout_boxCornerRadiusBottomStart = 7;
+    public static final int TextInputLayout_boxCornerRadiusTopEnd = 8;
+    public static final int TextInputLayout_boxCornerRadiusTopStart = 9;
+    public static final int TextInputLayout_boxStrokeColor = 10;
+    public static final int TextInputLayout_boxStrokeErrorColor = 11;
+    public static final int TextInputLayout_boxStrokeWidth = 12;
+    public static final int TextInputLayout_boxStrokeWidthFocused = 13;
+    public static final int TextInputLayout_counterEnabled = 14;
+    public static final int TextInputLayout_counterMaxLength = 15;
+    public static final int TextInputLayout_counterOverflowTextAppearance = 16;
+    public static final int TextInputLayout_counterOverflowTextColor = 17;
+    public static final int TextInputLayout_counterTextAppearance = 18;
+    public static final int TextInputLayout_counterTextColor = 19;
+    public static final int TextInputLayout_endIconCheckable = 20;
+    public static final int TextInputLayout_endIconContentDescription = 21;
+    public static final int TextInputLayout_endIconDrawable = 22;
+    public static final int TextInputLayout_endIconMode = 23;
+    public static final int TextInputLayout_endIconTint = 24;
+    public static final int TextInputLayout_endIconTintMode = 25;
+    public static final int TextInputLayout_errorContentDescription = 26;
+    public static final int TextInputLayout_errorEnabled = 27;
+    public static final int TextInputLayout_errorIconDrawable = 28;
+    public static final int TextInputLayout_errorIconTint = 29;
+    public static final int TextInputLayout_errorIconTintMode = 30;
+    public static final int TextInputLayout_errorTextAppearance = 31;
+    public static final int TextInputLayout_errorTextColor = 32;
+    public static final int TextInputLayout_helperText = 33;
+    public static final int TextInputLayout_helperTextEnabled = 34;
+    public static final int TextInputLayout_helperTextTextAppearance = 35;
+    public static final int TextInputLayout_helperTextTextColor = 36;
+    public static final int TextInputLayout_hintAnimationEnabled = 37;
+    public static final int TextInputLayout_hintEnabled = 38;
+    public static final int TextInputLayout_hintTextAppearance = 39;
+    public static final int TextInputLayout_hintTextColor = 40;
+    public static final int TextInputLayout_passwordToggleContentDescription = 41;
+    public static final int TextInputLayout_passwordToggleDrawable = 42;
+    public static final int TextInputLayout_passwordToggleEnabled = 43;
+    public static final int TextInputLayout_passwordToggleTint = 44;
+    public static final int TextInputLayout_passwordToggleTintMode = 45;
+    public static final int TextInputLayout_placeholderText = 46;
+    public static final int TextInputLayout_placeholderTextAppearance = 47;
+    public static final int TextInputLayout_placeholderTextColor = 48;
+    public static final int TextInputLayout_prefixText = 49;
+    public static final int TextInputLayout_prefixTextAppearance = 50;
+    public static final int TextInputLayout_prefixTextColor = 51;
     /**
      * Positions 52 and 53 hold 2130903547 and 2130903550 and have no constant, so the numbering
-     * resumes at index54, which is 2130903572.
+     * resumes at position 54, which is 2130903572.
      */
-    public static final int Attrs16842766_16842906_index54 = 54;
-    public static final int Attrs16842766_16842906_index55 = 55;
-    public static final int Attrs16842766_16842906_index56 = 56;
-    public static final int Attrs16842766_16842906_index57 = 57;
-    public static final int Attrs16842766_16842906_index58 = 58;
-    public static final int Attrs16842766_16842906_index59 = 59;
-    public static final int Attrs16842766_16842906_index60 = 60;
-    public static final int Attrs16842766_16842906_index61 = 61;
+    public static final int TextInputLayout_startIconCheckable = 54;
+    public static final int TextInputLayout_startIconContentDescription = 55;
+    public static final int TextInputLayout_startIconDrawable = 56;
+    public static final int TextInputLayout_startIconTint = 57;
+    public static final int TextInputLayout_startIconTintMode = 58;
+    public static final int TextInputLayout_suffixText = 59;
+    public static final int TextInputLayout_suffixTextAppearance = 60;
+    public static final int TextInputLayout_suffixTextColor = 61;
 
     /**
-     * Every set here that starts with 16842804 has it at position 0, so index0 of this set, of
-     * Attrs16842804_16842904 and of Attrs16842804_16844159 selects the same id. Later positions
-     * differ between those sets.
+     * Every set here that starts with 16842804 has it at position 0, so position 0 of this set, of
+     * Chip and of MaterialTextView selects the same id. Later positions differ between those
+     * sets.
      */
-    public static final int Attrs16842804_2130903302_index0 = 0;
-    public static final int Attrs16842804_2130903302_index1 = 1;
-    public static final int Attrs16842804_2130903302_index2 = 2;
+    public static final int ThemeEnforcement_android_textAppearance = 0;
+    public static final int ThemeEnforcement_enforceMaterialTheme = 1;
+    public static final int ThemeEnforcement_enforceTextAppearance = 2;
 }
