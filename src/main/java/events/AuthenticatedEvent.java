@@ -21,8 +21,4 @@ public class AuthenticatedEvent {
   public boolean hasError() {
     return authCode == null || organization == null;
   }
-
-  public boolean isInvalid() {
-    return hasError();
-  }
 }

@@ -90,7 +90,7 @@ public class BookingSummaryFragment extends BaseRefreshFragment {
                 .replaceAll("<%MEDIUM_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.medium_gray)))
                 .replaceAll("<%LIGHT_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.light_gray)))
                 .replaceAll("<%DARK_GRAY%>", AppUtils.toHexColor(getResources().getColor(R.color.dark_gray)))
-                .replaceAll("<%PRE_KITKAT%>", (Application.isAtLeastSdk(Build.VERSION_CODES.KITKAT) ? "" : "pre-kitkat"));
+                .replaceAll("<%PRE_KITKAT%>", (Application.isSdkAtLeast(Build.VERSION_CODES.KITKAT) ? "" : "pre-kitkat"));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

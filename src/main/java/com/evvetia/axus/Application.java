@@ -48,10 +48,6 @@ public class Application extends android.app.Application {
     return Build.VERSION.SDK_INT >= sdk;
   }
 
-  public static boolean isAtLeastSdk(int sdk) {
-    return isSdkAtLeast(sdk);
-  }
-
   @Override
   public void onCreate() {
     super.onCreate();
@@ -80,16 +76,8 @@ public class Application extends android.app.Application {
       return prefs.getString(key, null);
     }
 
-    public String getString(String key) {
-      return get(key);
-    }
-
     public void put(String key, String value) {
       prefs.edit().putString(key, value).apply();
-    }
-
-    public void putString(String key, String value) {
-      put(key, value);
     }
 
     public void remove(String key) {

@@ -184,7 +184,7 @@ public class ItineraryListActivity extends BaseTravelActivity {
     // Events are ignored while the user is not authenticated. An invalid event logs the user out,
     // and a valid one builds a new data holder and shows the list.
     if (User.isAuthenticated()) {
-      if (event.isInvalid()) {
+      if (event.hasError()) {
         User.invalidate();
         this.dataHolder = null;
         showSignIn();

@@ -78,8 +78,8 @@ public class PastItineraryListActivity extends BaseTravelActivity {
 
   public void onEvent(final ItinerariesEvent event) {
     // A null list is ignored, so the previous pastItineraries stay in place.
-    if (event.itineraries != null) {
-      dataHolder.pastItineraries = event.itineraries;
+    if (event.pastItineraries != null) {
+      dataHolder.pastItineraries = event.pastItineraries;
     }
   }
 

@@ -26,7 +26,7 @@ public class Downloads {
   }
 
   public static Downloads getDownloadsFromPref() {
-    final String json = Application.getPreferences().getString(SERIALIZABLE_ID);
+    final String json = Application.getPreferences().get(SERIALIZABLE_ID);
 
     // With no stored value, an empty Downloads is returned instead of null.
     if (null != json) {
@@ -37,7 +37,7 @@ public class Downloads {
   }
 
   public static void saveDownloadsToPref(final Downloads downloads) {
-    Application.getPreferences().putString(SERIALIZABLE_ID, downloads.toJson());
+    Application.getPreferences().put(SERIALIZABLE_ID, downloads.toJson());
   }
 
   public boolean isPendingOrReady(final String url) {
