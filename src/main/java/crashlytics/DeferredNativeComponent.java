@@ -2,8 +2,8 @@ package crashlytics;
 
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
-import report.NativeCrashFiles;
-import report.SessionInfo;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,12 +32,12 @@ public final class DeferredNativeComponent implements NativeComponent {
         nativeComponent.set((NativeComponent) provider.get());
     }
 
-    private static void forwardOpenSession(String sessionId, String generator, long startedAtSeconds, SessionInfo sessionInfo, Provider provider) {
+    private static void forwardOpenSession(String sessionId, String generator, long startedAtSeconds, StaticSessionData sessionInfo, Provider provider) {
         ((NativeComponent) provider.get()).openSession(sessionId, generator, startedAtSeconds, sessionInfo);
     }
 
     @Override
-    public void openSession(final String sessionId, final String generator, final long startedAtSeconds, final SessionInfo sessionInfo) {
+    public void openSession(final String sessionId, final String generator, final long startedAtSeconds, final StaticSessionData sessionInfo) {
         Logger.getInstance().verbose("Deferring native open session: " + sessionId);
         // Handed to whenAvailable rather than to nativeComponent, so the call does not depend on
         // whether the component has arrived yet.
@@ -90,7 +90,7 @@ public final class DeferredNativeComponent implements NativeComponent {
      */
     private static final class NoOpFileProvider implements NativeFileProvider {
         @Override
-        public NativeCrashFiles.SettingsMarker getSettingsMarker() {
+        public CrashlyticsReport.ApplicationExitInfo getApplicationExitInto() {
             return null;
         }
 

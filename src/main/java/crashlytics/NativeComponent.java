@@ -1,12 +1,12 @@
 package crashlytics;
 
-import report.SessionInfo;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 /**
  * Contract shared by the native crash component and its deferred wrapper.
  */
 public interface NativeComponent {
-    void openSession(String sessionId, String generator, long startedAtSeconds, SessionInfo sessionInfo);
+    void openSession(String sessionId, String generator, long startedAtSeconds, StaticSessionData sessionInfo);
 
     NativeFileProvider getFileProvider(String sessionId);
 

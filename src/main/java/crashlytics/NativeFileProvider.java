@@ -1,6 +1,6 @@
 package crashlytics;
 
-import report.NativeCrashFiles;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Files of one native crash session; getters may return null.
  */
 public interface NativeFileProvider {
-    NativeCrashFiles.SettingsMarker getSettingsMarker();
+    CrashlyticsReport.ApplicationExitInfo getApplicationExitInto();
 
     File getMinidumpFile();
 

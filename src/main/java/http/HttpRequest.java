@@ -1,5 +1,7 @@
 package http;
 
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
+
 import crashlytics.Logger;
 
 import java.io.BufferedReader;

@@ -1,9 +1,9 @@
 package app.cache;
 
-import common.TaskRunner;
-import common.ViewUtils;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 
-import storage.ErrorSink;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -19,15 +19,15 @@ public class CacheManager {
     private final Store largeCache;
     private final AtomicMarkableReference pendingValue;
     private final String key;
-    private final CacheWriter writer;
-    private final TaskRunner executor;
+    private final MetaDataStore writer;
+    private final CrashlyticsBackgroundWorker executor;
 
-    public CacheManager(String key, ErrorSink fileStore, TaskRunner executor) {
+    public CacheManager(String key, FileStore fileStore, CrashlyticsBackgroundWorker executor) {
         this.plainCache = new Store(false);
         this.largeCache = new Store(true);
         this.pendingValue = new AtomicMarkableReference(null, false);
         this.key = key;
-        this.writer = new CacheWriter(fileStore);
+        this.writer = new MetaDataStore(fileStore);
         this.executor = executor;
     }
 
@@ -36,25 +36,25 @@ public class CacheManager {
      * Fills both stores and the pending value from what the writer loads for this key. Loaded data
      * leaves every mark cleared, so nothing is written back until a later change.
      */
-    public static CacheManager create(String key, ErrorSink fileStore, TaskRunner executor) {
-        CacheWriter tmpWriter = new CacheWriter(fileStore);
+    public static CacheManager create(String key, FileStore fileStore, CrashlyticsBackgroundWorker executor) {
+        MetaDataStore tmpWriter = new MetaDataStore(fileStore);
         CacheManager instance = new CacheManager(key, fileStore, executor);
 
         // Load saved entries.
-        Map<String, String> plainData = tmpWriter.loadEntries(key, false);
-        ((CacheMap)instance.plainCache.store.getReference()).putAll(plainData);
+        Map<String, String> plainData = tmpWriter.readKeyData(key, false);
+        ((KeysMap)instance.plainCache.store.getReference()).setKeys(plainData);
 
         // Load saved entries.
-        Map<String, String> largeData = tmpWriter.loadEntries(key, true);
-        ((CacheMap) instance.largeCache.store.getReference()).putAll(largeData);
+        Map<String, String> largeData = tmpWriter.readKeyData(key, true);
+        ((KeysMap) instance.largeCache.store.getReference()).setKeys(largeData);
 
         // Restore the saved value, unmarked.
-        instance.pendingValue.set(tmpWriter.computeKey(key), false);
+        instance.pendingValue.set(tmpWriter.readUserId(key), false);
         return instance;
     }
 
-    public static String keyFor(String key, ErrorSink fileStore) {
-        return new CacheWriter(fileStore).computeKey(key);
+    public static String keyFor(String key, FileStore fileStore) {
+        return new MetaDataStore(fileStore).readUserId(key);
     }
 
     /**
@@ -78,7 +78,7 @@ public class CacheManager {
 
         if (shouldWrite) {
             // Write the pending value.
-            this.writer.writeValue(this.key, value);
+            this.writer.writeUserData(this.key, value);
         }
     }
 
@@ -102,14 +102,14 @@ public class CacheManager {
     }
 
     /**
-     * The value passes through CacheMap.truncate with a limit of 1024 before the comparison. An
-     * equal value returns without marking or submitting a flush.
+     * The value passes through KeysMap.sanitizeString with a limit of 1024 before the comparison.
+     * An equal value returns without marking or submitting a flush.
      */
     public void saveValue(String val) {
-        String realVal = CacheMap.truncate(val, 1024);
+        String realVal = KeysMap.sanitizeString(val, 1024);
         synchronized (pendingValue) {
             String currentVal = (String)this.pendingValue.getReference();
-            if (!ViewUtils.areEqual(realVal, currentVal)) {
+            if (!CommonUtils.nullSafeEquals(realVal, currentVal)) {
                 this.pendingValue.set(realVal, true);
             } else {
                 // Unchanged: nothing to flush.
@@ -139,7 +139,7 @@ public class CacheManager {
         public Store(boolean large) {
             this.large = large;
             int bucketSize = large ? 8192 : 1024;
-            this.store = new AtomicMarkableReference(new CacheMap(64, bucketSize), false);
+            this.store = new AtomicMarkableReference(new KeysMap(64, bucketSize), false);
         }
 
         private Void clearAndFlush() {
@@ -168,28 +168,28 @@ public class CacheManager {
             // together.
             synchronized(this) {
                 if (this.store.isMarked()) {
-                    entries = ((CacheMap)this.store.getReference()).toMap();
+                    entries = ((KeysMap)this.store.getReference()).getKeys();
                     this.store.set(this.store.getReference(), false);
                 }
             }
 
             if (entries != null) {
                 // Write the changed entries.
-                writer.writeEntries(key, entries, this.large);
+                writer.writeKeyData(key, entries, this.large);
             }
         }
 
         public Map<String, String> entries() {
-            return ((CacheMap)this.store.getReference()).toMap();
+            return ((KeysMap)this.store.getReference()).getKeys();
         }
 
         /**
          * Stores a key / value pair and schedules a flush when the store changed.
          */
         public boolean put(String key, String value) {
-            // When putValue reports no change, there is no mark, no flush, and false is returned.
+            // When setKey reports no change, there is no mark, no flush, and false is returned.
             synchronized(this){
-                if(((CacheMap)store.getReference()).putValue(key, value)) {
+                if(((KeysMap)store.getReference()).setKey(key, value)) {
                     store.set(this.store.getReference(), true);
                 } else {
                     return false;

@@ -3,8 +3,9 @@ package com.google.firebase.crashlytics;
 import android.util.Log;
 
 /**
- * Stand-in for Firebase Crashlytics, which no registry here serves: keeps the user id and custom
- * keys in memory and writes recorded exceptions to logcat instead of sending crash reports.
+ * Stand-in for Firebase Crashlytics, whose real getInstance() needs a configured FirebaseApp and
+ * reports to Google's servers: keeps the user id and custom keys in memory and writes recorded
+ * exceptions to logcat instead of sending crash reports.
  */
 public class FirebaseCrashlytics {
   private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();

@@ -4,20 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Crashlytics' KeysMap (not served): at most maxEntries keys, keys and values
- * trimmed and cut to maxLength.
+ * Stand-in for Crashlytics' KeysMap, which is package-private there: at most maxEntries keys, keys
+ * and values trimmed and cut to maxLength.
  */
-class CacheMap {
+class KeysMap {
     private final Map<String, String> map = new HashMap<>();
     private final int maxEntries;
     private final int maxLength;
 
-    CacheMap(int maxEntries, int maxLength) {
+    KeysMap(int maxEntries, int maxLength) {
         this.maxEntries = maxEntries;
         this.maxLength = maxLength;
     }
 
-    static String truncate(String value, int maxLength) {
+    static String sanitizeString(String value, int maxLength) {
         if (value != null) {
             value = value.trim();
             if (value.length() > maxLength) {
@@ -27,19 +27,19 @@ class CacheMap {
         return value;
     }
 
-    synchronized Map<String, String> toMap() {
+    synchronized Map<String, String> getKeys() {
         return new HashMap<>(map);
     }
 
     /**
      * False when the key is new but the map is full, or the value is unchanged.
      */
-    synchronized boolean putValue(String key, String value) {
-        String k = truncate(key, maxLength);
+    synchronized boolean setKey(String key, String value) {
+        String k = sanitizeString(key, maxLength);
         if (map.size() >= maxEntries && !map.containsKey(k)) {
             return false;
         }
-        String v = value == null ? "" : truncate(value, maxLength);
+        String v = value == null ? "" : sanitizeString(value, maxLength);
         if (v.equals(map.get(k))) {
             return false;
         }
@@ -47,9 +47,9 @@ class CacheMap {
         return true;
     }
 
-    synchronized void putAll(Map<String, String> values) {
+    synchronized void setKeys(Map<String, String> values) {
         for (Map.Entry<String, String> e : values.entrySet()) {
-            putValue(e.getKey(), e.getValue());
+            setKey(e.getKey(), e.getValue());
         }
     }
 }

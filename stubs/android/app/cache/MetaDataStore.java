@@ -1,40 +1,41 @@
 package app.cache;
 
-import storage.ErrorSink;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Crashlytics' MetaDataStore (not served). Keeps what is written in memory, per key.
+ * Stand-in for Crashlytics' MetaDataStore, which is package-private there. Keeps what is written
+ * in memory, per key.
  */
-class CacheWriter {
+class MetaDataStore {
     private static final Map<String, String> values = new HashMap<>();
     private static final Map<String, Map<String, String>> entries = new HashMap<>();
 
-    CacheWriter(ErrorSink fileStore) {
+    MetaDataStore(FileStore fileStore) {
     }
 
-    String computeKey(String key) {
+    String readUserId(String key) {
         synchronized (values) {
             return values.get(key);
         }
     }
 
-    void writeValue(String key, String value) {
+    void writeUserData(String key, String value) {
         synchronized (values) {
             values.put(key, value);
         }
     }
 
-    Map<String, String> loadEntries(String key, boolean large) {
+    Map<String, String> readKeyData(String key, boolean large) {
         synchronized (entries) {
             Map<String, String> saved = entries.get(key + ":" + large);
             return saved == null ? new HashMap<>() : new HashMap<>(saved);
         }
     }
 
-    void writeEntries(String key, Map<String, String> map, boolean large) {
+    void writeKeyData(String key, Map<String, String> map, boolean large) {
         synchronized (entries) {
             entries.put(key + ":" + large, new HashMap<>(map));
         }
