@@ -6,8 +6,9 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase Cloud Messaging's FirebaseMessaging, which no registry here serves: the
- * registration token is made on the device, once per process, and given as a finished Task.
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (the served one needs a configured
+ * FirebaseApp and Google's servers): the registration token is made on the device, once per
+ * process, and given as a finished Task.
  */
 public class FirebaseMessaging {
   private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();

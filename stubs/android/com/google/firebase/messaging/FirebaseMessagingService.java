@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService, which no registry here serves:
- * a started service that hands each com.google.firebase.MESSAGING_EVENT intent's extras to
- * onMessageReceived as a RemoteMessage.
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService, which comes in one AAR with
+ * FirebaseMessaging (see there): a started service that hands each
+ * com.google.firebase.MESSAGING_EVENT intent's extras to onMessageReceived as a RemoteMessage.
  */
 public class FirebaseMessagingService extends Service {
 

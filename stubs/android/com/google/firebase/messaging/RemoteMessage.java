@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Cloud Messaging's RemoteMessage, which no registry here serves: the
- * message's data are the Bundle's string values, its sender the "from" value.
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage, which comes in one AAR with
+ * FirebaseMessaging (see there): the message's data are the Bundle's string values, its sender
+ * the "from" value.
  */
 public class RemoteMessage {
   private final Bundle bundle;
