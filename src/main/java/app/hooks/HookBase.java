@@ -7,23 +7,23 @@ import rx.Observable;
  * Each hook returns its argument unchanged. Subclasses override only the hooks they need to wrap.
  */
 public abstract class HookBase {
-    public Observable.OnSubscribe wrapFirst(Observable.OnSubscribe onSubscribe) {
+    public Observable.OnSubscribe onCreate(Observable.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 
-    public Observable.Operator wrapSecond(Observable.Operator operator) {
+    public Observable.Operator onLift(Observable.Operator operator) {
         return operator;
     }
 
-    public Throwable wrapError(Throwable err) {
+    public Throwable onSubscribeError(Throwable err) {
         return err;
     }
 
-    public Subscription wrapThird(Subscription subscription) {
+    public Subscription onSubscribeReturn(Subscription subscription) {
         return subscription;
     }
 
-    public Observable.OnSubscribe wrapPair(Observable observable, Observable.OnSubscribe onSubscribe) {
+    public Observable.OnSubscribe onSubscribeStart(Observable observable, Observable.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 }

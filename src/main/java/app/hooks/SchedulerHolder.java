@@ -15,7 +15,7 @@ public class SchedulerHolder {
     /**
      * Returns the given task as is, unless a subclass overrides it.
      */
-    public Action0 wrap(Action0 action) {
+    public Action0 onSchedule(Action0 action) {
         return action;
     }
 }
