@@ -40,9 +40,9 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
-        // Options of another type are copied into a new RequestOptions, so the parent only
+        // Options of another type are copied into a new GlideOptions, so the parent only
         // receives this class.
-        if (!(requestOptions instanceof RequestOptions)) { requestOptions = new RequestOptions().apply(requestOptions); }
+        if (!(requestOptions instanceof GlideOptions)) { requestOptions = new GlideOptions().apply(requestOptions); }
         super.setRequestOptions(requestOptions);
     }
 }

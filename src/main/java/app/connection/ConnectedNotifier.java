@@ -3,18 +3,19 @@ package app.connection;
 import com.google.android.gms.signin.internal.zak;
 
 /**
- * Wraps ClientImpl.notifyConnected for one listener so that the call can be posted as a Runnable.
+ * Wraps ClientImpl.notifyConnected for one sign-in response so that the call can be posted as a
+ * Runnable.
  */
 final class ConnectedNotifier implements Runnable {
 	final ClientImpl client;
-	final zak listener;
+	final zak response;
 
-	ConnectedNotifier(ClientImpl client, zak listener) {
+	ConnectedNotifier(ClientImpl client, zak response) {
 		this.client = client;
-		this.listener = listener;
+		this.response = response;
 	}
 
 	public final void run() {
-		ClientImpl.notifyConnected(client, listener);
+		ClientImpl.notifyConnected(client, response);
 	}
 }
