@@ -52,8 +52,6 @@ public class ApiServer {
     private static final Pattern DAY = Pattern.compile("\\{([dh])([+-]\\d+)\\}");
     private static final DateTimeFormatter HEADER = DateTimeFormatter.ofPattern("EEE, MMM d, yyyy", Locale.US);
     private static final DateTimeFormatter POSTED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss 'UTC'");
-    private static final String[] DETAIL_LISTS = {"flights", "transportations", "accommodations", "ports", "tours",
-            "otherBookings", "concierges", "cruises", "insurances"};
     /** utb_Poi columns after PoiPlaceKey and ClassId, in the order GuideRepository reads them. */
     private static final String[] POI_COLUMNS = {"PoiName", "Address1", "Address2", "ZipCode", "Latitude", "Longitude",
             "Phone", "Tollfree", "Fax", "Website", "ShortDesc", "HrsOper", "CostRate1", "CostRate2", "FeesDetail",
